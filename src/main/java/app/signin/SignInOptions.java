@@ -1,0 +1,85 @@
+package app.signin;
+
+import e2.m_2;
+
+/**
+ * Options for the sign-in API. Every instance carries the default values.
+ */
+public final class SignInOptions implements b2.a_2.d_2 {
+    /**
+     * Every field is fixed by the constructor, so this shared instance equals every other instance
+     * and there is no way to vary the options through it.
+     */
+    public static final SignInOptions DEFAULT_SIGN_IN_OPTIONS =
+            new SignInOptions(false, false, null, false, null, null, false, null, null, null);
+
+    private final boolean idTokenRequested;
+    private final boolean serverAuthCodeRequested;
+    private final String serverClientId;
+    private final boolean forceCodeForRefreshToken;
+    private final boolean offlineAccess;
+    private final String hostedDomain;
+    private final String accountName;
+    private final Long expirationTime;
+    private final Long lastUpdated;
+
+    /**
+     * All ten arguments are ignored. Callers may pass any values, including nulls, and always get
+     * an object with the defaults below.
+     */
+    SignInOptions(boolean idTokenRequested,
+                  boolean serverAuthCodeRequested,
+                  String serverClientId,
+                  boolean forceCodeForRefreshToken,
+                  String accountName,
+                  String hostedDomain,
+                  boolean offlineAccess,
+                  Long expirationTime,
+                  Long lastUpdated,
+                  SignInOptionsMarker ignored) {
+        // The arguments are not used; every field keeps its default value.
+        this.idTokenRequested = false;
+        this.serverAuthCodeRequested = false;
+        this.serverClientId = null;
+        this.forceCodeForRefreshToken = false;
+        this.offlineAccess = false;
+        this.hostedDomain = null;
+        this.accountName = null;
+        this.expirationTime = null;
+        this.lastUpdated = null;
+    }
+
+
+    /**
+     * Since every field is constant, any two SignInOptions instances compare equal. This is
+     * consistent with hashCode returning one value for all instances.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+
+        if (!(o instanceof SignInOptions)) {
+            return false;
+        }
+
+        SignInOptions other = (SignInOptions) o;
+
+        boolean otherProfileRequest = other.idTokenRequested;
+
+        return m_2.a(null, null) &&
+               m_2.a(null, null) &&
+               m_2.a(null, null) &&
+               m_2.a(null, null) &&
+               m_2.a(null, null);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Holds the same constants as the fields, so all instances share one hash code.
+        Object[] values = {false, false, null, false, false, null, null, null, null};
+        return m_2.b(values);
+    }
+
+}
