@@ -37,7 +37,7 @@ import com.zenrira.calendar.tools.emicalculator.EmiCalculatorActivity;
 
 import java.util.ArrayList;
 
-import y4.DashboardItem;
+import dashboard.DashboardItem;
 
 public class DashboardAdapter extends RecyclerView.Adapter {
 
@@ -368,14 +368,14 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
         // A null activity marks a tile that is not built yet. Tapping it only shows a toast, and
         // no Intent is created.
-        if (item.activity != null) {
+        if (item.activityClass != null) {
 
             // The camera permission check applies only when the host is GridViewActivity. With any
             // other host, a "QR Scanner" title falls through to the later branches.
             if (item.title.equals("QR Scanner") && context instanceof GridViewActivity) {
                 if (((GridViewActivity) context).hasCameraPermission()) {
 
-                    Intent intent = new Intent(context, item.activity)
+                    Intent intent = new Intent(context, item.activityClass)
                         .putExtra("title", item.title);
                 context.startActivity(intent);
                 } else {
@@ -386,7 +386,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
             // ⭐ Special Case: அமைப்புகள் → startActivityForResult
             else if (item.title.equals("அமைப்புகள்")) {
 
-                Intent intent = new Intent(context, item.activity)
+                Intent intent = new Intent(context, item.activityClass)
                         .putExtra("title", item.title);
 
                 ((Activity) context).startActivityForResult(intent, 0);
@@ -395,7 +395,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                 // Generic tiles always carry "classView" = "insert" along with the title. Targets
                 // can read the title to decide which content to show, because many tiles share one
                 // activity.
-                Intent intent = new Intent(context, item.activity)
+                Intent intent = new Intent(context, item.activityClass)
                         .putExtra("title", item.title)
                         .putExtra("classView", "insert");
 

@@ -27,7 +27,7 @@ import app.timetable.ThemeHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.DashboardItem;
+import dashboard.DashboardItem;
 
 /**
  * Grid of dashboard entries; each tap opens an activity or runs an action chosen by the item's

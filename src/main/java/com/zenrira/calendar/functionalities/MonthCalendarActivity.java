@@ -2,7 +2,7 @@ package com.zenrira.calendar.functionalities;
 
 import app.calendar.CalendarDatabase;
 import compat.AppBar;
-import compat.BaseActivity;
+import base.BaseActivity;
 import app.dayinfo.MonthInfoFragment;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;

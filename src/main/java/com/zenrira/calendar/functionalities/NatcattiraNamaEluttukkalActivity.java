@@ -1,7 +1,7 @@
 package com.zenrira.calendar.functionalities;
 
 import compat.AppBar;
-import compat.BaseActivity;
+import base.BaseActivity;
 import model.LiteratureEntry;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;

@@ -77,7 +77,7 @@ public class PriceStatusActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    CalendarHelper.getInstance().showError(PriceStatusActivity.this, message, progressLayout);
+                    CalendarHelper.getInstance().showMessage(PriceStatusActivity.this, message, progressLayout);
                 }
             }
         }).start();

@@ -1,6 +1,6 @@
 package com.zenrira.calendar.functionalities;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.dayinfo.RasipalanFragment;
 import app.model.RasipalanBean;
 import app.timetable.CalendarHelper;
@@ -367,7 +367,7 @@ public class RasipalanViewActivity extends BaseActivity {
                 this.showContent(linearLayout);
             });
         } else {
-            CalendarHelper.getInstance().showError(this, str, this.progressLayout);
+            CalendarHelper.getInstance().showMessage(this, str, this.progressLayout);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zenrira.calendar.functionalities;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.calendar.CalendarDatabase;
 import app.calendar.ReminderListener;
 import app.calendar.ReminderStore;

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vaanavil.tamilcalendar.R;
 
 import app.calendar.CalendarDatabase;
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.SupportActionBar;
 import app.dayinfo.CalendarExtraInfoFragment;
 import app.timetable.CalendarHelper;

@@ -336,7 +336,7 @@ public class ThanishdaPanchamiActivity extends BaseActivity
 				}
 			});
 
-			CalendarHelper.getInstance().init(this);
+			CalendarHelper.getInstance().loadBannerAd(this);
 		}
 		catch (Exception ex)
 		{

@@ -614,7 +614,7 @@ public class WebViewActivity extends AppCompatActivity {
             // reads it at once.
             new Thread(() -> loadContentInBackground(startText)).start();
 
-            CalendarHelper.getInstance().attach(this);
+            CalendarHelper.getInstance().loadBannerAd(this);
 
         } catch (Exception e) {
             e.printStackTrace();

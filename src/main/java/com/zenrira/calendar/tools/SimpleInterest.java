@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import app.timetable.CalendarHelper;
 import app.timetable.EmiHelper;
 import app.timetable.ThemeHelper;
@@ -233,7 +233,7 @@ public class SimpleInterest extends BaseActivity {
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setupViews();
-            CalendarHelper.getInstance().attachActivity(this);
+            CalendarHelper.getInstance().loadBannerAd(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 
@@ -85,7 +85,7 @@ public class StopWatch extends BaseActivity {
                     android.R.layout.simple_list_item_1, laps);
             lapList.setAdapter(arrayAdapter);
 
-            CalendarHelper.getInstance().attachActivity(this);
+            CalendarHelper.getInstance().loadBannerAd(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.vaanavil.tamilcalendar.R;
 
-import common.BaseActivity;
+import base.BaseActivity;
 import common.ParserStore;
 
 import emi.EmiCalculatorFragment;
@@ -70,7 +70,7 @@ public class EmiCalculatorActivity extends BaseActivity {
             tabLayout.setupWithViewPager(viewPager);
 
             CalendarHelper.getInstance().setSection("2");
-            CalendarHelper.getInstance().attachActivity(this);
+            CalendarHelper.getInstance().loadBannerAd(this);
 
         } catch (Exception e) {
             e.printStackTrace();

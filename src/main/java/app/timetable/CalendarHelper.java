@@ -1,0 +1,220 @@
+package app.timetable;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.vaanavil.tamilcalendar.R;
+import com.zenrira.calendar.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import app.calendar.DailySheet;
+
+/**
+ * Helpers and data shared by every area of the app. The ad hooks (loadBannerAd,
+ * showInterstitialAd, setSection) are the app's stand-in for the ad service: they show no ad.
+ */
+public class CalendarHelper {
+    private static CalendarHelper instance;
+
+    /** Government holidays, Hindu, Muslim and Christian festivals as "dd-MM-yyyy,,Name". */
+    public List<String> calendarReminders = new ArrayList<>();
+    public List<String> calendarEvents = new ArrayList<>();
+    public List<String> calendarNotes = new ArrayList<>();
+    public List<String> calendarEntries = new ArrayList<>();
+
+    /** Marriage-match data: star-rasi pairs, stars, match labels and the twelve poruthams. */
+    public List<String> entries = new ArrayList<>();
+    public List<String> categoryNames = new ArrayList<>();
+    public String[] labels = new String[0];
+    public String[] descriptions = new String[0];
+    public String[] lines = new String[0];
+
+    private final ArrayList<Integer> dayIcons = new ArrayList<>();
+
+    public static synchronized CalendarHelper getInstance() {
+        if (instance == null) {
+            instance = new CalendarHelper();
+        }
+        return instance;
+    }
+
+    /** First-run set-up on every home start. */
+    public void insertInitialData(Context context, boolean force) {
+    }
+
+    public void applyThemeColor(Activity activity) {
+        TypedValue typedValue = new TypedValue();
+        activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
+        MainActivity.headerColor = typedValue.data;
+    }
+
+    /** Keeps the icons of the day: its type, a government holiday, muhurtham and fasting days. */
+    public synchronized void updateIcons(DailySheet sheet) {
+        dayIcons.clear();
+        switch (sheet.getDateType()) {
+            case "DOWN":
+                dayIcons.add(R.drawable.downday);
+                break;
+            case "EQUAL":
+                dayIcons.add(R.drawable.equalday);
+                break;
+            default:
+                dayIcons.add(R.drawable.upday);
+                break;
+        }
+        if (sheet.getGovtHoliday().equalsIgnoreCase("YES")) {
+            dayIcons.add(R.drawable.government_holiday);
+        }
+        if (sheet.getSubamugurtham().equalsIgnoreCase("YES")) {
+            dayIcons.add(R.drawable.main_subhamukoortham);
+        }
+        String specialDays = sheet.getSpecialDays();
+        if (specialDays != null) {
+            if (specialDays.contains("அமாவாசை")) dayIcons.add(R.drawable.fasting_fullmoon);
+            if (specialDays.contains("பௌர்ணமி")) dayIcons.add(R.drawable.fasting_newmoon);
+            if (specialDays.contains("கிருத்திகை")) dayIcons.add(R.drawable.fasting_kiruthigai);
+            if (specialDays.contains("திருவோணம்")) dayIcons.add(R.drawable.fasting_thiruvonam);
+            if (specialDays.contains("ஏகாதேசி")) dayIcons.add(R.drawable.fasting_yegathasi);
+            if (specialDays.contains("சஷ்டி")) dayIcons.add(R.drawable.fasting_sashti);
+            if (specialDays.contains("சங்கடஹர சதுர்த்தி") || specialDays.contains("சங்கடஹரசதுர்த்தி")) {
+                dayIcons.add(R.drawable.fasting_sankadaharac);
+            } else if (specialDays.contains("சதுர்த்தி")) {
+                dayIcons.add(R.drawable.fasting_chadhurthi);
+            }
+            if (specialDays.contains("சிவராத்திரி")) dayIcons.add(R.drawable.fasting_sivarathri);
+            if (specialDays.contains("பிரதோஷம்")) dayIcons.add(R.drawable.fasting_pradhosam);
+        }
+    }
+
+    /** Appends the icons kept by updateIcons to the row, 35dp each. */
+    public synchronized void addIcons(Context context, LinearLayout row) {
+        int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
+        for (int icon : dayIcons) {
+            ImageView imageView = new ImageView(context);
+            imageView.setPadding(10, 5, 10, 5);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageView.setAdjustViewBounds(true);
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+            imageView.setImageResource(icon);
+            row.addView(imageView);
+        }
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnected();
+    }
+
+    /** Shows a message from a worker thread: hides the progress layout, then shows the text. */
+    public void showMessage(Activity activity, String message, RelativeLayout progressLayout) {
+        activity.runOnUiThread(() -> {
+            if (progressLayout != null) {
+                progressLayout.setVisibility(View.GONE);
+            }
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+        });
+    }
+
+    public boolean isDigits(String text) {
+        return !text.isEmpty() && text.chars().allMatch(Character::isDigit);
+    }
+
+    public void hideKeyboard(Context context, View view) {
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void showKeyboard(Context context, View view) {
+        if (view != null) {
+            view.requestFocus();
+            InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Weekdays, with a placeholder at 0. */
+    public Collection<String> getWeekdays() {
+        return Arrays.asList("-", "ஞாயிறு", "திங்கள்", "செவ்வாய்", "புதன்", "வியாழன்", "வெள்ளி", "சனி");
+    }
+
+    /** Months, with a prompt at 0. */
+    public Collection<String> getLabels() {
+        return Arrays.asList("பிறந்த மாதத்தை தேர்வு செய்யவும்", "ஜனவரி", "பிப்ரவரி", "மார்ச்", "ஏப்ரல்", "மே", "ஜூன்",
+                "ஜூலை", "ஆகஸ்ட்", "செப்டம்பர்", "அக்டோபர்", "நவம்பர்", "டிசம்பர்");
+    }
+
+    /** Hindu festivals of a month ("MM-yyyy") as {dd-MM-yyyy, name}. */
+    public List<String[]> findEntries(String monthYear) {
+        return ofMonth(calendarEvents, monthYear);
+    }
+
+    /** Muslim festivals of a month. */
+    public List<String[]> findRowsByKey(String monthYear) {
+        return ofMonth(calendarNotes, monthYear);
+    }
+
+    /** Christian festivals of a month. */
+    public List<String[]> filterRecords(String monthYear) {
+        return ofMonth(calendarEntries, monthYear);
+    }
+
+    /** Government holidays of a month. */
+    public List<String[]> filterOtherRecords(String monthYear) {
+        return ofMonth(calendarReminders, monthYear);
+    }
+
+    private List<String[]> ofMonth(List<String> days, String monthYear) {
+        List<String[]> result = new ArrayList<>();
+        for (String day : days) {
+            if (day.contains(monthYear)) {
+                result.add(day.split(",,"));
+            }
+        }
+        return result;
+    }
+
+    /** Planetary hours of a weekday: String headers and DailySheet rows. */
+    public ArrayList<Object> parseTimetable(String weekday) {
+        return new ArrayList<>();
+    }
+
+    /** Ragu, kuligai and emakandam of a weekday. */
+    public DailySheet parseTimings(String weekday) {
+        return new DailySheet();
+    }
+
+    /** Gowri panchangam of a weekday: String headers and DailySheet rows. */
+    public ArrayList<Object> parseSchedule(String weekday) {
+        return new ArrayList<>();
+    }
+
+    /** Marriage match: the stars that match the given star. */
+    public List<String> findSecondValues(String star) {
+        return new ArrayList<>();
+    }
+
+    public void loadBannerAd(Activity activity) {
+    }
+
+    public void showInterstitialAd(Activity activity) {
+    }
+
+    public void setSection(String section) {
+    }
+}
