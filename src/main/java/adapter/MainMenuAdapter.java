@@ -318,7 +318,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
                     openMarketPage();
                     break;
                 case "வடிவமைப்புகள்":
-                    new ThemeHelper(context).show();
+                    new ThemeHelper(context).showColorDialog();
                     break;
                 case "எங்கள் பயன்பாடுகள்":
                     openDeveloperPage();

@@ -150,7 +150,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
                 // formula above.
                 float scale = (item*0.2f)+0.4f;
                 preferences.edit().putFloat("ScaleFont",scale).apply();
-                new ThemeHelper(context).applyChanges();
+                new ThemeHelper(context).restartActivity();
             }
         };
 
@@ -191,7 +191,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
             case "நண்பர்களுடன் பகிர":
                 shareApp();break;
             case "வடிவமைப்புகள்":
-                new ThemeHelper(context).showThemeDialog();break;
+                new ThemeHelper(context).showColorDialog();break;
             case "தொடர்பு கொள்ள":
                 sendFeedback();break;
             case "தனியுரிமை கொள்கை":

@@ -96,7 +96,7 @@ public class EmiCalculatorFragment extends Fragment {
 			preferences = getActivity().getSharedPreferences("EMICalculator", Context.MODE_PRIVATE);
 
 			//initialize the EmiHelper.
-			calculator.init(getActivity());
+			calculator.applyPreferences(getActivity());
 
 			emiRadio = (RadioButton)view.findViewById(R.id.emiradio);
 			yearRadio = (RadioButton)view.findViewById(R.id.yearradio);
@@ -459,8 +459,8 @@ public class EmiCalculatorFragment extends Fragment {
 				toast.show();
 				return;
 			}
-			loanAmount = calculator.parseAmount(amountEditText);
-			monthlyEmi = calculator.parseAmount(emiEditText);
+			loanAmount = calculator.readAmount(amountEditText);
+			monthlyEmi = calculator.readAmount(emiEditText);
 			years = 0;
 			if(!yearEditText.getText().toString().isEmpty()) {
 				years = Integer.parseInt(yearEditText.getText().toString());
@@ -497,7 +497,7 @@ public class EmiCalculatorFragment extends Fragment {
 			// Total interest paid over the term.
 			p = (n * monthlyEmi) != 0 ? (n * monthlyEmi) - loanAmount : 0;
 			if(p < 0) {
-				calculator.showError(getActivity());
+				calculator.showInvalidInputWarning(getActivity());
 				return;
 			}
 		} catch(NumberFormatException e) {
@@ -522,7 +522,7 @@ public class EmiCalculatorFragment extends Fragment {
 				monthlyRate+=0.001;
 			}
 			if(monthlyRate > 1) {
-				calculator.showError(getActivity());
+				calculator.showInvalidInputWarning(getActivity());
 				return;
 			}
 			if(interestSpinner.getSelectedItemPosition() == 0) {
@@ -536,7 +536,7 @@ public class EmiCalculatorFragment extends Fragment {
 			showResults();
 		}catch (Exception e) {
 			try {
-				calculator.showError(getActivity());
+				calculator.showInvalidInputWarning(getActivity());
 			} catch(NumberFormatException ee) {
 				ee.printStackTrace();
 			}
@@ -555,9 +555,9 @@ public class EmiCalculatorFragment extends Fragment {
 				interestEditText.setError("Enter the Interest Rate");
 				return;
 			}
-			interestRate = calculator.parseAmount(interestEditText);
-			loanAmount = calculator.parseAmount(amountEditText);
-			monthlyEmi = calculator.parseAmount(emiEditText);
+			interestRate = calculator.readAmount(interestEditText);
+			loanAmount = calculator.readAmount(amountEditText);
+			monthlyEmi = calculator.readAmount(emiEditText);
 
 			double remaining = loanAmount;
 
@@ -594,7 +594,7 @@ public class EmiCalculatorFragment extends Fragment {
 						// instead of looping forever.
 						principal = (long)(monthlyEmi - interest);
 						if(principal <= 0)  {
-							calculator.showError(getActivity());
+							calculator.showInvalidInputWarning(getActivity());
 							return;
 						}
 						remaining = remaining - principal;
@@ -637,7 +637,7 @@ public class EmiCalculatorFragment extends Fragment {
 				toast.show();
 				return;
 			}
-			interestRate = calculator.parseAmount(interestEditText);
+			interestRate = calculator.readAmount(interestEditText);
 			years = 0;
 			if(!yearEditText.getText().toString().isEmpty()) {
 				years = Integer.parseInt(yearEditText.getText().toString());
@@ -646,7 +646,7 @@ public class EmiCalculatorFragment extends Fragment {
 			if(!monthEditText.getText().toString().isEmpty()) {
 				months= Integer.parseInt(monthEditText.getText().toString());
 			}
-			loanAmount = calculator.parseAmount(amountEditText);
+			loanAmount = calculator.readAmount(amountEditText);
 			n = months + (years * 12);
 			// For example, 12 yearly gives 12/1200 = 0.01 per month, and 1 monthly gives 1/100 =
 			// 0.01.
@@ -687,7 +687,7 @@ public class EmiCalculatorFragment extends Fragment {
 
 		}catch (Exception e) {
 			try {
-				calculator.showError(getActivity());
+				calculator.showInvalidInputWarning(getActivity());
 			} catch(NumberFormatException ee) {
 				ee.printStackTrace();
 			}
@@ -711,7 +711,7 @@ public class EmiCalculatorFragment extends Fragment {
 				toast.show();
 				return;
 			}
-			interestRate = calculator.parseAmount(interestEditText);
+			interestRate = calculator.readAmount(interestEditText);
 			years = 0;
 			if(!yearEditText.getText().toString().isEmpty()) {
 				years = Integer.parseInt(yearEditText.getText().toString());
@@ -720,7 +720,7 @@ public class EmiCalculatorFragment extends Fragment {
 			if(!monthEditText.getText().toString().isEmpty()) {
 				months= Integer.parseInt(monthEditText.getText().toString());
 			}
-			monthlyEmi = calculator.parseAmount(emiEditText);
+			monthlyEmi = calculator.readAmount(emiEditText);
 			// n is a double here so that Math.pow gets the exact term in months.
 			n = months + (years * 12.0);
 			monthlyRate = interestSpinner.getSelectedItemPosition() == 0 ? (interestRate / 1200) : (interestRate / 100);
@@ -761,7 +761,7 @@ public class EmiCalculatorFragment extends Fragment {
 
 		}catch (Exception e) {
 			try {
-				calculator.showError(getActivity());
+				calculator.showInvalidInputWarning(getActivity());
 			} catch(NumberFormatException ee) {
 				ee.printStackTrace();
 			}

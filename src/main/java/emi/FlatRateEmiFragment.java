@@ -65,14 +65,14 @@ public class FlatRateEmiFragment extends Fragment {
                 return;
             }
 
-            interestRate = helper.parseValue(interestEditText);
+            interestRate = helper.readAmount(interestEditText);
             termYears = 0;
             if(!yearEditText.getText().toString().isEmpty())
                 termYears = Integer.parseInt(yearEditText.getText().toString());
             termMonths = 0;
             if(!monthEditText.getText().toString().isEmpty())
                 termMonths = Integer.parseInt(monthEditText.getText().toString());
-            monthlyEmi = helper.parseValue(emiEditText);
+            monthlyEmi = helper.readAmount(emiEditText);
 
             double n = (termMonths + (termYears * 12.0)), calculatedInt;
             // Spinner position 0 is "Yearly", so an annual percentage is turned into a monthly
@@ -121,7 +121,7 @@ public class FlatRateEmiFragment extends Fragment {
                     showResult(arrayValue);
                 }
                 catch (Exception ex) {
-                    helper.showError(getActivity());
+                    helper.showInvalidInputWarning(getActivity());
                 }
             }
         }
@@ -144,14 +144,14 @@ public class FlatRateEmiFragment extends Fragment {
                 return;
             }
 
-            interestRate = helper.parseValue(interestEditText);
+            interestRate = helper.readAmount(interestEditText);
             termYears = 0;
             if(!yearEditText.getText().toString().isEmpty())
                 termYears = Integer.parseInt(yearEditText.getText().toString());
             termMonths = 0;
             if(!monthEditText.getText().toString().isEmpty())
                 termMonths = Integer.parseInt(monthEditText.getText().toString());
-            loanAmount = helper.parseValue(amountEditText);
+            loanAmount = helper.readAmount(amountEditText);
 
             double n = (termMonths + (termYears * 12)), calculatedInt;
             if(interestSpinner.getSelectedItemPosition() == 0)
@@ -194,7 +194,7 @@ public class FlatRateEmiFragment extends Fragment {
                     showResult(arrayValue);
                 }
                 catch (Exception ex) {
-                    helper.showError(getActivity());
+                    helper.showInvalidInputWarning(getActivity());
                 }
             }
         }
@@ -217,8 +217,8 @@ public class FlatRateEmiFragment extends Fragment {
                 return;
             }
 
-            loanAmount = helper.parseValue(amountEditText);
-            monthlyEmi = helper.parseValue(emiEditText);
+            loanAmount = helper.readAmount(amountEditText);
+            monthlyEmi = helper.readAmount(emiEditText);
             termYears = 0;
             if(!yearEditText.getText().toString().isEmpty())
                 termYears = Integer.parseInt(yearEditText.getText().toString());
@@ -257,7 +257,7 @@ public class FlatRateEmiFragment extends Fragment {
                 double calculatedInt = 0, interest = totalPayment == 0 ? 0.00 : totalPayment - loanAmount ;
 
                 if(interest < 0)
-                    helper.showError(getActivity());
+                    helper.showInvalidInputWarning(getActivity());
                 else {
                     // Solves the flat EMI formula for the per-period rate: rate = (EMI - loan / n)
                     // / loan. For an EMI of 11000 on 120000 over 12 months this gives 1000 /
@@ -267,7 +267,7 @@ public class FlatRateEmiFragment extends Fragment {
                     try {
                         // A per-period rate above 1 would mean more than 100% interest per period.
                         if (calculatedInt > 1)
-                            helper.showError(getActivity());
+                            helper.showInvalidInputWarning(getActivity());
                         else {
                             if (interestSpinner.getSelectedItemPosition() == 0)
                                 interestEditText.setText(String.valueOf(calculatedInt * (12 * 100)));
@@ -278,7 +278,7 @@ public class FlatRateEmiFragment extends Fragment {
                         }
                     }
                     catch (Exception ex) {
-                        helper.showError(getActivity());
+                        helper.showInvalidInputWarning(getActivity());
                     }
                 }
             }
@@ -301,9 +301,9 @@ public class FlatRateEmiFragment extends Fragment {
                 return;
             }
 
-            interestRate = helper.parseValue(interestEditText);
-            loanAmount = helper.parseValue(amountEditText);
-            monthlyEmi = helper.parseValue(emiEditText);
+            interestRate = helper.readAmount(interestEditText);
+            loanAmount = helper.readAmount(amountEditText);
+            monthlyEmi = helper.readAmount(emiEditText);
             long calculatedPrincipal;
             int n = 0;
             double calculatedInt, initAmt = loanAmount;
@@ -342,7 +342,7 @@ public class FlatRateEmiFragment extends Fragment {
 
                 // A principal of zero would never pay the loan off
                 if(calculatedPrincipal <= 0)
-                    helper.showError(getActivity());
+                    helper.showInvalidInputWarning(getActivity());
                 else {
                     // Counts the months needed to bring the balance to zero or below. With 120000
                     // and 10000 a month this gives n = 12, shown as 1 year 0 months. If the
@@ -668,7 +668,7 @@ public class FlatRateEmiFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_flatrate, null);
         try {
             prefs = getActivity().getSharedPreferences("EMICalculator", Context.MODE_PRIVATE);
-            helper.init(getActivity());
+            helper.applyPreferences(getActivity());
 
             emiRadio = (RadioButton) view.findViewById(R.id.emiradio);
             yearRadio = (RadioButton) view.findViewById(R.id.yearradio);

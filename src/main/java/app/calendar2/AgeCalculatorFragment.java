@@ -41,12 +41,12 @@ public class AgeCalculatorFragment extends Fragment {
      * Empty lifecycle override; it only passes the state to the superclass.
      */
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_one, container, false);
         setupViews(view);
@@ -213,7 +213,7 @@ public class AgeCalculatorFragment extends Fragment {
 
     private void showDatePicker(TextView dateTV) {
         // The picker opens on the last chosen date, or on today after setup.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(o(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 (view, year, month, dayOfMonth) -> {
                     // This method is called when the user selects a date
                     dateTV.setText(String.format("%02d", dayOfMonth) + "/" + String.format("%02d", (month + 1)) + "/" + year);
@@ -332,13 +332,13 @@ public class AgeCalculatorFragment extends Fragment {
                             contentLayout.setVisibility(View.VISIBLE);
                             clearLayout.setVisibility(View.VISIBLE);
                         } else {
-                            Toast.makeText(o(), "Please select the date correctly", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please select the date correctly", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String birthdayStr = dateET.getText().toString().trim();
                         // The placeholder counts as empty. Only digits and slashes are accepted.
                         if (birthdayStr.isEmpty() || birthdayStr.equals("YYYY/MM/DD") || !CalendarHelper.getInstance().isDigits(birthdayStr.replace("/", ""))) {
-                            Toast.makeText(o(), "Please enter the date correctly", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Please enter the date correctly", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // The array is read as day/month/year. A string with fewer than three
@@ -356,7 +356,7 @@ public class AgeCalculatorFragment extends Fragment {
                         contentLayout.setVisibility(View.VISIBLE);
                         clearLayout.setVisibility(View.VISIBLE);
 
-                        CalendarHelper.getInstance().hideKeyboard(o(), dateET);
+                        CalendarHelper.getInstance().hideKeyboard(getActivity(), dateET);
                     }
                 }
             });
@@ -364,13 +364,13 @@ public class AgeCalculatorFragment extends Fragment {
             view.findViewById(R.id.imageView5).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(o());
-                    if (storagePermissionHelper.isGranted()) {
-                        if (storagePermissionHelper.showRationale(view.findViewById(R.id.content_lay))) {
-                            storagePermissionHelper.requestPermissionWithRationale();
+                    StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(getActivity());
+                    if (storagePermissionHelper.hasStoragePermission()) {
+                        if (storagePermissionHelper.saveViewScreenshot(view.findViewById(R.id.content_lay))) {
+                            storagePermissionHelper.shareScreenshot();
                         }
                     } else {
-                        storagePermissionHelper.requestPermission();
+                        storagePermissionHelper.requestStoragePermission();
                     }
                 }
             });
@@ -392,13 +392,13 @@ public class AgeCalculatorFragment extends Fragment {
                         if (!dateET.isShown()) {
                             dateET.setVisibility(View.VISIBLE);
                             dateChooseTxt.setVisibility(View.GONE);
-                            editIv.setImageDrawable(ContextCompat.getDrawable(o(), R.drawable.ic_baseline_cancel_24));
-                            CalendarHelper.getInstance().showKeyboard(o(), dateET);
+                            editIv.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_baseline_cancel_24));
+                            CalendarHelper.getInstance().showKeyboard(getActivity(), dateET);
                         } else {
                             dateET.setVisibility(View.GONE);
                             dateChooseTxt.setVisibility(View.VISIBLE);
-                            editIv.setImageDrawable(ContextCompat.getDrawable(o(), R.drawable.edit));
-                            CalendarHelper.getInstance().hideKeyboard(o(), dateET);
+                            editIv.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.edit));
+                            CalendarHelper.getInstance().hideKeyboard(getActivity(), dateET);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -45,10 +45,10 @@ public class CalendarExtraInfoFragment extends Fragment {
      * one, and hands it the date as the "Date" extra.
      */
     public void openDayCalendar(String date) {
-         Intent intent = new Intent(o(), DayCalendarActivity.class).addFlags(
+         Intent intent = new Intent(getActivity(), DayCalendarActivity.class).addFlags(
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("Date", date);
-        o().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     // Appends the day of the date and the weekday part of the month day, separated by " , "
@@ -75,10 +75,10 @@ public class CalendarExtraInfoFragment extends Fragment {
         int emptyIcon = 0;
         try {
             ArrayList content = new ArrayList();
-            String choosen = t().getString("choosen");
-            String dateTime = t().getString("time");
+            String choosen = getArguments().getString("choosen");
+            String dateTime = getArguments().getString("time");
             CalendarHelper calendarHelper = CalendarHelper.getInstance();
-            CalendarDatabase calendarDatabase = CalendarDatabase.getInstance(o());
+            CalendarDatabase calendarDatabase = CalendarDatabase.getInstance(getActivity());
             // With no category there is nothing to look up, so the bare inflated layout is
             // returned with neither the list nor the empty layout toggled.
             if (choosen == null) {
@@ -202,7 +202,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                             StringBuilder dhasami = new StringBuilder();
                             for (DailySheet ashtamiModel : ashtaminavmiModelArrayList) {
                                 String hr = ashtamiModel.getSpecialDays();
-                                Log.i("other", ashtamiModel.getDayName() + "----------" + hr);
+                                Log.i("other", ashtamiModel.getMonthDay() + "----------" + hr);
                                 // Karinal is matched on the "YES" marker, unlike the other
                                 // categories here, which match the special days text.
                                 if (ashtamiModel.getKarinal().contains("YES")) {
@@ -262,7 +262,7 @@ public class CalendarExtraInfoFragment extends Fragment {
             }
             // The adapter keeps a reference to this content list, not a copy.
             recyclerView.setAdapter(new ExtraInfoAdapter(content, choosen));
-            recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             LinearLayout emptyLayout = view.findViewById(R.id.empty_lay);
             ImageView imageView = view.findViewById(R.id.iv_logo);
             TextView tv_title = view.findViewById(R.id.tv_title);
@@ -344,33 +344,33 @@ public class CalendarExtraInfoFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             switch (viewType) {
                 case 1:
-                    return new TitleHolder(LayoutInflater.from(o())
+                    return new TitleHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_calendarextrainfo_title, parent, false));
                 case 2:
-                    return new HolidayHolder(LayoutInflater.from(o())
+                    return new HolidayHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_holidays_content_detail, parent, false));
                 case 3:
-                    return new MukurthamHolder(LayoutInflater.from(o())
+                    return new MukurthamHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_mukurtham, parent, false));
                 case 5:
-                    return new VaasthuHolder(LayoutInflater.from(o())
+                    return new VaasthuHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_vaasthunaatkal, parent, false));
                 case 6:
-                    return new AshtamiHolder(LayoutInflater.from(o())
+                    return new AshtamiHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_ashtaminavami, parent, false));
                 case 7:
-                    return new ViradhanaHolder(LayoutInflater.from(o())
+                    return new ViradhanaHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_viradhathinangal, parent, false));
                 case 8:
-                    return new GowripanjangamHolder(LayoutInflater.from(o())
+                    return new GowripanjangamHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_gowripanjangam, parent, false));
                 case 9:
-                    return new RaguKuligaiHolder(LayoutInflater.from(o())
+                    return new RaguKuligaiHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_ragukuligaiemakandam, parent, false));
                 // Unknown types get a TitleHolder over the holiday layout. Its titleView is looked
                 // up by R.id.title in that layout.
                 default:
-                    return new TitleHolder(LayoutInflater.from(o())
+                    return new TitleHolder(LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_holidays_content_detail, parent, false));
 
             }
@@ -385,7 +385,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                 switch (holder.getItemViewType()) {
                     case 1:
                         ((TitleHolder) holder).titleView.setText((String) items.get(position));
-                        ((TitleHolder) holder).titleView.setBackgroundColor(MainActivity.themeColor);
+                        ((TitleHolder) holder).titleView.setBackgroundColor(MainActivity.headerColor);
                         break;
                     case 2:
                         // Holiday items are String arrays of the form {date, name}. Only the part
@@ -421,7 +421,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                         ((MukurthamHolder) holder).weekView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Toast.makeText(o(), "வளர்பிறை சுப முகூர்த்தம்",
+                                Toast.makeText(getActivity(), "வளர்பிறை சுப முகூர்த்தம்",
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -464,34 +464,34 @@ public class CalendarExtraInfoFragment extends Fragment {
                         DailySheet viradhathinangalModel = (DailySheet) items.get(position);
                         ((ViradhanaHolder) holder).amavasaiView.setText
                                 (viradhathinangalModel.getDate().isEmpty() ?
-                                        O(R.string.no_ammavasai) : viradhathinangalModel.getDate());
+                                        getString(R.string.no_ammavasai) : viradhathinangalModel.getDate());
                         ((ViradhanaHolder) holder).powrnamiView.setText
                                 (viradhathinangalModel.getDateType().isEmpty() ?
-                                        O(R.string.no_powrnami) : viradhathinangalModel.getDateType());
+                                        getString(R.string.no_powrnami) : viradhathinangalModel.getDateType());
                         ((ViradhanaHolder) holder).kruthigaiView.setText
                                 (viradhathinangalModel.getDefinition().isEmpty() ?
-                                        O(R.string.no_kruthigai) : viradhathinangalModel.getDefinition());
+                                        getString(R.string.no_kruthigai) : viradhathinangalModel.getDefinition());
                         ((ViradhanaHolder) holder).thiruvonamView.setText
                                 (viradhathinangalModel.getEmakandam().isEmpty() ?
-                                        O(R.string.no_thiruvonam) : viradhathinangalModel.getEmakandam());
+                                        getString(R.string.no_thiruvonam) : viradhathinangalModel.getEmakandam());
                         ((ViradhanaHolder) holder).yegathasiView.setText
                                 (viradhathinangalModel.getFestival().isEmpty() ?
-                                        O(R.string.no_yegathasi) : viradhathinangalModel.getFestival());
+                                        getString(R.string.no_yegathasi) : viradhathinangalModel.getFestival());
                         ((ViradhanaHolder) holder).sastiView.setText
                                 (viradhathinangalModel.getGoodType().isEmpty() ?
-                                        O(R.string.no_sangadaharasathurthi) : viradhathinangalModel.getGoodType());
+                                        getString(R.string.no_sangadaharasathurthi) : viradhathinangalModel.getGoodType());
                         ((ViradhanaHolder) holder).sangadaharasathurthiView.setText
                                 (viradhathinangalModel.getGovtHoliday().isEmpty() ?
-                                        O(R.string.no_sasti) : viradhathinangalModel.getGovtHoliday());
+                                        getString(R.string.no_sasti) : viradhathinangalModel.getGovtHoliday());
                         ((ViradhanaHolder) holder).sivarathiriView.setText
                                 (viradhathinangalModel.getGowriGoodType().isEmpty() ?
-                                        O(R.string.no_sivarathiri) : viradhathinangalModel.getGowriGoodType());
+                                        getString(R.string.no_sivarathiri) : viradhathinangalModel.getGowriGoodType());
                         ((ViradhanaHolder) holder).prathosamView.setText
                                 (viradhathinangalModel.getIslamMonth().isEmpty() ?
-                                        O(R.string.no_prathosam) : viradhathinangalModel.getIslamMonth());
+                                        getString(R.string.no_prathosam) : viradhathinangalModel.getIslamMonth());
                         ((ViradhanaHolder) holder).sathurthiView.setText
                                 (viradhathinangalModel.getKarinal().isEmpty() ?
-                                        O(R.string.no_sathurthi) : viradhathinangalModel.getKarinal());
+                                        getString(R.string.no_sathurthi) : viradhathinangalModel.getKarinal());
 
                         break;
                     case 8:
@@ -505,13 +505,13 @@ public class CalendarExtraInfoFragment extends Fragment {
                                     setTextColor((gowripanjangamModel.getSpecialDays().contains("ரோகம்") ||
                                             gowripanjangamModel.getSpecialDays().contains("விஷம்") ||
                                             gowripanjangamModel.getSpecialDays().contains("சோரம்")) ?
-                                            ContextCompat.getColor(o(), R.color.red) :
-                                            ContextCompat.getColor(o(), R.color.greendark));
+                                            ContextCompat.getColor(getActivity(), R.color.red) :
+                                            ContextCompat.getColor(getActivity(), R.color.greendark));
                         else {
                             ((GowripanjangamHolder) holder).otherView.
                                     setTextColor(gowripanjangamModel.getSpecialDays().contains("*") ?
-                                            ContextCompat.getColor(o(), R.color.greendark) :
-                                            ContextCompat.getColor(o(), R.color.red));
+                                            ContextCompat.getColor(getActivity(), R.color.greendark) :
+                                            ContextCompat.getColor(getActivity(), R.color.red));
                         }
                         ((GowripanjangamHolder) holder).otherView.setText(
                                 gowripanjangamModel.getSpecialDays().replace("*", ""));

@@ -31,12 +31,12 @@ public class ContentFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_content, container, false);
         try {
-            // Text is bound only when o() is non-null; otherwise the inflated layout is returned
+            // Text is bound only when getActivity() is non-null; otherwise the inflated layout is returned
             // empty.
-            if(o() != null){
+            if(getActivity() != null){
                 ((TextView) rootView.findViewById(R.id.textview))
-                        .setText(CalendarFormatter.getInstance(o()).getContent(t().getString("Title")).replaceAll(",,,","\n"));
-                ((TextView) rootView.findViewById(R.id.title)).setText(t().getString("Title"));
+                        .setText(CalendarFormatter.getInstance(getActivity()).getContent(getArguments().getString("Title")).replaceAll(",,,","\n"));
+                ((TextView) rootView.findViewById(R.id.title)).setText(getArguments().getString("Title"));
             }
         }catch (Exception e){
             // Any failure, including a missing title, leaves the views unset instead of crashing

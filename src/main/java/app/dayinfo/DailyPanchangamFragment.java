@@ -262,7 +262,7 @@ public class DailyPanchangamFragment extends Fragment {
         // toast.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                this.storagePermission.onStoragePermissionGranted();
+                this.storagePermission.shareScreenshot();
                 return;
             }
             Toast.makeText(getActivity(), "Sharing Failed", Toast.LENGTH_SHORT).show();
@@ -314,14 +314,14 @@ public class DailyPanchangamFragment extends Fragment {
                     DailyPanchangamFragment.TimingAdapter.RowViewHolder holder = (DailyPanchangamFragment.TimingAdapter.RowViewHolder) viewHolder;
 
                     // A "*" in the label marks a favourable period.
-                    if (currenttiming.getLabel().contains("*")) {
+                    if (currenttiming.getSpecialDays().contains("*")) {
                         holder.other.setTextColor(ContextCompat.getColor(getActivity(), R.color.greendark));
                     } else {
                         holder.other.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
                     }
                     // The marker only picks the colour and is stripped before display; with no "*"
                     // the label is shown unchanged in red.
-                    holder.other.setText(currenttiming.getLabel().replace("*", ""));
+                    holder.other.setText(currenttiming.getSpecialDays().replace("*", ""));
                     // For a timing row the good-type field holds the time range text.
                     holder.time.setText(currenttiming.getGoodType());
                     holder.other.setTextSize(14.0F);

@@ -90,7 +90,7 @@ public class DayInfoFragment extends Fragment {
     }
 
     private void editNote(DailySheet dayInfo, View view) {
-        NoteStore.get(null).open(getActivity(), dayInfo.getDate());
+        NoteStore.withListener(null).showReminders(getActivity(), dayInfo.getDate());
     }
 
     private void shareGoodTime(DailySheet dayInfo, View view) {
@@ -337,7 +337,7 @@ public class DayInfoFragment extends Fragment {
             calendarHelper.addIcons(getActivity(), linearLayout);
             // A note icon is added to the icon row only when at least one reminder exists for this
             // date, and tapping it opens the note editor for that date.
-            if (ReminderStore.get(getActivity()).getForDate(dayInfo.getDate()).size() > 0) {
+            if (ReminderStore.getInstance(getActivity()).getReminders(dayInfo.getDate()).size() > 0) {
                 TypedValue typedValue = new TypedValue();
                 // The icon is tinted with the theme's colorPrimary; SRC_IN keeps the drawable's
                 // shape and replaces its colour.

@@ -72,7 +72,7 @@ public class HoroscopeFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.fragment_horoscope, container, false);
         // Arguments without "DayInfo" yield null, and the layout is then shown unbound.
-        DailySheet dayInfo = (DailySheet)t().getSerializable("DayInfo");
+        DailySheet dayInfo = (DailySheet)getArguments().getSerializable("DayInfo");
         if(dayInfo != null){
             bindDayInfo(rootView, dayInfo);
         }

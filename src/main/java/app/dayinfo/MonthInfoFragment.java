@@ -181,18 +181,18 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
     }
 
     @Override
-    public void onSelectionChanged(String[] pickedDateInfo) {
+    public void onReminderAdded(String[] pickedDateInfo) {
         // selectedPosition is set only by a long press and starts at -1 before any long press.
         adapter.notifyItemChanged(selectedPosition);
     }
 
     @Override
-    public void onRefresh() {
+    public void onReminderDeleted() {
         adapter.notifyItemChanged(selectedPosition);
     }
 
     @Override
-    public void onReset() {
+    public void onReminderChanged() {
     }
 
     @Nullable
@@ -596,13 +596,13 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
         }
 
         /**
-         * Records the cell before showing the note dialog, so onSelectionChanged and onRefresh can
+         * Records the cell before showing the note dialog, so onReminderAdded and onReminderDeleted can
          * redraw just that cell.
          */
         private boolean onDayLongClick(int rowPosition,DailySheet dailyInfo,View view) {
             selectedPosition = rowPosition;
-            NoteStore clean = NoteStore.getInstance(MonthInfoFragment.this);
-            clean.show(activity,dailyInfo.getDate());
+            NoteStore clean = NoteStore.withListener(MonthInfoFragment.this);
+            clean.showReminders(activity,dailyInfo.getDate());
             return true;
         }
         private void onDayClick(DailySheet dailyInfo,View view) {

@@ -48,7 +48,7 @@ public class RasipalanFragment extends Fragment {
      */
     private void onRefreshClick(View v){
         RasipalanViewActivity viewActivity = (RasipalanViewActivity) getActivity();
-        viewActivity.checkInternetAndLoad(true);
+        viewActivity.checkAndLoad(true);
     }
 
     /**

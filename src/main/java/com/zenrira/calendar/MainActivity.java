@@ -54,7 +54,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.vaanavil.tamilcalendar.R;
 import com.zenrira.calendar.extra.CashDatabaseHelper;
 import com.zenrira.calendar.functionalities.DayCalendarActivity;
@@ -69,7 +69,7 @@ import app.calendar.ReminderStore;
 import app.timetable.CalendarHelper;
 import app.timetable.CategoryMenu;
 import app.timetable.NoteStore;
-import util.PayloadCodec;
+import app.timetable.AesCipher;
 import app.timetable.ThemeHelper;
 import adapter.DashboardAdapter;
 import adapter.MainMenuAdapter;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity {
                                 param.put("vc", "21");
                                 param.put("vn", "9.1");
                                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                                wr.writeBytes(PayloadCodec.encode(param.toString()));
+                                wr.writeBytes(AesCipher.encrypt(param.toString()));
                                 wr.flush();
                                 wr.close();
 
@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity {
                                     stringBuilder.append(line);
                                 }
                                 Log.d("test", "result from server: " + stringBuilder.toString());
-                                Log.d("test", "result from server: " + PayloadCodec.decode(stringBuilder.toString()));
-                                showVersionDialog(new JSONObject(PayloadCodec.decode(stringBuilder.toString())));
+                                Log.d("test", "result from server: " + AesCipher.decrypt(stringBuilder.toString()));
+                                showVersionDialog(new JSONObject(AesCipher.decrypt(stringBuilder.toString())));
                             } else {
                                 showNoInternetDialog();
                             }
@@ -374,7 +374,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openDayNotes(DailySheet sheet, View view) {
-        NoteStore.getInstance(null).showNotes(MainActivity.this, sheet.getDate());
+        NoteStore.withListener(null).showReminders(MainActivity.this, sheet.getDate());
     }
 
     private void populateToday(DailySheet sheet, String mDay, String[] gd, String[] gw, CalendarHelper calendarHelper, LinearLayout notification) {
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        snackbar.c0(getResources().getColor(R.color.notprimary));
+        snackbar.setActionTextColor(getResources().getColor(R.color.notprimary));
         snackbar.show();
     }
 
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
                                         ViewGroup view = (ViewGroup) scrollView;
                                         int scrollEndPosition = view.getChildAt(view.getChildCount() - 1).getBottom() + scrollView.getPaddingBottom();
                                         int endScroll = scrollEndPosition - viewHeight - scrollView.getScrollY();
-                                        scrollView.Q(0, endScroll);
+                                        scrollView.smoothScrollBy(0, endScroll);
                                     }
                                 }
                             });

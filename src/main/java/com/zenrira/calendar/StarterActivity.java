@@ -164,7 +164,7 @@ public class StarterActivity extends BaseActivity {
                 default:
                     layoutView = getLayoutInflater().inflate(R.layout.item_starter_5, container, false);
                     RecyclerView recyclerView = layoutView.findViewById(R.id.recyclerview);
-                    new ThemeHelper(StarterActivity.this).setupRecyclerView(recyclerView);
+                    new ThemeHelper(StarterActivity.this).populateGrid(recyclerView);
             }
             // The inflated view is the page key, which is why isViewFromObject compares by
             // identity.
@@ -173,7 +173,7 @@ public class StarterActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View layoutView = (View) object;
             container.removeView(layoutView);
         }
@@ -190,8 +190,8 @@ public class StarterActivity extends BaseActivity {
                 View subView = getLayoutInflater().inflate(R.layout.activity_license, null);
 
                 final AlertDialog dialog = new AlertDialog.Builder(this)
-                        .o(subView)
-                        .a();
+                        .setView(subView)
+                        .create();
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -319,18 +319,18 @@ public class StarterActivity extends BaseActivity {
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 // Opened fully expanded so the whole list is visible without dragging.
-                BottomSheetBehavior.from(bottomSheet).x0(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }));
 
         BottomSheetBehavior behavior = dialog.getBehavior();
-        behavior.S(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     // Dragging is immediately forced back to expanded, so the sheet cannot be
                     // swiped down; it closes through the close button, an outside touch or back.
-                    behavior.x0(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
             @Override

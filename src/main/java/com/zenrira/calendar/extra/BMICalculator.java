@@ -1,5 +1,6 @@
 package com.zenrira.calendar.extra;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,12 +19,12 @@ import com.vaanavil.tamilcalendar.R;
 import app.timetable.StoragePermissionHelper;
 import app.timetable.CalendarHelper;
 
-public class BMICalculator extends d.b_2 {
+public class BMICalculator extends AppCompatActivity {
 
     private void setupViews() {
         try {
-            J((Toolbar) findViewById(R.id.toolbar));
-            C().r(true);
+            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             EditText ageEt = findViewById(R.id.age_et);
             EditText heightEt = findViewById(R.id.height_et);
@@ -127,9 +128,9 @@ public class BMICalculator extends d.b_2 {
                 if (helper.hasStoragePermission()) {
                     // The share step runs only after the result layout is written to an image;
                     // when saving fails nothing is shared and no message is shown.
-                    boolean result = helper.saveViewImage(bmiContentLay);
+                    boolean result = helper.saveViewScreenshot(bmiContentLay);
                     if (result) {
-                        helper.shareImage();
+                        helper.shareScreenshot();
                     }
                 } else {
                     // After the permission request the user has to tap share again; this handler

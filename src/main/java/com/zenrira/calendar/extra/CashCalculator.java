@@ -1,5 +1,6 @@
 package com.zenrira.calendar.extra;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-public class CashCalculator extends d.b_2 {
+public class CashCalculator extends AppCompatActivity {
 
     int entryId;
 
@@ -57,20 +58,20 @@ public class CashCalculator extends d.b_2 {
             String[] amountArray = new String[]{"2000", "500", "200", "100", "50", "20", "10", "5", "2", "1"};
             for (int i = 0; i < amountArray.length; i++) {
                 CashEntry entry = new CashEntry();
-                entry.setDenomination(amountArray[i]);
-                entry.setQuantity("");
-                entry.setAmount("0");
+                entry.setCaption(amountArray[i]);
+                entry.setEntered("");
+                entry.setComputed("0");
                 returnList.add(entry);
             }
 
         } else {
             // Falls back to id 1 when no id extra is supplied.
             int id = getIntent().getIntExtra("id", 1);
-            CashEntry queryEntry = database.getCashEntry(id);
-            String items = queryEntry.getNoteDetails();
+            CashEntry queryEntry = database.getCurrency(id);
+            String items = queryEntry.getContent();
             // Stored as "denomination X quantity=amount," for every note
             String[] itemsArray = items.split(" X |,|=");
-            remarks = queryEntry.getRemarks();
+            remarks = queryEntry.getRemark();
             entryId = queryEntry.getId();
 
             // Reads tokens in groups of three; this depends on every saved record holding
@@ -78,9 +79,9 @@ public class CashCalculator extends d.b_2 {
             // and "=".
             for (int i = 0; i < itemsArray.length; i += 3) {
                 CashEntry entry = new CashEntry();
-                entry.setDenomination(itemsArray[i]);
-                entry.setQuantity(itemsArray[i + 1]);
-                entry.setAmount(itemsArray[i + 2]);
+                entry.setCaption(itemsArray[i]);
+                entry.setEntered(itemsArray[i + 1]);
+                entry.setComputed(itemsArray[i + 2]);
                 returnList.add(entry);
             }
         }
@@ -100,7 +101,7 @@ public class CashCalculator extends d.b_2 {
             RecyclerView listView = findViewById(R.id.listview);
 
             Toolbar toolbar = findViewById(R.id.toolbar);
-            J(toolbar);
+            setSupportActionBar(toolbar);
 
             //date
             Date todaydate = new Date();
@@ -125,40 +126,40 @@ public class CashCalculator extends d.b_2 {
                         CashEntry entry = new CashEntry();
                         entry.setDate(date);
                         entry.setTotal(totalView.getText().toString());
-                        entry.setNoteCount(noteCountView.getText().toString());
-                        entry.setRemarks(remarks);
+                        entry.setNotes(noteCountView.getText().toString());
+                        entry.setRemark(remarks);
 
-                        ArrayList dataList = adapter.getNoteList();
+                        ArrayList dataList = adapter.getItems();
 
                         String itemVal = "";
                         for (int i = 0; i < dataList.size(); i++) {
                             // This format must stay in step with the split in buildNoteList, or
                             // edited entries will be misread.
-                            itemVal += ((CashEntry) dataList.get(i)).getDenomination() + " X " + ((CashEntry) dataList.get(i)).getQuantity() + "=" + ((CashEntry) dataList.get(i)).getAmount() + ",";
+                            itemVal += ((CashEntry) dataList.get(i)).getCaption() + " X " + ((CashEntry) dataList.get(i)).getEntered() + "=" + ((CashEntry) dataList.get(i)).getComputed() + ",";
                         }
 
-                        entry.setNoteDetails(itemVal);
+                        entry.setContent(itemVal);
 
                         if (getIntent().getStringExtra("classView").equals("insert")) {
                             // A new id is the current last id plus one, so ids rise by one per
                             // insert; both calls run on the UI thread.
-                            entryId = database.getLastCashId();
+                            entryId = database.getMaxCurrencyId();
                             entryId = entryId + 1;
                             entry.setId(entryId);
-                            database.insertCash(entry);
+                            database.insertCurrency(entry);
                             Toast.makeText(this, "Cash data inserted.", Toast.LENGTH_SHORT).show();
                         } else {
 
                             // In edit mode entryId comes from the loaded record, so the update
                             // overwrites that same row.
                             entry.setId(entryId);
-                            database.updateCash(entry);
+                            database.updateCurrency(entry);
                             Toast.makeText(this, "Cash data updated.", Toast.LENGTH_SHORT).show();
                         }
 
                         // After a save the screen is cleared, yet edit mode and entryId remain, so
                         // saving again rewrites the same record.
-                        adapter.resetNotes();
+                        adapter.resetAmounts();
                         noteCountView.setText("0");
                         totalView.setText("0");
                         remarks = "";
@@ -195,7 +196,7 @@ public class CashCalculator extends d.b_2 {
             // Clearing resets the counts and remarks but not the words text, so speak can still
             // read the old total.
             clearBtn.setOnClickListener(view -> {
-                adapter.resetNotes();
+                adapter.resetAmounts();
                 noteCountView.setText("0");
                 totalView.setText("0");
                 remarks = "";
@@ -262,8 +263,8 @@ public class CashCalculator extends d.b_2 {
             setContentView(R.layout.activity_cashcalculator);
             Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(getIntent().getStringExtra("title"));
-            J(toolbar);
-            C().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             // The database must be assigned before setupViews, because buildNoteList reads from it
             // in edit mode.

@@ -150,8 +150,8 @@ public class CashHistory extends base.BaseActivity {
     private void initViews(){
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            J(toolbar);
-            C().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setTitle("History");
             listView = (ListView) findViewById(R.id.listview);
             LinearLayout share_lay = (LinearLayout) findViewById(R.id.share_lay);
@@ -359,10 +359,10 @@ public class CashHistory extends base.BaseActivity {
                 b = "" + selectedCount;
             }
             confirmMsg = "Are you sure, you want to remove " + b + " cash transaction history details?";
-            androidx.appcompat.app.a_2 messageDialog = new androidx.appcompat.app.a_2.a_3(this).
-                    n("Delete")
-                    .h(confirmMsg)
-                    .f(android.R.drawable.ic_menu_delete).k(" Yes ", new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog messageDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setTitle("Delete")
+                    .setMessage(confirmMsg)
+                    .setIcon(android.R.drawable.ic_menu_delete).setPositiveButton(" Yes ", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Walks keys from highest to lowest. removeItem drops an entry from
@@ -385,18 +385,18 @@ public class CashHistory extends base.BaseActivity {
                             selectAllBox.setChecked(false);
                             Toast.makeText(CashHistory.this, "Successfully removed.", Toast.LENGTH_SHORT).show();
                         }
-                    }).i(" No ", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(" No ", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    }).a();
+                    }).create();
             messageDialog.show();
             TextView textView = (TextView) messageDialog.findViewById(android.R.id.message);
             textView.setTextSize(15);
             textView.setTextColor(Color.GRAY);
             textView.setLineSpacing(1.2f,1.2f);
-            Button nbutton = messageDialog.e(DialogInterface.BUTTON_NEGATIVE);
+            Button nbutton = messageDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             nbutton.setTextColor(Color.BLACK);
         } catch (Exception e) {
             e.printStackTrace();

@@ -118,10 +118,10 @@ public class MarketActivity extends base.BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    new androidx.appcompat.app.a_2.a_3(holder.context)
-                            .n("\u0ba8\u0bc0\u0b95\u0bcd\u0b95\u0bc1")
-                            .h("\u0b87\u0ba8\u0bcd\u0ba4 \u0bae\u0bb3\u0bbf\u0b95\u0bc8 \u0baa\u0b9f\u0bcd\u0b9f\u0bbf\u0baf\u0bb2\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba9\u0bcd\u0b9f\u0bc1\u0bae\u0bbe?")
-                            .f(android.R.drawable.ic_menu_delete).k(" \u0b86\u0bae\u0bcd ", new ConfirmDeleteClick(this)).i(" \u0b87\u0bb2\u0bcd\u0bb2\u0bc8 ", new CancelClick(this)).a().show();
+                    new androidx.appcompat.app.AlertDialog.Builder(holder.context)
+                            .setTitle("\u0ba8\u0bc0\u0b95\u0bcd\u0b95\u0bc1")
+                            .setMessage("\u0b87\u0ba8\u0bcd\u0ba4 \u0bae\u0bb3\u0bbf\u0b95\u0bc8 \u0baa\u0b9f\u0bcd\u0b9f\u0bbf\u0baf\u0bb2\u0bc8 \u0ba8\u0bc0\u0b95\u0bcd\u0b95 \u0bb5\u0bc7\u0ba9\u0bcd\u0b9f\u0bc1\u0bae\u0bbe?")
+                            .setIcon(android.R.drawable.ic_menu_delete).setPositiveButton(" \u0b86\u0bae\u0bcd ", new ConfirmDeleteClick(this)).setNegativeButton(" \u0b87\u0bb2\u0bcd\u0bb2\u0bc8 ", new CancelClick(this)).create().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -229,8 +229,8 @@ public class MarketActivity extends base.BaseActivity {
 
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            J(toolbar);
-            C().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             emptyLayout = (LinearLayout) findViewById(R.id.empty_lay);
             recyclerView = (RecyclerView) findViewById(R.id.marketlist_rv);
             database = CashDatabaseHelper.getCashInstance(this);
@@ -240,9 +240,9 @@ public class MarketActivity extends base.BaseActivity {
             // positions match adapter positions.
             decoration.HeaderItemDecoration headerItemDecoration = new decoration.HeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, createHeaderCallback(items));
             while (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.W0(0);
+                recyclerView.removeItemDecorationAt(0);
             }
-            recyclerView.h(headerItemDecoration);
+            recyclerView.addItemDecoration(headerItemDecoration);
             recyclerView.setAdapter(adapter);
             // Sections are laid out in a single vertical list.
             recyclerView.setLayoutManager(new LinearLayoutManager(this));

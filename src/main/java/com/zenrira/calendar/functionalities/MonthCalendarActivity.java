@@ -1,7 +1,6 @@
 package com.zenrira.calendar.functionalities;
 
 import app.calendar.CalendarDatabase;
-import compat.AppBar;
 import base.BaseActivity;
 import app.dayinfo.MonthInfoFragment;
 import app.timetable.CalendarHelper;
@@ -19,11 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -44,8 +44,8 @@ public class MonthCalendarActivity extends BaseActivity {
     private void showYearChooser() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View v=getLayoutInflater().inflate(R.layout.alert_yearchooser,null);
-        dialogBuilder.o(v);
-        yearDialog = dialogBuilder.a();
+        dialogBuilder.setView(v);
+        yearDialog = dialogBuilder.create();
         yearDialog.setCancelable(true);
         yearDialog.setCanceledOnTouchOutside(true);
         yearDialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogAnimation;
@@ -55,12 +55,12 @@ public class MonthCalendarActivity extends BaseActivity {
         listView.setAdapter(adapter);
         final GridLayoutManager gridLayoutManager= new GridLayoutManager(this, 6);
         listView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.u3(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int i) {
+            public int getSpanSize(int i) {
                 // Header cells take all 6 columns so each year label sits on its own row, while
                 // month cells take one column and fill two rows of six.
-                return adapter.e(i)==0?1:6;
+                return adapter.getItemViewType(i)==0?1:6;
             }
         });
         v.findViewById(R.id.close).setOnClickListener(view -> closeDialog(view));
@@ -77,21 +77,21 @@ public class MonthCalendarActivity extends BaseActivity {
 
     private void setupPager(MonthPagerAdapter adapter,final TextView title){
         pager.setAdapter(adapter);
-        pager.c(new ViewPager.OnPageChangeListener(){
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 try {
-                    title.setText(adapter.f(i));
+                    title.setText(adapter.getPageTitle(i));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -113,7 +113,7 @@ public class MonthCalendarActivity extends BaseActivity {
         progressLayout = findViewById(R.id.rl_progress);
         progressLayout.setVisibility(View.VISIBLE);
         final TextView title=findViewById(R.id.toolbarTitle);
-        final MonthPagerAdapter adapter = new MonthPagerAdapter(getFragments());
+        final MonthPagerAdapter adapter = new MonthPagerAdapter(getSupportFragmentManager());
         // The adapter is built off the UI thread but attached on it, and the progress overlay is
         // hidden only after that.
         runOnUiThread(() -> setupPager(adapter,title));
@@ -165,7 +165,7 @@ public class MonthCalendarActivity extends BaseActivity {
     }
 
 
-    class MonthPagerAdapter extends o_2{
+    class MonthPagerAdapter extends FragmentStatePagerAdapter{
         SimpleDateFormat dateFormat=new SimpleDateFormat("MM-yyyy");
         private String monthNames[]={"ஜனவரி","பிப்ரவரி","மார்ச்","ஏப்ரல்","மே","ஜூன்","ஜூலை","ஆகஸ்ட்","செப்டம்பர்","அக்டோபர்","நவம்பர்","டிசம்பர்"};
         Calendar calendar=Calendar.getInstance();
@@ -174,7 +174,7 @@ public class MonthCalendarActivity extends BaseActivity {
         MonthPagerAdapter(FragmentManager fm){
             // The second argument 1 asks the base adapter to resume only the visible page, so
             // off-screen month fragments stay at a lower lifecycle state.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             calendarData=CalendarDatabase.getInstance(MonthCalendarActivity.this);
             try {
                 startDate =new SimpleDateFormat("dd-MM-yyyy").parse(calendarData.getFirstDate());
@@ -184,15 +184,15 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // Twelve pages per year in CalendarDatabase.years, so the page count assumes startDate
             // is January of the first listed year.
             return 12*CalendarDatabase.years.size();
         }
 
         @Override
-        public CharSequence f(int position) {
-            // The shared calendar is reset to startDate before each add, since f and t both move
+        public CharSequence getPageTitle(int position) {
+            // The shared calendar is reset to startDate before each add, since getPageTitle and getItem both move
             // it and would otherwise accumulate offsets.
             calendar.setTime(startDate);
             calendar.add(Calendar.MONTH,position);
@@ -200,7 +200,7 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment t(int i) {
+        public Fragment getItem(int i) {
             calendar.setTime(startDate);
             calendar.add(Calendar.MONTH,i);
             // The same "MM-yyyy" string is used both to look up the month's data and as the
@@ -212,49 +212,49 @@ public class MonthCalendarActivity extends BaseActivity {
     private class YearChooserAdapter extends RecyclerView.Adapter {
 
         @Override
-        public int c() {
-            int size=pager.getAdapter().d();
+        public int getItemCount() {
+            int size=pager.getAdapter().getCount();
             // Adds one header cell for every twelve months; with 3 years the pager has 36 pages
             // and the chooser shows 36 + 3 = 39 cells.
             return size+(size/12);
         }
 
         @Override
-        public long d(int i) {
+        public long getItemId(int i) {
             return i;
         }
 
         // every 13th cell is a year header, the twelve after it are its months
         @Override
-        public int e(int position){
+        public int getItemViewType(int position){
             // Position 0 is the first year header, 13 the second, 26 the third; every other
             // position is a month cell.
             return position%13==0?1:0;
         }
 
         @Override
-        public void j(RecyclerView.ViewHolder holder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             try {
-                ((TextView) holder.a).setText(e(position)==0?String.valueOf(position%13):String.valueOf(CalendarDatabase.years.get(position/13)));
+                ((TextView) holder.itemView).setText(getItemViewType(position)==0?String.valueOf(position%13):String.valueOf(CalendarDatabase.years.get(position/13)));
             }catch (Exception e){
                 e.printStackTrace();
             }
             try {
-                if (e(position) == 1) {
-                    holder.a.setBackgroundColor(Color.parseColor("#19000000"));
+                if (getItemViewType(position) == 1) {
+                    holder.itemView.setBackgroundColor(Color.parseColor("#19000000"));
                 } else {
                     int currentMonth=pager.getCurrentItem();
                     // Converts a chooser cell to a pager page by dropping the headers up to and
                     // including this year's; cell 14 (year 1, month 1) becomes page 14 - 2 = 12.
                     int dialogIndex=position-((position/13)+1);
-                    holder.a.setBackgroundResource(currentMonth==dialogIndex?R.drawable.oval_shape_selected:R.drawable.oval_shape);
+                    holder.itemView.setBackgroundResource(currentMonth==dialogIndex?R.drawable.oval_shape_selected:R.drawable.oval_shape);
                 }
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Taps on year headers are ignored; only month cells close the dialog and
                         // change page.
-                        if (e(position) == 0) {
+                        if (getItemViewType(position) == 0) {
                             yearDialog.dismiss();
                             pager.setCurrentItem(position - ((position / 13) + 1));
                         }
@@ -267,7 +267,7 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder l(ViewGroup viewGroup, final int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
             return new RecyclerView.ViewHolder(
                     getLayoutInflater().inflate(i==1?R.layout.item_yearchoosertitle:R.layout.item_yearchooser, viewGroup, false)) {
                 public String toString () {
@@ -298,10 +298,10 @@ public class MonthCalendarActivity extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_month_calendar);
             Toolbar toolbar = findViewById(R.id.toolbar);
-            this.setToolbar(toolbar);
-            AppBar actionBar = this.getAppBar();
+            this.setSupportActionBar(toolbar);
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUp(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             loadCalendarAsync();
         }catch (Exception e){

@@ -1,6 +1,6 @@
 package com.zenrira.calendar.functionalities;
 
-import compat.AppBar;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 import model.LiteratureEntry;
 import app.timetable.CalendarHelper;
@@ -35,14 +35,14 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
     private void setupViews() {
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            this.setToolbar(toolbar);
-            AppBar actionBar = this.getAppBar();
+            this.setSupportActionBar(toolbar);
+            ActionBar actionBar = this.getSupportActionBar();
             // The app bar is used without a null check; a failure lands in the catch below and
             // leaves the screen partly set up.
-            actionBar.setHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             String title = getIntent().getStringExtra("title");
             toolbar.setTitle(title);
-            this.setToolbar(toolbar);
+            this.setSupportActionBar(toolbar);
 
             items = new ArrayList<>();
             readLinesFromAssets();
@@ -51,14 +51,14 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
             // Direction 0 lays words out left to right, wrapping onto new lines as they fill the
             // width.
-            layoutManager.V2(0);
+            layoutManager.setFlexDirection(0);
             rv_tamil.setLayoutManager(layoutManager);
             final WordAdapter tamilAdapter = new WordAdapter();
             rv_tamil.setAdapter(tamilAdapter);
 
             RecyclerView rv_english = findViewById(R.id.rvEnglish);
             layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.V2(0);
+            layoutManager.setFlexDirection(0);
             rv_english.setLayoutManager(layoutManager);
             final WordAdapter engAdapter = new WordAdapter();
             rv_english.setAdapter(engAdapter);
@@ -171,13 +171,13 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             // With no items the grid still shows four blank cells, bound with empty text.
             return lines.size()==0?4:lines.size();
         }
 
         @Override
-        public void j(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((WordHolder) holder,position);
         }
 
@@ -195,7 +195,7 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
         }
 
         @Override
-        public WordHolder l(ViewGroup viewGroup, int viewType) {
+        public WordHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_natcattira_nama_eluttukal, viewGroup, false);
             WordHolder layout = new WordHolder(view);
             return layout;
@@ -209,7 +209,7 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
             else
                 colors=new String[]{"#669999", "#ac3973","#ff944d","#00b33c", "#ac7339"};
 
-            g();
+            notifyDataSetChanged();
         }
     }
     @Override

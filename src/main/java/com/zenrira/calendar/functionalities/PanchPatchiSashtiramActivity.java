@@ -18,14 +18,14 @@ import com.vaanavil.tamilcalendar.R;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 
-import d.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class PanchPatchiSashtiramActivity extends b_2 {
+public class PanchPatchiSashtiramActivity extends AppCompatActivity {
 
     String selectedDate;
     private void showDatePicker(TextView tv_date) {
@@ -224,8 +224,8 @@ public class PanchPatchiSashtiramActivity extends b_2 {
 
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
-            J(toolbar);
-            C().r(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             String title = getIntent().getStringExtra("title");
 
             TextView tvToolbarTitle = findViewById(R.id.toolbarTitle);

@@ -2,7 +2,7 @@ package com.zenrira.calendar.functionalities;
 
 import base.BaseActivity;
 import app.dayinfo.RasipalanFragment;
-import app.model.RasipalanBean;
+import model.RasipalanBean;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 import app.ui.attrs.FileStore;
@@ -325,7 +325,7 @@ public class RasipalanViewActivity extends BaseActivity {
             this.title = getIntent().getStringExtra("title");
             this.preferences = getSharedPreferences(getString(R.string.app_name), 0);
             this.progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
-            if (MainActivity.selectedTheme == -1) {
+            if (MainActivity.headerColor == -1) {
                 CalendarHelper.getInstance().applyThemeColor(this);
             }
             checkAndLoad(false);

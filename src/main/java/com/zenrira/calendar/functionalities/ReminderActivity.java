@@ -120,7 +120,7 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
                     // The bound position is kept so updateSelectedReminder can replace that row
                     // after editing.
                     ReminderActivity.this.selectedPosition = i;
-                    NoteStore.getInstance(ReminderActivity.this).editNote(ReminderActivity.this, reminder);
+                    NoteStore.withListener(ReminderActivity.this).showReminderOptions(ReminderActivity.this, reminder);
                 });
             } else {
                 ((TitleHolder) holder).title.setText((String) ReminderActivity.this.items.get(i));
@@ -206,11 +206,11 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
     }
 
     @Override
-    public void onReminderCancelled() {
+    public void onReminderDeleted() {
     }
 
     @Override
-    public void onReminderUpdated() {
+    public void onReminderChanged() {
         updateSelectedReminder();
     }
 
@@ -234,8 +234,8 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
                                 if (date.before(firstDate)) {
                                     date = firstDate;
                                 }
-                                NoteStore.getInstance(ReminderActivity.this)
-                                        .openNote(ReminderActivity.this, dateFormat.format(date));
+                                NoteStore.withListener(ReminderActivity.this)
+                                        .showReminders(ReminderActivity.this, dateFormat.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

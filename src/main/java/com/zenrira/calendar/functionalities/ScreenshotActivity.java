@@ -156,7 +156,7 @@ public class ScreenshotActivity extends BaseActivity {
             super.onWindowFocusChanged(hasFocus);
             ScrollView scrollView = (ScrollView) findViewById(R.id.screenshotview);
             StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
-            isSuccess = storagePermissionHelper.saveView(scrollView);
+            isSuccess = storagePermissionHelper.saveScreenshot(scrollView);
             setResult(isSuccess ? RESULT_OK : RESULT_CANCELED);
             finish();
         } catch (Exception e) {

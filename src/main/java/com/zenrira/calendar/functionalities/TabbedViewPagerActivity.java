@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -24,7 +24,7 @@ import com.vaanavil.tamilcalendar.R;
 
 import app.calendar.CalendarDatabase;
 import base.BaseActivity;
-import compat.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 import app.dayinfo.CalendarExtraInfoFragment;
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
@@ -57,7 +57,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
             calendarDatabase = CalendarDatabase.getInstance(this);
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            SupportActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
@@ -130,7 +130,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
                 });
             }
             if (title.equals("சுப முகூர்த்த நாட்கள்")) {
-                Snackbar.make(findViewById(R.id.viewlayout), "*  வளர்பிறை முகூர்த்த தினம்", Snackbar.LENGTH_LONG).P();
+                Snackbar.make(findViewById(R.id.viewlayout), "*  வளர்பிறை முகூர்த்த தினம்", Snackbar.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,8 +159,8 @@ public class TabbedViewPagerActivity extends BaseActivity {
     private void showYearChooser() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.alert_yearchooser_common, null);
-        builder.o(v);
-        yearDialog = builder.a();
+        builder.setView(v);
+        yearDialog = builder.create();
         yearDialog.setCancelable(true);
         yearDialog.setCanceledOnTouchOutside(true);
         yearDialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogAnimation;
@@ -206,7 +206,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
      * Page count, keys and tab titles all depend on title, which must not change while this
      * adapter is attached.
      */
-    private class CalendarPagerAdapter extends o_2 {
+    private class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         DecimalFormat twoDigitFormat = new DecimalFormat("00");
         String[] dayNames = new String[]{"ஞாயிறு", "திங்கள்", "செவ்வாய்", "புதன்", "வியாழன்", "வெள்ளி", "சனி"};
 
@@ -256,7 +256,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
 
         CalendarPagerAdapter(FragmentManager fm) {
             // behavior 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -121,7 +121,7 @@ public class ThanishdaPanchamiActivity extends BaseActivity
 								findViewById(R.id.card_result).setVisibility(View.VISIBLE);
 								try
 								{
-									temp = CalendarDatabase.getInstance(ThanishdaPanchamiActivity.this).getDay(selectedCalendar)
+									temp = CalendarDatabase.getInstance(ThanishdaPanchamiActivity.this).getSheetForDate(selectedCalendar)
 											.getNatchathiram();
 									// An all-day entry names a single star, so the marker is
 									// stripped and no time comparison is needed.

@@ -736,16 +736,16 @@ public class WebViewActivity extends AppCompatActivity {
     private void refreshOnConnection() {
         StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
 
-        if (storagePermissionHelper.hasPermission()) {
+        if (storagePermissionHelper.hasStoragePermission()) {
 
-            if (storagePermissionHelper.captureView(scrollView)) {
-                storagePermissionHelper.share();
+            if (storagePermissionHelper.saveScrollScreenshot(scrollView)) {
+                storagePermissionHelper.shareScreenshot();
                 headingView.setVisibility(View.GONE);
                 progressLayout.setVisibility(View.GONE);
             }
 
         } else {
-            storagePermissionHelper.requestPermission();
+            storagePermissionHelper.requestStoragePermission();
         }
     }
 

@@ -55,9 +55,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, String.valueOf(alarmId))
                     .setSmallIcon(R.drawable.reminder_alarm_black)
-                    .h(reminder[1])
-                    .i(title)
-                    .e(true)
+                    .setContentText(reminder[1])
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
 

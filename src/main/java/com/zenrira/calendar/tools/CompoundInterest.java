@@ -37,7 +37,7 @@ public class CompoundInterest extends BaseActivity {
         final EditText interestET = (EditText) findViewById(R.id.interestET);
         final EditText yearET = (EditText) findViewById(R.id.yearET);
         final EditText monthET = (EditText) findViewById(R.id.monthET);
-        helper.initialize(this);
+        helper.applyPreferences(this);
         final Spinner interestSpinner = (Spinner) findViewById(R.id.interestSpinner);
         ArrayAdapter<String> res = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new String[]{"Yearly", "Monthly"});
         res.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -62,10 +62,10 @@ public class CompoundInterest extends BaseActivity {
                         Toast toast = Toast.makeText(CompoundInterest.this, "Enter the Period", Toast.LENGTH_SHORT);
                         toast.show();
                     } else {
-                        rate = helper.parseAmount(interestET);
+                        rate = helper.readAmount(interestET);
                         years = yearET.getText().toString().isEmpty() ? 0 : Integer.parseInt(yearET.getText().toString());
                         months = monthET.getText().toString().isEmpty() ? 0 : Integer.parseInt(monthET.getText().toString());
-                        principal = helper.parseAmount(amountET);
+                        principal = helper.readAmount(amountET);
 
                         // A blank year or month field counts as 0. For example, 2 years and 3
                         // months gives 27 months.
@@ -143,7 +143,7 @@ public class CompoundInterest extends BaseActivity {
                                 result_extra.setVisibility(View.VISIBLE);
                                 result.setText(helper.formatAmount(interestTotal));
                             } catch (Exception e) {
-                                helper.reportError(CompoundInterest.this);
+                                helper.showInvalidInputWarning(CompoundInterest.this);
                             }
                         }
                     }
@@ -216,8 +216,8 @@ public class CompoundInterest extends BaseActivity {
             setContentView(R.layout.activity_compoundinterest);
             // With this line, the item of menu with id="home" is displayed
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            this.setToolbar(toolbar);
-            this.getActionBarCompat().setHomeButtonEnabled(true);
+            this.setSupportActionBar(toolbar);
+            this.getSupportActionBar().setHomeButtonEnabled(true);
             setupViews();
             CalendarHelper.getInstance().loadBannerAd(this);
             return;

@@ -37,7 +37,7 @@ public class GstCalculator extends BaseActivity {
         final RadioButton exclusiveButton = (RadioButton) findViewById(R.id.exclusive);
         final View result_layout = findViewById(R.id.result_layout);
         final View result_extra = findViewById(R.id.result_extra);
-        helper.initialize(this);
+        helper.applyPreferences(this);
         inclusiveButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -64,8 +64,8 @@ public class GstCalculator extends BaseActivity {
                     else if (interestET.getText().toString().isEmpty())
                         interestET.setError("Enter the GST rate (%)");
                     else {
-                        gstRate = helper.parseAmount(interestET);
-                        double amount = helper.parseAmount(amountET);
+                        gstRate = helper.readAmount(interestET);
+                        double amount = helper.readAmount(amountET);
                         // The same bounds as the other calculators: the amount must be below 1e10
                         // and the rate must be in (0, 100]. A negative value is rejected without a
                         // message.
@@ -105,7 +105,7 @@ public class GstCalculator extends BaseActivity {
                                 ((TextView) findViewById(R.id.originalprice)).setText(helper.formatAmount(originalPrice));
                                 ((TextView) findViewById(R.id.totalgst)).setText(helper.formatAmount(gstTotal));
                             } catch (Exception e) {
-                                helper.reportError(GstCalculator.this);
+                                helper.showInvalidInputWarning(GstCalculator.this);
                             }
                         }
                         // This runs only when both fields are filled, so the keyboard stays up
@@ -173,8 +173,8 @@ public class GstCalculator extends BaseActivity {
             setContentView(R.layout.activity_gstcalculator);
             // With this line, the item of menu with id="home" is displayed
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            this.setToolbar(toolbar);
-            this.getActionBarCompat().setHomeButtonEnabled(true);
+            this.setSupportActionBar(toolbar);
+            this.getSupportActionBar().setHomeButtonEnabled(true);
             setupViews();
             CalendarHelper.getInstance().loadBannerAd(this);
             return;

@@ -72,7 +72,7 @@ public class SimpleInterest extends BaseActivity {
 
                         // Only runs once amount, rate and at least one period field are non-empty;
                         // a blank period field counts as zero.
-                        interestRate = calculator.parseValue(interestEt);
+                        interestRate = calculator.readAmount(interestEt);
 
                         years = 0;
                         if (!yearEt.getText().toString().isEmpty())
@@ -82,7 +82,7 @@ public class SimpleInterest extends BaseActivity {
                         if (!monthEt.getText().toString().isEmpty())
                             months = Integer.parseInt(monthEt.getText().toString());
 
-                        loanAmount = calculator.parseValue(amountEt);
+                        loanAmount = calculator.readAmount(amountEt);
 
                         // Term in months, e.g. 2 years and 3 months gives 27.
                         double totalMonths = months + (years * 12);
@@ -116,7 +116,7 @@ public class SimpleInterest extends BaseActivity {
                                         .setText(calculator.formatAmount(interest));
 
                             } catch (Exception e) {
-                                calculator.showError(SimpleInterest.this);
+                                calculator.showInvalidInputWarning(SimpleInterest.this);
                             }
                         } else if (loanAmount == 0) {
                             amountEt.setError("Amount should not be Zero");

@@ -6,7 +6,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +46,7 @@ public class EmiCalculatorActivity extends BaseActivity {
                     // having completed.
                     viewPager.setCurrentItem(selectedTab);
                     // refresh the tabs
-                    tabsAdapter.j();
+                    tabsAdapter.notifyDataSetChanged();
                 }
             }
             super.onActivityResult(requestCode, resultCode, intent);
@@ -86,32 +87,32 @@ public class EmiCalculatorActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private class TabsAdapter extends androidx.fragment.app.o_2 {
+    private class TabsAdapter extends FragmentStatePagerAdapter {
 
         String[] titles = {"Flat Rate", "Bank EMI"};
 
         // number of tabs
         @Override
-        public int d() {
+        public int getCount() {
             return 2;
         }
 
         // -2 lets every page be recreated when the data changes
         @Override
-        public int e(Object object) {
+        public int getItemPosition(Object object) {
             // Fragments are recreated when the parser is replaced.
             return -2;
         }
 
         // tab title
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
 
         // fragment shown in a tab
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
 
             // Position 1 is "Bank EMI" and every other position is "Flat Rate", matching titles.
             if (position == 1) {
@@ -122,7 +123,7 @@ public class EmiCalculatorActivity extends BaseActivity {
 
         }
 
-        TabsAdapter(i_2 fm) {
+        TabsAdapter(FragmentManager fm) {
             // The second argument is passed to the superclass constructor unchanged.
             super(fm, 1);
         }

@@ -1,0 +1,61 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * The cells of a chart, read row by row from the asset text_file/<title>.txt, cells separated by
+ * commas.
+ */
+public class SakkaramAdapter extends RecyclerView.Adapter<SakkaramAdapter.CellHolder> {
+    private final ArrayList<String> cells = new ArrayList<>();
+
+    public SakkaramAdapter(Context context, String title) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open("text_file/" + title + ".txt"), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                for (String cell : line.split(",")) {
+                    cells.add(cell.trim());
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    static class CellHolder extends RecyclerView.ViewHolder {
+        final TextView text;
+
+        CellHolder(View itemView) {
+            super(itemView);
+            text = itemView.findViewById(android.R.id.text1);
+        }
+    }
+
+    @Override
+    public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CellHolder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CellHolder holder, int position) {
+        holder.text.setText(cells.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return cells.size();
+    }
+}
