@@ -117,7 +117,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
     private void openMarketPage() {
         try {
-            Uri uri = Uri.parse("market://details?id=com.example.tamilcalendar");
+            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Starts the store only if some app resolves the market link, avoiding
             // ActivityNotFoundException.
@@ -134,7 +134,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
             share.setType("text/plain");
             share.putExtra(
                     Intent.EXTRA_TEXT,
-                    context.getString(R.string.share_text) + "com.example.tamilcalendar");
+                    context.getString(R.string.share_text) + context.getPackageName());
             context.startActivity(Intent.createChooser(share, "Share via"));
         } catch (Exception e) {
             e.printStackTrace();

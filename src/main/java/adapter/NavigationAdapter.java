@@ -106,7 +106,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
     }
     private void openRateApp(){
         try{
-            Uri uri = Uri.parse("market://details?id=com.example.tamilcalendar");
+            Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Starts only when some activity resolves the market: URI, so without a store app the
             // tap does nothing, with no error.
@@ -123,7 +123,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
             String sAux = context.getString(R.string.share_text);
             // The share text is the share_text string with the package id added directly, with no
             // separator.
-            sAux = sAux + "com.example.tamilcalendar";
+            sAux = sAux + context.getPackageName();
             intent.putExtra(Intent.EXTRA_TEXT, sAux); context.startActivity(Intent.createChooser(intent, "Share via"));
         }catch (Exception e){
             e.printStackTrace();

@@ -115,7 +115,7 @@ public class ThemeHelper {
                     // the restarted activity sees the new values.
                     prefs.edit().putInt("ColorPosition", selectedPosition).apply();
                     prefs.edit().putInt("Theme", ((Integer[]) colors.get(selectedPosition))[1]).apply();
-                    MainActivity.restartPending = true;
+                    MainActivity.restartPending = !(context instanceof MainActivity);
                     restartActivity();
                 }
             });
@@ -144,14 +144,14 @@ public class ThemeHelper {
             context = pContext;
             // selectedPosition belongs to ThemeHelper, so this adapter and the Apply button read
             // and write the same value.
-            selectedPosition = prefs.getInt("ColorPosition", 7);
+            selectedPosition = prefs.getInt("ColorPosition", 4);
         }
 
         ColorAdapter(Context pContext, ArrayList colorList, boolean applyColorToApp) {
             applyImmediately = applyColorToApp;
             colors = colorList;
             context = pContext;
-            selectedPosition = prefs.getInt("ColorPosition", 7);
+            selectedPosition = prefs.getInt("ColorPosition", 4);
         }
 
         @Override
