@@ -1,6 +1,7 @@
 package com.zenrira.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 
@@ -31,6 +33,18 @@ public class SplashActivityTest {
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(StarterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void exitSplashBlessesAndClosesWithoutReopening() {
+        Intent exit = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("IsExist", "Yes");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, exit).setup().get();
+        assertEquals("வாழ்க வளமுடன்", ((TextView) splash.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals(R.drawable.lord_murugan1, shadowOf(((android.widget.ImageView) splash.findViewById(R.id.iv_image)).getDrawable()).getCreatedFromResId());
+
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 }
