@@ -173,8 +173,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                             dailySheet.setFestival(builderYegathasi.toString());
                             dailySheet.setGoodType(builderSashti.toString());
                             // The sangatahara text goes into the govt holiday slot and the sashti
-                            // text into the good type slot. The view binding pairs the empty-text
-                            // strings for these two slots the other way round.
+                            // text into the good type slot.
                             dailySheet.setGovtHoliday(builderSangatahara.toString());
                             dailySheet.setGowriGoodType(builderSivarathiri.toString());
                             dailySheet.setIslamMonth(builderPrathosam.toString());
@@ -459,8 +458,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                         ((AshtamiHolder) holder).karinaalView.setText(ashtaminavmiModel.getKarinal());
                         break;
                     case 7:
-                        // An empty field shows the matching "no such day" string. The sashti and
-                        // sangadahara fallbacks point at each other's string names.
+                        // An empty field shows the matching "no such day" string.
                         DailySheet viradhathinangalModel = (DailySheet) items.get(position);
                         ((ViradhanaHolder) holder).amavasaiView.setText
                                 (viradhathinangalModel.getDate().isEmpty() ?
@@ -479,10 +477,10 @@ public class CalendarExtraInfoFragment extends Fragment {
                                         getString(R.string.no_yegathasi) : viradhathinangalModel.getFestival());
                         ((ViradhanaHolder) holder).sastiView.setText
                                 (viradhathinangalModel.getGoodType().isEmpty() ?
-                                        getString(R.string.no_sangadaharasathurthi) : viradhathinangalModel.getGoodType());
+                                        getString(R.string.no_sasti) : viradhathinangalModel.getGoodType());
                         ((ViradhanaHolder) holder).sangadaharasathurthiView.setText
                                 (viradhathinangalModel.getGovtHoliday().isEmpty() ?
-                                        getString(R.string.no_sasti) : viradhathinangalModel.getGovtHoliday());
+                                        getString(R.string.no_sangadaharasathurthi) : viradhathinangalModel.getGovtHoliday());
                         ((ViradhanaHolder) holder).sivarathiriView.setText
                                 (viradhathinangalModel.getGowriGoodType().isEmpty() ?
                                         getString(R.string.no_sivarathiri) : viradhathinangalModel.getGowriGoodType());

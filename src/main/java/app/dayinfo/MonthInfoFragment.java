@@ -411,7 +411,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
 
                     // Sends the ashtami, navami, dhasami and karinaal lists under the "மற்ற
                     // தினங்கள்" subject.
-                    String message = "*விரத தினங்கள் :-*\n\n"
+                    String message = "*மற்ற தினங்கள் :-*\n\n"
                             + "அஷ்டமி : " + ashtami + "\n"
                             + "நவமி : " + navami + "\n"
                             + "தசமி : " + dhasami + "\n"
@@ -756,7 +756,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
             // Every share ends with the app name and a store link built from a string resource
             // plus a package name.
             shareIntent.putExtra(Intent.EXTRA_TEXT, content + "\n\nSource :- " +
-                    getString(R.string.app_name) + "\n" + getString(R.string.play_store_link) +"com.example.calendar");
+                    getString(R.string.app_name) + "\n" + getString(R.string.play_store_link) + activity.getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share via"));
 
         } catch (Exception e) {

@@ -15,10 +15,15 @@ import android.widget.Toast;
 import com.vaanavil.tamilcalendar.R;
 import com.zenrira.calendar.MainActivity;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import app.calendar.DailySheet;
 
@@ -51,8 +56,49 @@ public class CalendarHelper {
         return instance;
     }
 
-    /** First-run set-up on every home start. */
+    private static final List<String> WEEKDAYS = Arrays.asList("ஞாயிறு", "திங்கள்", "செவ்வாய்", "புதன்", "வியாழன்", "வெள்ளி", "சனி");
+    private static final String[] RAGU = {"04.30 - 06.00", "07.30 - 09.00", "03.00 - 04.30", "12.00 - 01.30", "01.30 - 03.00", "10.30 - 12.00", "09.00 - 10.30"};
+    private static final String[] KULIGAI = {"03.00 - 04.30", "01.30 - 03.00", "12.00 - 01.30", "10.30 - 12.00", "09.00 - 10.30", "07.30 - 09.00", "06.00 - 07.30"};
+    private static final String[] EMAKANDAM = {"12.00 - 01.30", "10.30 - 12.00", "09.00 - 10.30", "07.30 - 09.00", "06.00 - 07.30", "03.00 - 04.30", "01.30 - 03.00"};
+    private static final String[] SULAM = {"மேற்கு", "கிழக்கு", "வடக்கு", "வடக்கு", "தெற்கு", "மேற்கு", "கிழக்கு"};
+    private static final String[] PARIKARAM = {"வெல்லம்", "தயிர்", "பால்", "பால்", "தைலம்", "வெல்லம்", "தயிர்"};
+    /** The planets in the order their hours follow one another; "*" marks a good hour. */
+    private static final String[] HORA = {"சூரியன்", "சுக்கிரன்*", "புதன்*", "சந்திரன்*", "சனி", "குரு*", "செவ்வாய்"};
+    private static final int[] FIRST_HORA = {0, 3, 6, 2, 5, 1, 4};
+    private static final String[] GOWRI = {"உத்தியோகம்", "அமிர்தம்", "ரோகம்", "லாபம்", "தனம்", "சுகம்", "சோரம்", "விஷம்"};
+
+    /** First-run set-up on every home start: loads the festival and holiday lists once. */
     public void insertInitialData(Context context, boolean force) {
+        if (!force && !calendarEvents.isEmpty()) {
+            return;
+        }
+        calendarReminders.clear();
+        calendarEvents.clear();
+        calendarNotes.clear();
+        calendarEntries.clear();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open("text_file/festivals.txt"), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] entry = line.split("\\|", 2);
+                switch (entry[0]) {
+                    case "govt":
+                        calendarReminders.add(entry[1]);
+                        break;
+                    case "hindu":
+                        calendarEvents.add(entry[1]);
+                        break;
+                    case "muslim":
+                        calendarNotes.add(entry[1]);
+                        break;
+                    case "christian":
+                        calendarEntries.add(entry[1]);
+                        break;
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void applyThemeColor(Activity activity) {
@@ -189,19 +235,61 @@ public class CalendarHelper {
         return result;
     }
 
-    /** Planetary hours of a weekday: String headers and DailySheet rows. */
+    /** The weekday's index from Sunday, for "திங்கள்" or "- திங்கள்". */
+    private int weekday(String weekday) {
+        return WEEKDAYS.indexOf(weekday.replace("-", "").trim());
+    }
+
+    /** From 6 AM, the time range of the given period of the given length in minutes. */
+    private static String period(int index, int minutes) {
+        int start = 6 * 60 + index * minutes;
+        int end = start + minutes;
+        return String.format(Locale.ROOT, "%02d.%02d - %02d.%02d", (start / 60 + 11) % 12 + 1, start % 60, (end / 60 + 11) % 12 + 1, end % 60);
+    }
+
+    private static DailySheet row(String label, String time) {
+        DailySheet row = new DailySheet();
+        row.setSpecialDays(label);
+        row.setGoodType(time);
+        return row;
+    }
+
+    /** Planetary hours of a weekday: "பகல்"/"இரவு" headers and rows of planet and time. */
     public ArrayList<Object> parseTimetable(String weekday) {
-        return new ArrayList<>();
+        ArrayList<Object> hours = new ArrayList<>();
+        int first = FIRST_HORA[weekday(weekday)];
+        for (int hour = 0; hour < 24; hour++) {
+            if (hour % 12 == 0) {
+                hours.add(hour == 0 ? "பகல்" : "இரவு");
+            }
+            hours.add(row(HORA[(first + hour) % 7], period(hour, 60)));
+        }
+        return hours;
     }
 
-    /** Ragu, kuligai and emakandam of a weekday. */
+    /** Ragu, kuligai, emakandam, sulam and parikaram of a weekday. */
     public DailySheet parseTimings(String weekday) {
-        return new DailySheet();
+        int day = weekday(weekday);
+        DailySheet timings = new DailySheet();
+        timings.setRagu(RAGU[day]);
+        timings.setKuligai(KULIGAI[day]);
+        timings.setEmakandam(EMAKANDAM[day]);
+        timings.setSulam(SULAM[day]);
+        timings.setParikaram(PARIKARAM[day]);
+        return timings;
     }
 
-    /** Gowri panchangam of a weekday: String headers and DailySheet rows. */
+    /** Gowri panchangam of a weekday: "பகல்"/"இரவு" headers and rows of period and time. */
     public ArrayList<Object> parseSchedule(String weekday) {
-        return new ArrayList<>();
+        ArrayList<Object> periods = new ArrayList<>();
+        int day = weekday(weekday);
+        for (int part = 0; part < 16; part++) {
+            if (part % 8 == 0) {
+                periods.add(part == 0 ? "பகல்" : "இரவு");
+            }
+            periods.add(row(GOWRI[(part + day * 3 + (part / 8) * 4) % 8], period(part, 90)));
+        }
+        return periods;
     }
 
     /** Marriage match: the stars that match the given star. */

@@ -262,7 +262,7 @@ public abstract class CategoryMenu {
                 "இந்து பண்டிகைகள்",
                 TabbedViewPagerActivity.class));
         mukiyaThinangal.add(new DashboardItem(R.drawable.main_christianfestival,
-                "கிறிஸ்தவ பண்டிகைகள்",
+                "கிறிஸ்துவ பண்டிகைகள்",
                 TabbedViewPagerActivity.class));
         mukiyaThinangal.add(new DashboardItem(R.drawable.main_muslimfestivals,
                 "முஸ்லீம் பண்டிகைகள்",

@@ -15,14 +15,18 @@ import com.vaanavil.tamilcalendar.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.zenrira.calendar.MainActivity;
+
 import app.calendar.CalendarDatabase;
+import app.calendar.DailySheet;
 import app.dayinfo.DayInfoFragment;
+import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
 /**
  * The day sheets, one page a day over every loaded year; opens at the "Date" extra (dd-MM-yyyy),
- * else today.
+ * else today. Subclasses page other views of the same days.
  */
 public class DayCalendarActivity extends BaseActivity {
     ViewPager pager;
@@ -36,6 +40,12 @@ public class DayCalendarActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getIntent().getStringExtra("title") != null) {
+            getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        }
+        if (MainActivity.headerColor == -1) {
+            CalendarHelper.getInstance().applyThemeColor(this);
+        }
         calendarDatabase = CalendarDatabase.getInstance(this);
         pager = findViewById(R.id.viewpager);
         pager.setAdapter(new DayPagerAdapter(getSupportFragmentManager()));
@@ -65,6 +75,11 @@ public class DayCalendarActivity extends BaseActivity {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
+    /** The page of one day. */
+    protected Fragment page(DailySheet sheet) {
+        return DayInfoFragment.newInstance(sheet);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
@@ -86,7 +101,7 @@ public class DayCalendarActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return DayInfoFragment.newInstance(calendarDatabase.getSheetByDayNumber(position + 1));
+            return page(calendarDatabase.getSheetByDayNumber(position + 1));
         }
     }
 }

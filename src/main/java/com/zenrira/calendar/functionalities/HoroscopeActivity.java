@@ -1,9 +1,17 @@
 package com.zenrira.calendar.functionalities;
 
-import base.BaseActivity;
+import androidx.fragment.app.Fragment;
+
+import app.calendar.DailySheet;
+import app.dayinfo.HoroscopeFragment;
 
 /**
- * Screen reached from the menus; its content comes with its own issue.
+ * The twelve signs' forecast of each day, paged by day from today.
  */
-public class HoroscopeActivity extends BaseActivity {
+public class HoroscopeActivity extends DayCalendarActivity {
+
+    @Override
+    protected Fragment page(DailySheet sheet) {
+        return HoroscopeFragment.newInstance(sheet);
+    }
 }

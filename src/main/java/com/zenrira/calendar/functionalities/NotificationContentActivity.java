@@ -1,9 +1,7 @@
 package com.zenrira.calendar.functionalities;
 
-import base.BaseActivity;
-
 /**
- * Screen reached from the menus; its content comes with its own issue.
+ * The day a daily notification speaks of (its "Date" extra), opened from the notification.
  */
-public class NotificationContentActivity extends BaseActivity {
+public class NotificationContentActivity extends DayCalendarActivity {
 }
