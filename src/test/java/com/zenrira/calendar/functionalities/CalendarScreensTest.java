@@ -155,6 +155,17 @@ public class CalendarScreensTest {
         assertEquals(DayCalendarActivity.class.getName(), day.getComponent().getClassName());
         assertTrue(day.getStringExtra("Date").startsWith("15-01-") || day.getStringExtra("Date").startsWith("14-01-"));
 
+        year.performClick();
+        android.widget.ListView years = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(3, years.getAdapter().getCount());
+        years.getAdapter().getView(2, null, years).findViewById(R.id.textview).performClick();
+        assertEquals("2027", year.getText().toString());
+        ((ViewPager) hindu.findViewById(R.id.viewpager)).setCurrentItem(9, false);
+        RecyclerView october = current(hindu).findViewById(R.id.recyclerview);
+        layout(october);
+        assertEquals("08", text(october.findViewHolderForAdapterPosition(0).itemView, R.id.number));
+        assertEquals("ஆயுத பூஜை", text(october.findViewHolderForAdapterPosition(0).itemView, R.id.holiday));
+
         TabbedViewPagerActivity vastu = open(TabbedViewPagerActivity.class, "title", "வாஸ்து நாட்கள்");
         assertEquals(8, ((RecyclerView) current(vastu).findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         TabbedViewPagerActivity fasting = open(TabbedViewPagerActivity.class, "title", "விரத நாட்கள்");
