@@ -2,6 +2,7 @@ package app.timetable;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.TypedValue;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import com.vaanavil.tamilcalendar.R;
 import com.zenrira.calendar.MainActivity;
+import com.zenrira.calendar.receivers.BootCompletedReceiver;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -67,11 +69,15 @@ public class CalendarHelper {
     private static final int[] FIRST_HORA = {0, 3, 6, 2, 5, 1, 4};
     private static final String[] GOWRI = {"உத்தியோகம்", "அமிர்தம்", "ரோகம்", "லாபம்", "தனம்", "சுகம்", "சோரம்", "விஷம்"};
 
-    /** First-run set-up on every home start: loads the festival and holiday lists once. */
+    /**
+     * Set-up on every home start, done once a process: arms the daily notification chain (as a
+     * reboot does) and loads the festival and holiday lists.
+     */
     public void insertInitialData(Context context, boolean force) {
         if (!force && !calendarEvents.isEmpty()) {
             return;
         }
+        new BootCompletedReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
         calendarReminders.clear();
         calendarEvents.clear();
         calendarNotes.clear();

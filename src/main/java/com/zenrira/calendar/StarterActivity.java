@@ -36,7 +36,7 @@ import app.timetable.ThemeHelper;
  */
 public class StarterActivity extends BaseActivity {
 
-    SharedPreferences prefs;
+    protected SharedPreferences prefs;
     ViewPager viewPager;
     RadioGroup radioGroup;
     RadioButton selectedHoroscopeButton;
@@ -46,7 +46,7 @@ public class StarterActivity extends BaseActivity {
      * Binds the reminder settings page (pager position 3) to saved preferences and wires each
      * checkbox to write its own key.
      */
-    private void bindPageViews(View rootView) {
+    protected void bindPageViews(View rootView) {
         int[] prayerCheckboxIds = {
                 R.id.cb_todayinfo,
                 R.id.cb_tomorrowinfo,
@@ -422,6 +422,16 @@ public class StarterActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState);
             prefs = getSharedPreferences("Calendar", Context.MODE_PRIVATE);
+            showContent();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The first run shows the licence and the onboarding pages; later runs go straight to home.
+     */
+    protected void showContent() {
             if (prefs.getBoolean("DisplayFeatures", true)) {
                 showLicenseDialog();
                 // The license dialog is requested before the content view is set; both run only on
@@ -436,8 +446,5 @@ public class StarterActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
-        }catch (Exception e){
-            e.printStackTrace();
-        }
     }
 }

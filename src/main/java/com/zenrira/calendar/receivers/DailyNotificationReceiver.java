@@ -54,7 +54,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
             // Request code sheet id + 3 is shared with the horoscope notification.
             // FLAG_UPDATE_CURRENT therefore makes the last-posted one's extras win for that day.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), dailySheet.getId() + 3, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), dailySheet.getId() + 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), String.valueOf(dailySheet.getId()+3))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setCustomContentView(smallView)
@@ -109,7 +109,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             Intent intent =new Intent(context.getApplicationContext(), NotificationContentActivity.class);
             intent.putExtra("Date", dailySheet.getDate());
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), dailySheet.getId() + 3, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), dailySheet.getId() + 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), String.valueOf(dailySheet.getId()+3))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setCustomContentView(largeView)
@@ -141,7 +141,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * Builds the expanded calendar card. Each split below assumes its field has enough parts,
      * otherwise the whole notification is skipped via the catch.
      */
-    private void showDetailedNotification(Context context, DailySheet sheet) {
+    private void showDetailedNotification(Context context, DailySheet sheet, int notificationId) {
         Log.d("notify", "yes");
         try {
             RemoteViews largeView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_large);
@@ -253,8 +253,8 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             Intent intent =new Intent(context.getApplicationContext(), NotificationContentActivity.class);
             intent.putExtra("Date", sheet.getDate());
 
-            // Request code, channel id and notification id are all the plain sheet id. The other
-            // notification types add an offset so they do not collide with this one.
+            // Request code and channel id are the plain sheet id. The other notification types add
+            // an offset so they do not collide with this one.
             PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), sheet.getId(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new  NotificationCompat.Builder(context.getApplicationContext(), String.valueOf(sheet.getId()))
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -276,7 +276,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             }
 
             if (notificationManager != null) {
-                notificationManager.notify(sheet.getId(), mBuilder.build());
+                notificationManager.notify(notificationId, mBuilder.build());
             }
         }
         catch (Throwable e){
@@ -316,7 +316,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
                     switch (ID) {
                         case 0://Today's calendar
                         dailySheet = calendarDatabase.getSheetForDate(calendar);
-                        showDetailedNotification(context, dailySheet);
+                        showDetailedNotification(context, dailySheet, dailySheet.getId());
                         break;
                         case 1://ராசிபலன்
                             if (sharedPreferences.getBoolean("HoroScopeAll", true)) {
@@ -341,7 +341,9 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
                         // becomes 01-01.
                         calendar.add(Calendar.DAY_OF_YEAR, 1);
                         dailySheet = calendarDatabase.getSheetForDate(calendar);
-                        showDetailedNotification(context, dailySheet);
+                        // Posted above today's ids (today's sheet id to id + 5), so it does not
+                        // replace today's horoscope.
+                        showDetailedNotification(context, dailySheet, dailySheet.getId() + 6);
                         break;
 
                         case 3://அஷ்டமி, நவமி, தசமி, கரிநாள்
@@ -387,7 +389,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
                         default://Today's calendar
 
                         dailySheet = calendarDatabase.getSheetForDate(calendar);
-                        showDetailedNotification(context, dailySheet);
+                        showDetailedNotification(context, dailySheet, dailySheet.getId());
                         break;
                     }
                     }

@@ -27,16 +27,14 @@ public class EveryDayReceiver extends BroadcastReceiver {
         try {
             Calendar calendar = Calendar.getInstance();
             Date currentDateTime = new Date();
-            DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+            DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.getDefault());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.US);
             // The default time is 08:00 PM for ID 2 (tomorrow's sheet) and 06:00 AM for every
             // other ID.
             Date date = simpleDateFormat.parse(dateFormat.format(currentDateTime) + " " + sharedPreferences.getString("நேரம்"+Math.min(ID,3), (ID==2)? "08:00 PM":"06:00 AM"));
             calendar.setTime(currentDateTime);
-            // HOUR is the 12-hour field, but getHours returns 0..23. Setting 20 on HOUR lets
-            // Calendar roll it over, so it still lands at 20:00 on the same day.
-            calendar.set(Calendar.HOUR, date.getHours());
+            calendar.set(Calendar.HOUR_OF_DAY, date.getHours());
             calendar.set(Calendar.MINUTE, date.getMinutes());
 
             Intent myIntent = new Intent(context, DailyNotificationReceiver.class);
@@ -80,7 +78,7 @@ public class EveryDayReceiver extends BroadcastReceiver {
 
     private void scheduleTodayReminders(Context context){
         Date currentDateTime = new Date();
-        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String today = dateFormat.format(currentDateTime);
         ArrayList<String[]> reminders = ReminderStore.getInstance(context).getRemindersForDate(today);
         if(reminders.size()>0){

@@ -92,9 +92,8 @@ public class ReminderReceiver extends BroadcastReceiver {
         try {
             Calendar calendar = Calendar.getInstance();
             Date currentDate = new Date();
-            // The pattern is parsed with the device locale, so the AM/PM marker must match that
-            // locale or parse throws.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+            // The stored time has a Latin AM/PM marker, whatever the device locale.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             Date date = simpleDateFormat.parse(time);
             calendar.setTime(currentDate);
             calendar.set(Calendar.HOUR_OF_DAY, date.getHours());
