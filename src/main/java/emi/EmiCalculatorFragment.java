@@ -210,7 +210,7 @@ public class EmiCalculatorFragment extends Fragment {
 
 						sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi, I am using Calendar app which also has EMI calculations." +
 								" Here I am sharing the calculation details,"+calculations+"\n\nClick here to download the app :"+
-								" https://play.google.com/store/apps/details?id=com.example.app");
+								" https://play.google.com/store/apps/details?id=com.vaanavil.tamilcalendar");
 						startActivity(sendIntent);
 
 					} catch (Exception e) {
@@ -294,9 +294,7 @@ public class EmiCalculatorFragment extends Fragment {
 
 			years = 0;
 			months = 0;
-			// totalInterest is not reset here, so the share button still reports the last
-			// schedule's interest.
-			monthlyEmi = interestRate = loanAmount = 0;
+			monthlyEmi = interestRate = loanAmount = totalInterest = 0;
 
 			yearEditText.setError(null);
 			monthEditText.setError(null);
@@ -505,9 +503,8 @@ public class EmiCalculatorFragment extends Fragment {
 			return;
 		}
 		try {
-			// This quotient is the average interest per month over the term. The search below
-			// overwrites monthlyRate, and interestRate keeps this value, which the share text then
-			// shows.
+			// This quotient is the average interest per month over the term; the search below
+			// overwrites monthlyRate, and interestRate is set from its result.
 			double monthlyRate = p / n;
 			interestRate = monthlyRate;
 
@@ -516,15 +513,16 @@ public class EmiCalculatorFragment extends Fragment {
 			// The loop stops at the first step where the EMI differs from the entered EMI by less
 			// than half a unit. For example, a loan of 100000 over 12 months at a monthly rate of
 			// 0.01 gives an EMI of about 8884.88. A rate that lands within half a unit of the
-			// entered EMI may not exist on the 0.001 grid, and the search has no upper bound, so
-			// the check below on rates above 1 runs only after the loop has already ended.
-			while(Math.round(emiResidual(monthlyRate)) != 0) {
+			// entered EMI may not exist on the 0.001 grid, so the search gives up past a monthly
+			// rate of 1, which the check below rejects.
+			while(Math.round(emiResidual(monthlyRate)) != 0 && monthlyRate <= 1) {
 				monthlyRate+=0.001;
 			}
 			if(monthlyRate > 1) {
 				calculator.showInvalidInputWarning(getActivity());
 				return;
 			}
+			interestRate = monthlyRate * (interestSpinner.getSelectedItemPosition() == 0 ? 1200 : 100);
 			if(interestSpinner.getSelectedItemPosition() == 0) {
 				//per annum
 				interestEditText.setText(String.valueOf(monthlyRate * 1200));
@@ -598,14 +596,13 @@ public class EmiCalculatorFragment extends Fragment {
 							return;
 						}
 						remaining = remaining - principal;
+						// Every repayment counts, the one that clears the balance too. For example,
+						// with no interest, a loan of 1000 and an EMI of 100 give n = 10.
+						n++;
 						if(remaining <= 0) {
 							remaining = 0;
 							break;
 						}
-						// The month that clears the balance breaks out before this increment, so n
-						// counts only the months before the last one. For example, with no
-						// interest, a loan of 1000 and an EMI of 100 give n = 9.
-						n++;
 					}
 					yearEditText.setText(String.valueOf(n/12));
 					monthEditText.setText(String.valueOf(n%12));

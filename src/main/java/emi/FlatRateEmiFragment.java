@@ -264,6 +264,7 @@ public class FlatRateEmiFragment extends Fragment {
                     // 120000 = 0.008333, which is shown as 10 when the spinner is on Yearly (x
                     // 1200) and 0.8333 when it is on Monthly (x 100).
                     calculatedInt = (monthlyEmi - (loanAmount / n)) / loanAmount;
+                    interestRate = calculatedInt * (interestSpinner.getSelectedItemPosition() == 0 ? 1200 : 100);
                     try {
                         // A per-period rate above 1 would mean more than 100% interest per period.
                         if (calculatedInt > 1)
@@ -435,6 +436,7 @@ public class FlatRateEmiFragment extends Fragment {
             monthlyEmi = 0;
             interestRate = 0;
             loanAmount = 0;
+            totalInterest = 0;
 
             amountEditText.setError(null);
             yearEditText.setError(null);
@@ -795,7 +797,7 @@ public class FlatRateEmiFragment extends Fragment {
                                 (roundingDigit > 0 ? "Rounded EMI = " : "EMI = ") + helper.formatAmount(monthlyEmi) + "\n" +
                                 "Total Interest = " + helper.formatAmount(totalInterest) + "\n" +
                                 "Total Amount = " + helper.formatAmount((totalInterest+loanAmount)) + "\n";
-                        String apkLink = "\n\nClick here to download the app : " + "https://play.google.com/store/apps/details?id=com.example.planner";
+                        String apkLink = "\n\nClick here to download the app : " + "https://play.google.com/store/apps/details?id=com.vaanavil.tamilcalendar";
                         sendIntent.putExtra(Intent.EXTRA_TEXT, detail + body + apkLink);
                         startActivity(sendIntent);
                     } catch (Exception ex) {

@@ -42,7 +42,7 @@ public abstract class NumberToWords {
         if (number < 10000000) {
             return toWords(number / 100000) + " Lakh" + ((number % 100000 == 0) ? "" : " ") + toWords(number % 100000);
         }
-        if (number < 1000000000) {
+        if (number >= 10000000) {
             return toWords(number / 10000000) + " Crore" + ((number % 10000000 == 0) ? "" : " ") + toWords(number % 10000000);
         }
         if (number < 10000000000L) {

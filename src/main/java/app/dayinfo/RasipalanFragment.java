@@ -125,7 +125,7 @@ public class RasipalanFragment extends Fragment {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             // The package name is appended to the store link string resource, so that resource
             // must end where a package name can follow directly.
-            shareIntent.putExtra(Intent.EXTRA_TEXT, sb + "\n\nSource :- " + getString(R.string.app_name) + "\n" + getString(R.string.play_store_link) + "com.example.almanac");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, sb + "\n\nSource :- " + getString(R.string.app_name) + "\n" + getString(R.string.play_store_link) + getActivity().getPackageName());
             startActivity(Intent.createChooser(shareIntent, "Share via"));
         } catch (Exception e) {
             // Any failure while building or sending the share, including a null bean or field, is

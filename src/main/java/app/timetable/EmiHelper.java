@@ -35,8 +35,8 @@ public class EmiHelper {
             Log.i("Debug", withoutDec + "Amount :" + pAmount);
             //split decimal part
             String dec = "";
-            if (((String.valueOf(pAmount)).contains(".")))
-                dec = (String.valueOf(pAmount)).substring((String.valueOf(pAmount)).indexOf(".") + 1);
+            if ((java.math.BigDecimal.valueOf(pAmount).toPlainString().contains(".")))
+                dec = (java.math.BigDecimal.valueOf(pAmount).toPlainString()).substring((java.math.BigDecimal.valueOf(pAmount).toPlainString()).indexOf(".") + 1);
 
             // The fraction is cut from the decimal text and padded, not rounded. 1234.5 gives "5",
             // padded to "50000", so two places print "50". 1.239 prints "23".

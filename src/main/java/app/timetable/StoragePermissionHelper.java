@@ -170,7 +170,9 @@ public class StoragePermissionHelper {
 
     public boolean saveViewScreenshot(View view) {
         try {
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/screenshot.jpg";
+            File d = new File(context.getFilesDir(), "ss");
+            d.mkdirs();
+            String mPath = new File(d, "screenshot.jpg").getAbsolutePath();
             Bitmap bitmap = captureView(view, view.getHeight(), view.getWidth());
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);

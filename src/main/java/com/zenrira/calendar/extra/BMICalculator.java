@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.vaanavil.tamilcalendar.R;
 
 import app.timetable.StoragePermissionHelper;
+import app.timetable.ThemeHelper;
 import app.timetable.CalendarHelper;
 
 public class BMICalculator extends AppCompatActivity {
@@ -171,6 +172,7 @@ public class BMICalculator extends AppCompatActivity {
         try {
             // Exceptions from layout inflation or view setup are printed and swallowed, so the
             // screen may open partially built rather than crash.
+            ThemeHelper.applyTheme(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_bmi);
 

@@ -112,6 +112,7 @@ public class CashCalculator extends AppCompatActivity {
 
 
             adapter = new CashItemAdapter(buildNoteList());
+            adapter.updateTotals(this);
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             listView.setAdapter(adapter);
             listView.setLayoutManager(staggeredGridLayoutManager);

@@ -62,6 +62,7 @@ public class CashHistory extends base.BaseActivity {
 
         public void removeItem(CashEntry entry) {
             items.remove(entry);
+            notifyDataSetChanged();
         }
         HistoryAdapter(Context context, List data) {
             super(context, R.layout.cash_list_item_row, data);

@@ -52,11 +52,11 @@ public class CashItemAdapter extends RecyclerView.Adapter<CashItemAdapter.EntryV
 
     public void bindItem(final CashItemAdapter.EntryViewHolder holder, final int position) {
         final CashEntry item    = (CashEntry) items.get(position);
+        // The view id holds the row position so the watcher can find its item. A recycled holder
+        // gets a new id on each bind, before its text is set.
+        holder.amountEdit.setId(position);
         holder.amountEdit.setText(item.getEntered());
         holder.totalText.setText(item.getComputed());
-        // The view id holds the row position so the watcher can find its item. A recycled holder
-        // gets a new id on each bind.
-        holder.amountEdit.setId(position);
         holder.amountText.setText(item.getCaption());
         // A new watcher is added on every bind and none is removed. The setText calls above run
         // while earlier watchers are still attached, and all of them fire.
@@ -141,7 +141,7 @@ public class CashItemAdapter extends RecyclerView.Adapter<CashItemAdapter.EntryV
      * Adds up every row into the activity's summary views. The context must be a CashCalculator,
      * or the cast throws.
      */
-    private void updateTotals(Context context) {
+    void updateTotals(Context context) {
         long noteCount = 0;
         long totalSum   = 0;
         for(int i=0;i<items.size();i++) {

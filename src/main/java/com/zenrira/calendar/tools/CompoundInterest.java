@@ -91,7 +91,7 @@ public class CompoundInterest extends BaseActivity {
                             else if (termMonths < 1) {
                                 Toast toast = Toast.makeText(CompoundInterest.this, "Term should be atleast a month", Toast.LENGTH_SHORT);
                                 toast.show();
-                            } else if (termMonths / 12.0 > 30) {
+                            } else if (termMonths / 12.0 > 100) {
                                 Toast toast = Toast.makeText(CompoundInterest.this, "Term should not exceed 100 Years", Toast.LENGTH_SHORT);
                                 toast.show();
                             }
@@ -133,7 +133,7 @@ public class CompoundInterest extends BaseActivity {
                                         // Interest accrues on the running amount, which already
                                         // includes earlier interest. That is what makes the result
                                         // compound.
-                                        double monthlyInterest = amount * periodRate;
+                                        double monthlyInterest = amount * periodRate * compoundFrequencyMonths;
 
                                         interestTotal += monthlyInterest;
                                         amount += monthlyInterest;
@@ -186,7 +186,7 @@ public class CompoundInterest extends BaseActivity {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/plain");
 
-                    String formatString = "<html><body><p><u>Simple Interest Calculation :</u></p></body></html>";
+                    String formatString = "<html><body><p><u>Compound Interest Calculation :</u></p></body></html>";
 
                     // Html.fromHtml strips the markup, leaving only the heading text in the
                     // plain-text message.
@@ -198,7 +198,7 @@ public class CompoundInterest extends BaseActivity {
 
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hi, I am using Calendar app which has Compound Interest Calculation too. " +
                             "Here I am sharing the calculation details," + htmlTxt +
-                            "\n\nClick here to download the app : https://play.google.com/store/apps/details?id=com.example.planner");
+                            "\n\nClick here to download the app : https://play.google.com/store/apps/details?id=com.vaanavil.tamilcalendar");
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,7 +217,7 @@ public class CompoundInterest extends BaseActivity {
             // With this line, the item of menu with id="home" is displayed
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().setHomeButtonEnabled(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setupViews();
             CalendarHelper.getInstance().loadBannerAd(this);
             return;

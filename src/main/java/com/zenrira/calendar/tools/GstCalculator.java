@@ -155,7 +155,7 @@ public class GstCalculator extends BaseActivity {
 
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, "Hi, I am using Calendar app which has GST Calculation too. " +
                             "Here I am sharing the calculation details," + htmlTxt +
-                            "\n\nClick here to download the app : https://play.google.com/store/apps/details?id=com.example.planner");
+                            "\n\nClick here to download the app : https://play.google.com/store/apps/details?id=com.vaanavil.tamilcalendar");
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,7 +174,7 @@ public class GstCalculator extends BaseActivity {
             // With this line, the item of menu with id="home" is displayed
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().setHomeButtonEnabled(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setupViews();
             CalendarHelper.getInstance().loadBannerAd(this);
             return;

@@ -36,6 +36,7 @@ public class SimpleInterest extends BaseActivity {
     EmiHelper calculator = EmiHelper.getInstance();
 
     private void setupViews() {
+        calculator.applyPreferences(this);
         final EditText amountEt = (EditText) findViewById(R.id.amountET);
         final EditText interestEt = (EditText) findViewById(R.id.interestET);
         final EditText yearEt = (EditText) findViewById(R.id.yearET);
@@ -130,7 +131,7 @@ public class SimpleInterest extends BaseActivity {
                             Toast toast = Toast.makeText(SimpleInterest.this, "Term should be atleast a month",
                                     Toast.LENGTH_SHORT);
                             toast.show();
-                        } else if ((totalMonths / 12.0) > 30.0) {
+                        } else if ((totalMonths / 12.0) > 100.0) {
                             Toast toast = Toast.makeText(SimpleInterest.this, "Term should not exceed 100 Years",
                                     Toast.LENGTH_SHORT);
                             toast.show();
@@ -203,7 +204,7 @@ public class SimpleInterest extends BaseActivity {
                             + months
                             + " Month(s) "
                             + "\n" + "\n" + "Simple Interest = " + calculator.formatAmount(interest)
-                            + "\n" + "\n" + "\n" + "Click here to download the app : https://play.google.com/store/apps/details?id=com.example.almanac";
+                            + "\n" + "\n" + "\n" + "Click here to download the app : https://play.google.com/store/apps/details?id=com.vaanavil.tamilcalendar";
 
                     sendIntent.putExtra(Intent.EXTRA_TEXT, share);
                     sendIntent.setType("text/plain");
