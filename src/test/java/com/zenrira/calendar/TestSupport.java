@@ -21,8 +21,9 @@ import app.timetable.CalendarHelper;
 import com.zenrira.calendar.extra.CashDatabaseHelper;
 
 /**
- * Readies the host for a test: the databases folder the app copies its assets into, and fresh
- * singletons (Robolectric closes every database after each test).
+ * Readies the host for a test: the databases folder the app copies its assets into, fresh
+ * singletons (Robolectric closes every database after each test) and FileProvider's roots (each
+ * test has its own data folder).
  */
 public final class TestSupport {
     static final File DATABASES = new File("/data/data/com.vaanavil.tamilcalendar/databases");
@@ -46,6 +47,9 @@ public final class TestSupport {
         clear(ReminderStore.class, "instance");
         clear(CalendarHelper.class, "instance");
         ((ArrayList<?>) CalendarDatabase.years).clear();
+        Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         MainActivity.headerColor = -1;
         MainActivity.restartPending = false;
     }
