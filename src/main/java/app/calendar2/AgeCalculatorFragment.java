@@ -99,8 +99,8 @@ public class AgeCalculatorFragment extends Fragment {
 
             Date currDate = new Date();
 
-            Calendar birhtCalendar = Calendar.getInstance();
             Calendar calendar = Calendar.getInstance();
+            Calendar birhtCalendar = (Calendar) calendar.clone();
             // Only year, month and day are set. The time of day stays as the current time, so the
             // millisecond difference counts whole days.
             birhtCalendar.set(birthYear, birthMonth, birthDay);

@@ -139,10 +139,8 @@ public class MarketActivity extends base.BaseActivity {
                     try {
                         DeleteClick delete = deleteClick;
                         database.deleteMarketContent(delete.entry.getId());
-                        // Removes the position captured at bind time. notifyDataSetChanged rebinds
-                        // every row, so later clicks capture the shifted positions.
-                        delete.adapter.items.remove(delete.position);
-                        delete.adapter.notifyDataSetChanged();
+                        // Reloads the lists so the day's next list takes over its header.
+                        loadItems();
                         Toast.makeText(MarketActivity.this, "\u0bb5\u0bc6\u0bb1\u0bcd\u0bb1\u0bbf\u0b95\u0bb0\u0bae\u0bbe\u0b95 \u0b85\u0b95\u0bb1\u0bcd\u0bb1\u0baa\u0bcd\u0baa\u0b9f\u0bcd\u0b9f\u0ba4\u0bc1.", Toast.LENGTH_SHORT).show();
                         // The empty view is shown once the last list is deleted.
                         emptyLayout.setVisibility(adapter.items.size() == 0 ? View.VISIBLE : View.GONE);

@@ -2,16 +2,48 @@ package com.zenrira.calendar.functionalities;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.MenuItem;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.vaanavil.tamilcalendar.R;
+
+import adapter.DashboardAdapter;
+import adapter.NavigationAdapter;
+import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
 /**
- * Screen reached from the menus; its content comes with its own issue.
+ * A screen of tiles or rows by its title: the unit converters ("அலகு மாற்றி"), the extra tools
+ * ("கூடுதல் கருவிகள்") or the settings list ("அமைப்புகள்").
  */
 public class GridViewActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tile_grid);
+        String title = getIntent().getStringExtra("title");
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
+        RecyclerView list = findViewById(R.id.recyclerview);
+        if ("அமைப்புகள்".equals(title)) {
+            list.setAdapter(new NavigationAdapter(this));
+            list.setLayoutManager(new LinearLayoutManager(this));
+        } else {
+            list.setAdapter(new DashboardAdapter(this, "கூடுதல் கருவிகள்".equals(title)));
+            list.setLayoutManager(new GridLayoutManager(this, 3));
+        }
+    }
 
     public boolean hasCameraPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -19,5 +51,14 @@ public class GridViewActivity extends BaseActivity {
 
     public void requestCameraPermission(int requestCode) {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

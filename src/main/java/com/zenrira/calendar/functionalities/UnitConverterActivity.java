@@ -41,12 +41,12 @@ public class UnitConverterActivity extends AppCompatActivity {
      * reach the base, input is divided by the factor. For example, Length index 4 (m) has factor
      * 0.001, so 2 m / 0.001 = 2000 mm, and 2000 * 0.1 = 200 cm.
      */
-    double[] angleFactors = {1, 0.01746031746031746, 17.460317460317462, 2.111111111111111, 3600, 60};
-    double[] lengthFactors = {1, 0.10, 0.03937007874015748, 0.003278688524590164, 0.001, 0.000001, 0.0000006215040397762585, 0.0010940919037199124};
+    double[] angleFactors = {1, Math.PI / 180, 1000 * Math.PI / 180, 1.1111111111111112, 3600, 60};
+    double[] lengthFactors = {1, 0.10, 0.03937007874015748, 1 / 304.8, 0.001, 0.000001, 1 / 1609344.0, 1 / 914.4};
     double[] areaFactors = {1, 1550.0, 10.764, 1.196, 1.0/1000000.0, 0.00024709661477637757, 1.0/10000.0};
-    double[] weightFactors = {1, 1.0/1000.0, 1.0/1000000.0, 1.0/1000000000.0, 2.204585537918871e-09, 1.0/1000000000000.0, 3.527336860670194e-08, 1.1022927689594356e-12, 9.84251968503937e-13, 1.5748031496062991e-10};
+    double[] weightFactors = {1, 1.0/1000.0, 1.0/1000000.0, 1.0/1000000000.0, 2.204585537918871e-09, 3.527336860670194e-08, 1.0/1000000000000.0, 1.1022927689594356e-12, 9.84251968503937e-13, 1.5748031496062991e-10};
     double[] volumeFactors = {1, 1.0/1000.0, 0.0002199736031676199, 0.0002642007926023778, 1.0/1000000.0, 0.06102398242509306, 3.531447540346788e-05, 1.3079503763627209e-06};
-    double[] timeFactors = {1, 1.0/1000.0, 1.6666666666666667e-05, 2.7777777777777776e-07, 1.1574074074074074e-08, 1.6534391534391535e-09, 3.8051750380517503e-10, 3.170577045022194e-11};
+    double[] timeFactors = {1, 1.0/1000.0, 1.6666666666666667e-05, 2.7777777777777776e-07, 1.1574074074074074e-08, 1.6534391534391535e-09, 3.8051750380517503e-10, 3.1709791983764586e-11};
     double[] speedFactors = {1, 3.281, 60, 196.86, 0.060000000000000005, 3.6, 2.237};
     double[] fuelFactors = {1, 1.0/1000.0, 0.0028250000000000003, 0.002352, 1.0/10.0};
 
@@ -65,8 +65,8 @@ public class UnitConverterActivity extends AppCompatActivity {
             "ft/min (Foot/Minute)", "km/min (KiloMetre/Minute)", "km/hr (KiloMetre/Hour)", "mile/hr (Mile/Hour)"};
     String[] temperatureLabels = {"°C (Celsius)", "°F (Fahrenheit)", "k (Kelvin)", "°R (Reaumur)"};
     String[] fuelLabels = {"m/l (Metre/Litre)", "km/l (KiloMetre/Litre)", "mile/gal (Miles/Gallon Imperial)",
-            "mile/gal (Mile/Gallon US)", "L/100km (Litre per 100km"};
-    String[] binaryLabels = {"Binary", "Octal", "Decimal", "Hexa Deciaml"};
+            "mile/gal (Mile/Gallon US)", "L/100km (Litre per 100km)"};
+    String[] binaryLabels = {"Binary", "Octal", "Decimal", "Hexa Decimal"};
     String[] dataLabels = {"b (Bit)", "B (Byte)", "KB (KiloByte)", "MB (MegaByte)", "GB (GigaByte)",
             "TB (TeraByte)", "PB (PetaByte)", "EB (ExaByte)", "ZB (ZetaByte)",
             "YB (YottaByte)", "BB (BrontoByte)"};
@@ -306,7 +306,7 @@ public class UnitConverterActivity extends AppCompatActivity {
 
                 try {
                     if (index != 0)
-                        values[0] = "" + (Double.parseDouble(input) / factor);
+                        values[0] = "" + (category.equals("Fuel") && index == 4 ? 100000 / Double.parseDouble(input) : Double.parseDouble(input) / factor);
                     computeConversions();
                 } catch (NumberFormatException e) {
                     values = new String[getItemCount()];
@@ -350,7 +350,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                             values[i] = df.format(parseNumber(values[0]) * speedFactors[i]);
                             break;
                         case "Fuel":
-                            values[i] = df.format(parseNumber(values[0]) * fuelFactors[i]);
+                            values[i] = df.format(i == 4 ? 100000 / parseNumber(values[0]) : parseNumber(values[0]) * fuelFactors[i]);
                             break;
                         case "Temperature":
                             // Converts from the Celsius base. For example, 100 °C gives 373.15 K,
@@ -487,13 +487,13 @@ public class UnitConverterActivity extends AppCompatActivity {
                             temperatureLabels);
                     break;
                 case "Binary":
-                    // For these categories the keyboard is limited to numeric input.
-                    valueInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    // Hex digits a-f need the text keyboard.
+                    valueInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
                             binaryLabels);
                     break;
                 case "Data":
-                    valueInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
                             dataLabels);
                     break;

@@ -25,6 +25,7 @@ import java.util.TimerTask;
  * counters on the UI thread.
  */
 public class StopWatch extends BaseActivity {
+    TextView startView;
     private TextView timeText;
     private Timer timer;
 
@@ -129,6 +130,10 @@ public class StopWatch extends BaseActivity {
             elapsedMillis = 0;
             lapMillis = 0;
             running = false;
+            if (startView != null) {
+                startView.setText("START");
+                startView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_start, 0, 0);
+            }
             // The 20 ms delay lets a tick that is already queued on the UI thread run first, so it
             // can't overwrite the zeroed display.
             new Handler().postDelayed(new Runnable() {
@@ -144,6 +149,7 @@ public class StopWatch extends BaseActivity {
 
     public void onSWatchStart(View view) {
         try {
+            startView = (TextView) view;
             if(running) {
                 ((TextView)view).setText("START");
                 ((TextView)view).setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_start,0,0);
