@@ -148,7 +148,11 @@ public class AgeCalculatorFragment extends Fragment {
             if (isLeapDay(birhtCalendar.get(Calendar.YEAR), birhtCalendar.get(Calendar.MONTH) + 1, birhtCalendar.get(Calendar.DAY_OF_MONTH)))
                 digit = 4;
             // Moves the date to the last birthday. For example, born 2000-05-10 with age 23 gives
-            // 2023-05-10.
+            // 2023-05-10. A leap-day birthday moves in 4-year steps to the next Feb 29 after today.
+            if (digit == 4) {
+                birhtCalendar.set(birthYear, birthMonth, birthDay);
+                while (!birhtCalendar.after(calendar)) birhtCalendar.add(Calendar.YEAR, 4);
+            } else
             birhtCalendar.add(Calendar.YEAR, year + digit - 1);
 
             Log.d("Debug", " Selected date :  " + dateFormat.format(birhtCalendar.getTimeInMillis()));

@@ -183,6 +183,15 @@ public class OtherToolsTest {
         assertEquals(View.VISIBLE, age.findViewById(R.id.content_lay).getVisibility());
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(String.valueOf(now.get(java.util.Calendar.YEAR) - 2000), text(age.getWindow().getDecorView(), R.id.years_tv));
+
+        typed.setText("");
+        typed.append("29022000");
+        age.findViewById(R.id.choose_type_lay).performClick();
+        StringBuilder next = new StringBuilder();
+        for (int id : new int[]{R.id.textView28, R.id.textView29, R.id.textView30, R.id.textView31, R.id.textView32, R.id.textView33, R.id.textView34, R.id.textView35, R.id.textView36, R.id.textView37}) {
+            next.append(text(age.getWindow().getDecorView(), id)).append('|');
+        }
+        assertTrue("leap-day birthdays stay on 29 February: " + next, next.toString().contains("29-02-2028|") && next.toString().contains("29-02-2032|"));
     }
 
     @Test
