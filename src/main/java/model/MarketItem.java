@@ -9,6 +9,13 @@ public class MarketItem {
     private String quantity;
     private String price;
 
+    public MarketItem(String primaryName, String secondaryName, String quantity, String price) {
+        this.primaryName = primaryName;
+        this.secondaryName = secondaryName;
+        this.quantity = quantity;
+        this.price = price;
+    }
+
     public String getPrimaryName() {
         return primaryName;
     }

@@ -334,14 +334,16 @@ public class MainActivity extends BaseActivity {
                     LinearLayout ll_smart_karuvi = findViewById(R.id.ll_smart_karuvi);
                     setupCardSection(ll_smart_karuvi, "ஸ்மார்ட் கருவிகள்", 4, true);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    // Cached daily content is stale once the stored server date is not today
-                    if (!prefs.getString("todayServerDate", simpleDateFormat.format(System.currentTimeMillis())).equals(simpleDateFormat.format(System.currentTimeMillis()))) {
+                    // Cached daily content is stale once the stored server date is not today; the
+                    // content flags live in the content's own preferences.
+                    SharedPreferences content = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+                    if (!content.getString("todayServerDate", simpleDateFormat.format(System.currentTimeMillis())).equals(simpleDateFormat.format(System.currentTimeMillis()))) {
                         String[] types = {"fruits", "grains", "month_rasipalan", "week_rasipalan", "today_rasipalan", "tomorrow_rasipalan", "vegitable", "petrol_diesal_gas", "today_sirappu", "tomorrow_sirappu", "gold_silver_iron"};
                         for (String name : types) {
-                            prefs.edit().putBoolean(name + "_content", false).apply();
+                            content.edit().putBoolean(name + "_content", false).apply();
                         }
                     }
-                    prefs.edit().putString("daily_rasipalan_content", "").apply();
+                    content.edit().putString("daily_rasipalan_content", "").apply();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import versionserver.VersionServer;
+import standin.StandInServer;
 
 /**
  * Starts the app the way the launcher does, under Robolectric: the manifest's launcher intent,
@@ -35,7 +35,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestSupport.reset();
-        VersionServer versionServer = new VersionServer("stubs/versionserver/latest.properties").start();
+        StandInServer versionServer = StandInServer.startDefault();
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage("com.vaanavil.tamilcalendar");

@@ -31,11 +31,11 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import versionserver.VersionServer;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
-    private VersionServer server;
+    private StandInServer server;
     private SharedPreferences prefs;
 
     @Before
@@ -55,7 +55,7 @@ public class VersionCheckTest {
         File latest = File.createTempFile("latest", ".properties");
         Files.write(latest.toPath(), String.join("\n", "versionCode=" + versionCode, "title=புதிய பதிப்பு",
                 "message=புதுப்பிக்கவும்", "button=புதுப்பி", "url=market://details?id=com.vaanavil.tamilcalendar").getBytes("UTF-8"));
-        server = new VersionServer(latest.getPath()).start();
+        server = new StandInServer(latest.getPath(), "stubs/standin/files").start();
     }
 
     @Test

@@ -146,7 +146,7 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
                         Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    llRasiPalanAll.setVisibility(prefs.getString("daily_rasipalan_content", "").equals("success") ? View.VISIBLE : View.GONE);
+                    llRasiPalanAll.setVisibility(prefs.getString("daily_rasipalan_content", "").equalsIgnoreCase("success") ? View.VISIBLE : View.GONE);
                 }
             } else {
                 llRasiPalanAll.setVisibility(View.GONE);
@@ -158,9 +158,11 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
                     v -> openTomorrowRasipalan(date, sdf, v));
 
             if (tv_title.getText().toString().equals("சனிப் பெயர்ச்சி")
-                    || tv_title.getText().toString().equals("குரு பெயர்ச்சி")) {
-                // The two transit titles hide the refresh icon, but the click listener below is
-                // still attached.
+                    || tv_title.getText().toString().equals("குரு பெயர்ச்சி")
+                    || tv_title.getText().toString().equals("ராகு கேது பெயர்ச்சி")
+                    || tv_title.getText().toString().equals("ஆண்டு ராசிபலன்")) {
+                // The transit and yearly titles, read from assets, hide the refresh icon, but the
+                // click listener below is still attached.
                 findViewById(R.id.iv_refresh).setVisibility(View.GONE);
             }
             findViewById(R.id.iv_refresh).setOnClickListener(
@@ -219,8 +221,7 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
             prefs.edit().putString("daily_rasipalan_content",
                     rasipalan).apply();
 
-            // The result is compared in lower case here, while line 133 compares the stored value
-            // case-sensitively with "success".
+            // The result is compared in lower case here, as the stored value is on later visits.
             if (rasipalan.toLowerCase().equals("success")) {
                 llRasiPalanAll.setVisibility(View.VISIBLE);
             } else {
@@ -256,6 +257,7 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
             case "ராசி பலன்கள்":
             case "தினசரி ராசிபலன்":
                 fileName = "today_rasipalan";
+                prefs.edit().putBoolean("tomorrow_rasipalan_content", false).putString("daily_rasipalan_content", "").apply();
                 break;
         }
         // If the title matches no case, fileName stays empty and the key written is just

@@ -172,7 +172,7 @@ public class SirappukalActivity extends BaseActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                     CalendarDatabase dataBase = CalendarDatabase.getInstance(SirappukalActivity.this);
                     int currentDayNo = dataBase.getDayNumber(sdf.format(new Date()));
-                    DailySheet currentDateInfo = dataBase.getSheetByDayNumber(currentDayNo);
+                    DailySheet currentDateInfo = dataBase.getSheetByDayNumber(currentDayNo + 1);
                     details.setDate(currentDateInfo.getDate());
                     details.setTamilDate(currentDateInfo.getTamilMonth());
                     details.setThithi(currentDateInfo.getThithi());
