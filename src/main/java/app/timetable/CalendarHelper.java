@@ -42,12 +42,30 @@ public class CalendarHelper {
     public List<String> calendarNotes = new ArrayList<>();
     public List<String> calendarEntries = new ArrayList<>();
 
-    /** Marriage-match data: star-rasi pairs, stars, match labels and the twelve poruthams. */
-    public List<String> entries = new ArrayList<>();
-    public List<String> categoryNames = new ArrayList<>();
-    public String[] labels = new String[0];
-    public String[] descriptions = new String[0];
-    public String[] lines = new String[0];
+    /**
+     * Marriage-match data: every rasi-star pair (its 1-based position is the key of the match
+     * database), the rasis, the verdict of each match status, and the twelve poruthams in the
+     * order of a match's codes, with what each means.
+     */
+    public List<String> entries = Arrays.asList(
+            "மேஷம்-அசுவினி", "மேஷம்-பரணி", "மேஷம்-கிருத்திகை 1", "ரிஷபம்-கிருத்திகை 2,3,4",
+            "ரிஷபம்-ரோகிணி", "ரிஷபம்-மிருகசீரிஷம் 1,2", "மிதுனம்-மிருகசீரிஷம் 3,4", "மிதுனம்-திருவாதிரை",
+            "மிதுனம்-புனர்பூசம் 1,2,3", "கடகம்-புனர்பூசம் 4", "கடகம்-பூசம்", "கடகம்-ஆயில்யம்",
+            "சிம்மம்-மகம்", "சிம்மம்-பூரம்", "சிம்மம்-உத்திரம் 1", "கன்னி-உத்திரம் 2,3,4",
+            "கன்னி-அஸ்தம்", "கன்னி-சித்திரை 1,2", "துலாம்-சித்திரை 3,4", "துலாம்-சுவாதி",
+            "துலாம்-விசாகம் 1,2,3", "விருச்சிகம்-விசாகம் 4", "விருச்சிகம்-அனுஷம்", "விருச்சிகம்-கேட்டை",
+            "தனுசு-மூலம்", "தனுசு-பூராடம்", "தனுசு-உத்திராடம் 1", "மகரம்-உத்திராடம் 2,3,4",
+            "மகரம்-திருவோணம்", "மகரம்-அவிட்டம் 1,2", "கும்பம்-அவிட்டம் 3,4", "கும்பம்-சதயம்",
+            "கும்பம்-பூரட்டாதி 1,2,3", "மீனம்-பூரட்டாதி 4", "மீனம்-உத்திரட்டாதி", "மீனம்-ரேவதி");
+    public List<String> categoryNames = Arrays.asList("மேஷம்", "ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி",
+            "துலாம்", "விருச்சிகம்", "தனுசு", "மகரம்", "கும்பம்", "மீனம்");
+    public String[] labels = {"பொருத்தம் இல்லை", "மத்திமம்", "உத்தமம்"};
+    public String[] descriptions = {"தினப் பொருத்தம்", "கணப் பொருத்தம்", "மகேந்திரப் பொருத்தம்", "ஸ்திரீ தீர்க்கப் பொருத்தம்",
+            "யோனிப் பொருத்தம்", "ராசிப் பொருத்தம்", "ராசி அதிபதிப் பொருத்தம்", "வசியப் பொருத்தம்", "ரஜ்ஜுப் பொருத்தம்",
+            "வேதைப் பொருத்தம்", "நாடிப் பொருத்தம்", "விருட்சப் பொருத்தம்"};
+    public String[] lines = {"ஆரோக்கியமும் நீண்ட ஆயுளும்", "குணங்களின் ஒற்றுமை", "குழந்தைப் பேறும் செல்வமும்",
+            "மணமகளின் நலமும் செல்வமும்", "உடல் ஒற்றுமை", "வம்ச விருத்தி", "ராசி அதிபதிகளின் நட்பு", "கணவன் மனைவி ஈர்ப்பு",
+            "மணமகளின் மாங்கல்ய பலம்", "துன்பங்கள் நீங்குதல்", "சந்ததியின் நலம்", "குடும்பத்தின் வளர்ச்சி"};
 
     private final ArrayList<Integer> dayIcons = new ArrayList<>();
 
@@ -298,9 +316,15 @@ public class CalendarHelper {
         return periods;
     }
 
-    /** Marriage match: the stars that match the given star. */
-    public List<String> findSecondValues(String star) {
-        return new ArrayList<>();
+    /** Marriage match: the stars of the given rasi, in the order of entries. */
+    public List<String> findSecondValues(String rasi) {
+        List<String> stars = new ArrayList<>();
+        for (String entry : entries) {
+            if (entry.startsWith(rasi + "-")) {
+                stars.add(entry.substring(rasi.length() + 1));
+            }
+        }
+        return stars;
     }
 
     public void loadBannerAd(Activity activity) {

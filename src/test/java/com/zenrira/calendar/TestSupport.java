@@ -91,4 +91,13 @@ public final class TestSupport {
         }
         throw new AssertionError("no tile " + title);
     }
+
+    /** Waits for background work to write the file. */
+    public static void waitForFile(File file) {
+        try {
+            waitFor(file::exists);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -157,8 +157,8 @@ public class ThanishdaPanchamiActivity extends BaseActivity
 											String isAmOrNot = dbTime.split(" ")[0].trim();
 											String time = "";
 											// Only அதிகாலை and காலை count as AM; any other period
-											// word is taken as PM. The suffix held in time is only
-											// logged, and the hour below is stored as written.
+											// word is taken as PM, and the hour below is moved to
+											// the afternoon for it.
 											if (!isAmOrNot.equals("அதிகாலை") && !isAmOrNot.equals("காலை"))
 											{
 												time = " PM";
@@ -190,11 +190,9 @@ public class ThanishdaPanchamiActivity extends BaseActivity
 											Date inputDate = dateFormat.parse(InputDateStr);
 											dbTimeCal.setTime(inputDate);
 
-											// The raw table hour goes into HOUR_OF_DAY with no PM
-											// adjustment, so "5:30" is always 05:30 even when the
-											// period word is a PM one.
-											dbTimeCal.set(Calendar.HOUR_OF_DAY,
-													Integer.parseInt(dbTimeStr.split(":")[0]));
+											int hour = Integer.parseInt(dbTimeStr.split(":")[0]);
+											if (time.equals(" PM") && hour < 12) hour += 12;
+											dbTimeCal.set(Calendar.HOUR_OF_DAY, hour);
 											dbTimeCal.set(Calendar.MINUTE, Integer.parseInt(dbTimeStr.split(":")[1]));
 											dbTimeCal.set(Calendar.SECOND, 0);
 

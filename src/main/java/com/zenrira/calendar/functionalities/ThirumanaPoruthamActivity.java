@@ -194,7 +194,7 @@ public class ThirumanaPoruthamActivity
                         // a selection they don't belong to.
                         if (PoruthamPagerAdapter.this.secondResultShown) {
                             resultList.setVisibility(8);
-                            ThirumanaPoruthamActivity.this.findViewById(R.id.share).setVisibility(8);
+                            page.findViewById(R.id.share).setVisibility(8);
                             PoruthamPagerAdapter.this.secondResultShown = false;
                         }
 
@@ -213,7 +213,7 @@ public class ThirumanaPoruthamActivity
                         resultTitle.setText(String.format("பொருந்தும் %s நட்சத்திரங்கள்:", checkedId == R.id.radiobutton2 ? "பெண்" : "ஆண்"));
                         if (PoruthamPagerAdapter.this.secondResultShown) {
                             resultList.setVisibility(8);
-                            ThirumanaPoruthamActivity.this.findViewById(R.id.share).setVisibility(8);
+                            page.findViewById(R.id.share).setVisibility(8);
                             PoruthamPagerAdapter.this.secondResultShown = false;
                         }
 
@@ -242,7 +242,7 @@ public class ThirumanaPoruthamActivity
                                 // The star is sent as its 1-based position in text form, for
                                 // example position 5 becomes "5".
                                 resultList.setAdapter(new ThirumanaPoruthamActivity.ResultAdapter(ThirumanaPoruthamActivity.this.matcher.findCombinations("" + starSpinner.getSelectedItemPosition(), radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2)));
-                                ThirumanaPoruthamActivity.this.findViewById(R.id.share).setVisibility(0);
+                                page.findViewById(R.id.share).setVisibility(0);
                                 PoruthamPagerAdapter.this.secondResultShown = true;
                             }
                         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class ThirumanaPoruthamActivity
                                 // groom's; the labels flip for that reason.
                                 String shareText = new StringBuilder()
                                         .append("திருமண பொருத்தம் முடிவுகள்\n\n")
-                                        .append(radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2 ? "மணமகன்" : "மணமகள் ")
+                                        .append(radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2 ? "மணமகன் " : "மணமகள் ")
                                         .append("நட்சத்திரம்: ")
                                         .append((String) CalendarHelper.getInstance().entries.get(selectedPosition - 1))
                                         .append("\n\nபொருந்தும் நட்சத்திரங்கள்:\n\n ")
@@ -434,7 +434,7 @@ public class ThirumanaPoruthamActivity
                             String girlIndex = "" + (CalendarHelper.getInstance().entries.indexOf(girlNakshatra + "-" + girlRashi) + 1);
                             String boyIndex = "" + (CalendarHelper.getInstance().entries.indexOf(boyNakshatra + "-" + boyRashi) + 1);
                             // Result is "codes###score###labelIndex"
-                            String[] matchParts = matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###");
+                            String[] matchParts = matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             ((TextView) firstPage.findViewById(R.id.porutham)).setText(String.format("பொருத்தம் - %s", CalendarHelper.getInstance().labels[Integer.parseInt(matchParts[2])]));
                             ((TextView) firstPage.findViewById(R.id.count)).setText(String.format("%s/12", matchParts[1]));
                             // matchParts[0] holds one character per porutham; InfoAdapter reads 12
@@ -460,7 +460,7 @@ public class ThirumanaPoruthamActivity
                             // cached, so the saved report matches what the inputs now say.
                             String girlIndex = "" + (CalendarHelper.getInstance().entries.indexOf(girlNakshatra + "-" + girlRashi) + 1);
                             String boyIndex = "" + (CalendarHelper.getInstance().entries.indexOf(boyNakshatra + "-" + boyRashi) + 1);
-                            String[] matchParts = PoruthamPagerAdapter.this.getActivity().matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###");
+                            String[] matchParts = PoruthamPagerAdapter.this.getActivity().matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             PoruthamReport report = new PoruthamReport();
                             report.setGirlName(girlNameText.getText().toString());
                             report.setGirlNakshatra(girlNakshatra);
