@@ -319,22 +319,21 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
         @Override
         public void onTextChanged(CharSequence s, int i, int i1, int i2) {
             try {
-                // Each field is found by comparing the hash code of its Editable with the changed
-                // text. Typing two digits moves focus forward, and clearing the month or year
-                // moves focus back.
-                if (dayInput.getText().hashCode() == s.hashCode()) {
+                // Each field is found by comparing its Editable with the changed text. Typing two
+                // digits moves focus forward, and clearing the month or year moves focus back.
+                if (dayInput.getText() == s) {
                     if (dayInput.getText().toString().length() == 2) {
                         monthInput.requestFocus();
                     }
 
-                } else if (monthInput.getText().hashCode() == s.hashCode()) {
+                } else if (monthInput.getText() == s) {
                     if (monthInput.getText().toString().length() == 2) {
                         yearInput.requestFocus();
                     } else if (monthInput.getText().toString().length() == 0) {
                         dayInput.requestFocus();
                     }
 
-                } else if (yearInput.getText().hashCode() == s.hashCode()) {
+                } else if (yearInput.getText() == s) {
 
                     if (yearInput.getText().toString().length() == 0) {
                         monthInput.requestFocus();

@@ -15,19 +15,22 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * The cells of a chart, read row by row from the asset text_file/<title>.txt, cells separated by
- * commas.
+ * The cells of a chart, read row by row from the asset text_file/charts.txt, one
+ * "title##cell,cell,..." line a row.
  */
 public class SakkaramAdapter extends RecyclerView.Adapter<SakkaramAdapter.CellHolder> {
     private final ArrayList<String> cells = new ArrayList<>();
 
     public SakkaramAdapter(Context context, String title) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("text_file/" + title + ".txt"), StandardCharsets.UTF_8))) {
+                context.getAssets().open("text_file/charts.txt"), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                for (String cell : line.split(",")) {
-                    cells.add(cell.trim());
+                String[] row = line.split("##");
+                if (row[0].equals(title)) {
+                    for (String cell : row[1].split(",")) {
+                        cells.add(cell.trim());
+                    }
                 }
             }
         } catch (IOException e) {

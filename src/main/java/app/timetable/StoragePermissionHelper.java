@@ -131,7 +131,9 @@ public class StoragePermissionHelper {
 
     public boolean saveScrollScreenshot(NestedScrollView v) {
         try {
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/screenshot.jpg";
+            File d = new File(context.getFilesDir(), "ss");
+            d.mkdirs();
+            String mPath = new File(d, "screenshot.jpg").getAbsolutePath();
             Bitmap bitmap = captureView(v, v.getChildAt(0).getHeight(), v.getChildAt(0).getWidth());
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);

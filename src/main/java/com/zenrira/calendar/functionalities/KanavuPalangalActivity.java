@@ -1,9 +1,65 @@
 package com.zenrira.calendar.functionalities;
 
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vaanavil.tamilcalendar.R;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
 /**
- * Screen reached from the menus; its content comes with its own issue.
+ * Dream meanings from the asset text_file/kanavu.txt ("subject##meaning" lines), narrowed by the
+ * typed word.
  */
 public class KanavuPalangalActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_list);
+        setUpToolbar(getIntent().getStringExtra("title"));
+        ArrayList<String> dreams = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                getAssets().open("text_file/kanavu.txt"), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                dreams.add(line.replace("##", "\n"));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(dreams));
+        ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
+        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable word) {
+                adapter.clear();
+                for (String dream : dreams) {
+                    if (dream.contains(word.toString().trim())) {
+                        adapter.add(dream);
+                    }
+                }
+            }
+        });
+    }
 }

@@ -247,9 +247,10 @@ public class WebViewActivity extends AppCompatActivity {
                 String Pirasi = getIntent().getStringExtra("birai");
                 String Patchi = getIntent().getStringExtra("patchi");
                 String kilamai = getIntent().getStringExtra("day");
-                // The "birai" extra picks section 2 for the first value and section 4 for anything
-                // else. A null "birai" or "day" extra throws here.
-                int position = Pirasi.equals("வளர்பிறை") ? 2 : 4;
+                // The "birai" extra picks section 2 for வளர்பிறை (பௌர்ணமி takes its bird from that
+                // table too) and section 4 for anything else. A null "birai" or "day" extra throws
+                // here.
+                int position = (Pirasi.equals("வளர்பிறை") || Pirasi.equals("பௌர்ணமி")) ? 2 : 4;
                 String Pachi_data[] = Datas[position].split("##");
                 String Selecetd = "Nill";
                 // Entries are matched as day/text pairs on "##". The entry after the matching day
