@@ -83,6 +83,23 @@ public class ReadersTest {
     }
 
     @Test
+    public void aTransitPageIsSharedAsAnImage() throws Exception {
+        WebViewActivity guru = open(WebViewActivity.class, intent(WebViewActivity.class, "title", "குரு பெயர்ச்சி", "FileName", "Guru.txt", "position", 1, "rasi", "மேஷம்"));
+        View progress = guru.findViewById(R.id.rl_progress);
+        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        View page = guru.findViewById(R.id.scrollView);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        guru.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_share));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent share = shadowOf(guru).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(new java.io.File(guru.getFilesDir(), "ss/screenshot.jpg").length() > 0);
+    }
+
+    @Test
     public void listTitlesOpenTheirTexts() {
         ListViewActivity crow = open(ListViewActivity.class, intent(ListViewActivity.class, "title", "காகம் கரையும் பலன்கள்"));
         ListView rows = crow.findViewById(R.id.listview);
