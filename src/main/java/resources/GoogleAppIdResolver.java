@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public abstract class GoogleAppIdResolver {
   /**
@@ -13,7 +13,7 @@ public abstract class GoogleAppIdResolver {
    */
   public static String getGoogleAppId(Context context, String value, String packageName)
   {
-    Checks.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     Resources resources = context.getResources();
     String resolvedPackage;
     if (TextUtils.isEmpty(packageName))

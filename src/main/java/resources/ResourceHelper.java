@@ -3,7 +3,6 @@ package resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import ids.ResourceIds;
 
 public abstract class ResourceHelper
 {
@@ -15,7 +14,7 @@ public abstract class ResourceHelper
     String packageName;
     try
     {
-      packageName = context.getResources().getResourcePackageName(ResourceIds.packageResource);
+      packageName = context.getResources().getResourcePackageName(com.google.android.gms.common.R.string.common_google_play_services_unknown_issue);
     }
     catch (Resources.NotFoundException e)
     {

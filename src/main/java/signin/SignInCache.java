@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -27,7 +27,7 @@ public class SignInCache {
    */
   public static SignInCache getInstance(Context context)
   {
-    Checks.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     // The lock makes check-and-create atomic, so two threads can't each build an instance.
     instanceLock.lock();
     try

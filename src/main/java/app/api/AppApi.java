@@ -1,7 +1,7 @@
 package app.api;
 
 /**
- * A marker type that adds nothing to b4.a_2.
+ * A marker type that adds nothing to StateUpdatedListener.
  */
-public interface AppApi extends b4.a_2 {
+public interface AppApi extends com.google.android.play.core.listener.StateUpdatedListener {
 }

@@ -1,45 +1,40 @@
 package app.coroutines;
 
-import h5.k_2;
-import h5.l_2;
-import h5.q_2;
-
-import k5.d_2;
-
-import s5.p_2;
-
-import l5.b_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public abstract class CoroutineStarter {
 
    /**
-    * Passes the error to completion.h first, then rethrows it, so the caller still sees the
+    * Passes the error to completion.resumeWith first, then rethrows it, so the caller still sees the
     * failure.
     */
-   private static final void resumeWithError(d_2 completion, Throwable error) {
-      k_2.a_2 companion = k_2.f;
-      completion.h(k_2.a(l_2.a(error)));
+   private static final void resumeWithError(Continuation completion, Throwable error) {
+      completion.resumeWith(ResultKt.createFailure(error));
       throw sneakyThrow(error);
    }
 
-   public static final void startCoroutine(d_2 continuation, d_2 completion) {
+   public static final void startCoroutine(Continuation continuation, Continuation completion) {
       try {
-         d_2 ktCompletion = b_2.b(continuation);
-         k_2.a_2 companion = k_2.f;
-         Object unitResult = k_2.a(q_2.a);
-         f6.k_2.c(ktCompletion, unitResult, null, 2, null);
+         Continuation ktCompletion = IntrinsicsKt.intercepted(continuation);
+         Object unitResult = Unit.INSTANCE;
+         DispatchedContinuationKt.resumeCancellableWith(ktCompletion, unitResult, null);
       } catch (Throwable error) {
          resumeWithError(completion, error);
       }
 
    }
 
-   public static final void startCoroutineCancellable(p_2 block, Object receiver, d_2 completion, s5.l_2 onCancellation) {
+   public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
       try {
-         d_2 ktCompletion = b_2.b(b_2.a(block, receiver, completion));
-         k_2.a_2 companion = k_2.f;
-         Object unitResult = k_2.a(q_2.a);
-         f6.k_2.b(ktCompletion, unitResult, onCancellation);
+         Continuation ktCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+         Object unitResult = Unit.INSTANCE;
+         DispatchedContinuationKt.resumeCancellableWith(ktCompletion, unitResult, onCancellation);
       } catch (Throwable error) {
          resumeWithError(completion, error);
       }
@@ -47,11 +42,11 @@ public abstract class CoroutineStarter {
    }
 
    // bit 4 of mask set: onCancellation was not given
-   public static void startCoroutineCancellableDefault(p_2 block, Object receiver, d_2 completion, s5.l_2 onCancellation, int mask, Object marker) {
+   public static void startCoroutineCancellableDefault(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
       // Whatever was passed for onCancellation is dropped when this bit is set. marker is never
       // read.
       if ((mask & 4) != 0) {
-         onCancellation = (s5.l_2) null;
+         onCancellation = (Function1) null;
       }
 
       startCoroutineCancellable(block, receiver, completion, onCancellation);

@@ -1,0 +1,7 @@
+package app.style;
+
+/**
+ * The context styles are resolved in.
+ */
+public interface StyleContext {
+}
