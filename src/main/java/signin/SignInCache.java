@@ -88,7 +88,7 @@ public class SignInCache {
     // A parse failure is swallowed, so corrupt data reads the same as no account.
     if (accountJson != null) {
       try {
-        account = GoogleSignInAccount.e0(accountJson);
+        account = GoogleSignInAccount.zab(accountJson);
       }
       catch (JSONException e) { }
     }

@@ -1,10 +1,12 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
- * Adds callback registration and disconnect to the b2.a_2.f_2 client contract.
+ * Adds callback registration and disconnect to the Api.Client client contract.
  */
-public interface SignInClient extends b2.a_2.f_2 {
-    void registerCallback(a3.f_2 callback);
+public interface SignInClient extends Api.Client {
+    void registerCallback(com.google.android.gms.signin.internal.zae callback);
 
     void disconnect();
 }

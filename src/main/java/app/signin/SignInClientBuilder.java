@@ -1,32 +1,37 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
+
 import android.content.Context;
 import android.os.Looper;
 
 /**
  * Builds the client for the public sign-in API.
  */
-final class SignInClientBuilder extends b2.a_2.a_3 {
+final class SignInClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final b2.a_2.f_2 a(Context context,
+    public final Api.Client buildClient(Context context,
                                                  Looper looper,
-                                                 e2.d_2 clientSettings,
+                                                 ClientSettings clientSettings,
                                                  Object ignored,
-                                                 b2.e_2.a_2 connectedListener,
-                                                 b2.e_2.b_2 connectionFailedListener) {
+                                                 GoogleApiClient.ConnectionCallbacks connectedListener,
+                                                 GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The options object must be a SignInOptions or null. Any other type throws
         // ClassCastException here.
         SignInOptions signInOptions = (SignInOptions) ignored;
 
         // The client gets the settings twice, once directly and once after passing through
-        // a3.a_2.l0. The options are not passed on.
-        return new a3.a_2(
+        // SignInClientImpl.l0. The options are not passed on.
+        return new SignInClientImpl(
             context,
             looper,
             true,
             clientSettings,
-            a3.a_2.l0(clientSettings),
+            SignInClientImpl.createBundleFromClientSettings(clientSettings),
             connectedListener,
             connectionFailedListener);
     }

@@ -1,5 +1,7 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+
 import com.google.android.gms.common.api.Scope;
 
 /**
@@ -10,22 +12,22 @@ public abstract class SignInConstants {
     /**
      * Client key of the public sign-in API.
      */
-    public static final b2.a_2.g_2 CLIENT_KEY = new b2.a_2.g_2();
+    public static final Api.ClientKey CLIENT_KEY = new Api.ClientKey();
 
     /**
      * Client key of the internal sign-in API.
      */
-    public static final b2.a_2.g_2 INTERNAL_CLIENT_KEY = new b2.a_2.g_2();
+    public static final Api.ClientKey INTERNAL_CLIENT_KEY = new Api.ClientKey();
 
     /**
      * Client builder of the public sign-in API.
      */
-    public static final b2.a_2.a_3 CLIENT_BUILDER = new SignInClientBuilder();
+    public static final Api.AbstractClientBuilder CLIENT_BUILDER = new SignInClientBuilder();
 
     /**
      * Client builder of the internal sign-in API.
      */
-    static final b2.a_2.a_3 INTERNAL_CLIENT_BUILDER = new UnsupportedSignInClientBuilder();
+    static final Api.AbstractClientBuilder INTERNAL_CLIENT_BUILDER = new UnsupportedSignInClientBuilder();
 
     /**
      * Constant SignIn scope
@@ -40,12 +42,12 @@ public abstract class SignInConstants {
     /**
      * Public sign-in API.
      */
-    public static final b2.a_2 API =
-            new b2.a_2("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
+    public static final Api API =
+            new Api("SignIn.API", CLIENT_BUILDER, CLIENT_KEY);
 
     /**
      * Internal sign-in API.
      */
-    public static final b2.a_2 INTERNAL_API =
-            new b2.a_2("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
+    public static final Api INTERNAL_API =
+            new Api("SignIn.INTERNAL_API", INTERNAL_CLIENT_BUILDER, INTERNAL_CLIENT_KEY);
 }

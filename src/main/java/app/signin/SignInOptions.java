@@ -1,11 +1,13 @@
 package app.signin;
 
-import e2.m_2;
+import com.google.android.gms.common.api.Api;
+
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options for the sign-in API. Every instance carries the default values.
  */
-public final class SignInOptions implements b2.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
     /**
      * Every field is fixed by the constructor, so this shared instance equals every other instance
      * and there is no way to vary the options through it.
@@ -36,7 +38,7 @@ public final class SignInOptions implements b2.a_2.d_2 {
                   boolean offlineAccess,
                   Long expirationTime,
                   Long lastUpdated,
-                  SignInOptionsMarker ignored) {
+                  com.google.android.gms.signin.zaf ignored) {
         // The arguments are not used; every field keeps its default value.
         this.idTokenRequested = false;
         this.serverAuthCodeRequested = false;
@@ -68,18 +70,18 @@ public final class SignInOptions implements b2.a_2.d_2 {
 
         boolean otherProfileRequest = other.idTokenRequested;
 
-        return m_2.a(null, null) &&
-               m_2.a(null, null) &&
-               m_2.a(null, null) &&
-               m_2.a(null, null) &&
-               m_2.a(null, null);
+        return Objects.equal(null, null) &&
+               Objects.equal(null, null) &&
+               Objects.equal(null, null) &&
+               Objects.equal(null, null) &&
+               Objects.equal(null, null);
     }
 
     @Override
     public final int hashCode() {
         // Holds the same constants as the fields, so all instances share one hash code.
         Object[] values = {false, false, null, false, false, null, null, null, null};
-        return m_2.b(values);
+        return Objects.hashCode(values);
     }
 
 }

@@ -1,26 +1,27 @@
 package app.signin;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+
 import android.content.Context;
 import android.os.Looper;
 
-import d.o_2;
 
 /**
  * Builder for the internal sign-in API; building a client through it always fails.
  */
-final class UnsupportedSignInClientBuilder extends b2.a_2.a_3 {
+final class UnsupportedSignInClientBuilder extends Api.AbstractClientBuilder {
 
     @Override
-    public final b2.a_2.f_2 a(Context context,
+    public final Api.Client buildClient(Context context,
                                                  Looper looper,
-                                                 e2.d_2 clientSettings,
+                                                 ClientSettings clientSettings,
                                                  Object options,
-                                                 b2.e_2.a_2 connectedListener,
-                                                 b2.e_2.b_2 connectionFailedListener) {
-        // Runs o_2.a on the options before the throw, so whatever that call does to its argument
-        // happens first.
-        o_2.a(options);
-        int unusedValue = a3.a_2.M;
+                                                 GoogleApiClient.ConnectionCallbacks connectedListener,
+                                                 GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
+        // Casts the options before the throw, so options of another type fail there first.
+        com.google.android.gms.signin.zac checkedOptions = (com.google.android.gms.signin.zac) options;
         // Throwing null raises a NullPointerException. Every build request through this builder
         // therefore fails.
         throw null;

@@ -1,5 +1,9 @@
 package signin.internal;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.internal.base.zab;
+import com.google.android.gms.internal.base.zac;
+
 import android.os.Parcel;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -8,7 +12,7 @@ import com.google.android.gms.common.api.Status;
 // Referenced classes of package signin.internal:
 //            SignInCompletion, SignInResponse, SignInCallbacks, SignInSession
 
-public abstract class SignInCallbacksStub extends q2.b_2
+public abstract class SignInCallbacksStub extends zab
     implements SignInCallbacks
 {
 
@@ -21,7 +25,7 @@ public abstract class SignInCallbacksStub extends q2.b_2
      * Returns false for unknown codes so the caller can reject the transaction; known codes write
      * no-exception replies.
      */
-    protected final boolean a(int code, Parcel data, Parcel reply, int flags)
+    protected final boolean zaa(int code, Parcel data, Parcel reply, int flags)
     {
         // Only code 8 is dispatched; the other known codes are read and ignored.
         switch(code)
@@ -30,33 +34,33 @@ public abstract class SignInCallbacksStub extends q2.b_2
         // and no callback runs.
         case 3:
             {
-                a2.b_2 result = (a2.b_2)q2.c_2.a(data, a2.b_2.CREATOR);
-                SignInResponse response = (SignInResponse)q2.c_2.a(data, SignInResponse.CREATOR);
+                ConnectionResult result = (ConnectionResult)zac.zaa(data, ConnectionResult.CREATOR);
+                SignInResponse response = (SignInResponse)zac.zaa(data, SignInResponse.CREATOR);
                 break;
             }
 
         case 4:
         case 6:
             {
-                Status status = (Status)q2.c_2.a(data, Status.CREATOR);
+                Status status = (Status)zac.zaa(data, Status.CREATOR);
                 break;
             }
 
         case 7:
             {
-                Status status = (Status)q2.c_2.a(data, Status.CREATOR);
-                GoogleSignInAccount account = (GoogleSignInAccount)q2.c_2.a(data, GoogleSignInAccount.CREATOR);
+                Status status = (Status)zac.zaa(data, Status.CREATOR);
+                GoogleSignInAccount account = (GoogleSignInAccount)zac.zaa(data, GoogleSignInAccount.CREATOR);
                 break;
             }
 
         // Code 8 is the only path that reaches onSignInResult; a null completion may be passed on.
         case 8:
-            onSignInResult((SignInCompletion)q2.c_2.a(data, SignInCompletion.CREATOR));
+            onSignInResult((SignInCompletion)zac.zaa(data, SignInCompletion.CREATOR));
             break;
 
         case 9:
             {
-                SignInSession session = (SignInSession)q2.c_2.a(data, SignInSession.CREATOR);
+                SignInSession session = (SignInSession)zac.zaa(data, SignInSession.CREATOR);
                 break;
             }
 

@@ -1,9 +1,12 @@
 package signin.internal;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e2.h0_2;
+import com.google.android.gms.common.internal.zav;
 
 public final class SignInCompletionCreator
     implements Parcelable.Creator
@@ -14,38 +17,38 @@ public final class SignInCompletionCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = f2.b_2.v(parcel);
+        int k = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Object result = null;
         Object account = null;
         while(parcel.dataPosition() < k) 
         {
-            int j = f2.b_2.p(parcel);
-            switch(f2.b_2.m(j))
+            int j = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(j))
             {
             // Unknown field numbers are skipped for forward compatibility.
             default:
-                f2.b_2.u(parcel, j);
+                SafeParcelReader.skipUnknownField(parcel, j);
                 break;
 
             case 1: // '\001'
-                i = f2.b_2.r(parcel, j);
+                i = SafeParcelReader.readInt(parcel, j);
                 break;
 
             // Field 2 is the account and field 3 the result; swapping them would cast to the wrong
             // type.
             case 2: // '\002'
-                account = (a2.b_2)f2.b_2.f(parcel, j, a2.b_2.CREATOR);
+                account = (ConnectionResult)SafeParcelReader.createParcelable(parcel, j, ConnectionResult.CREATOR);
                 break;
 
             case 3: // '\003'
-                result = (h0_2)f2.b_2.f(parcel, j, h0_2.CREATOR);
+                result = (zav)SafeParcelReader.createParcelable(parcel, j, zav.CREATOR);
                 break;
             }
         }
         // Checks the parse ended exactly at offset k before the object is built.
-        f2.b_2.l(parcel, k);
-        return new SignInCompletion(i, ((a2.b_2) (account)), ((h0_2) (result)));
+        SafeParcelReader.ensureAtEnd(parcel, k);
+        return new SignInCompletion(i, ((ConnectionResult) (account)), ((zav) (result)));
     }
 
     public final Object[] newArray(int i)

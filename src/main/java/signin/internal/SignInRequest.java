@@ -1,20 +1,23 @@
 package signin.internal;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e2.f0_2;
+import com.google.android.gms.common.internal.zat;
 
 // Referenced classes of package signin.internal:
 //            SignInRequestCreator
 
-public final class SignInRequest extends f2.a_2
+public final class SignInRequest extends AbstractSafeParcelable
 {
 
     /**
-     * Field 1 is the version and field 2 the nested f0_2 value, matching SignInRequestCreator.
+     * Field 1 is the version and field 2 the nested zat value, matching SignInRequestCreator.
      */
-    SignInRequest(int i, f0_2 f0)
+    SignInRequest(int i, zat f0)
     {
         version = i;
         response = f0;
@@ -22,14 +25,14 @@ public final class SignInRequest extends f2.a_2
 
     public final void writeToParcel(Parcel parcel, int i)
     {
-        int header = f2.c_2.a(parcel);
-        f2.c_2.i(parcel, 1, version);
-        f2.c_2.m(parcel, 2, response, i, false);
-        f2.c_2.b(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeParcelable(parcel, 2, response, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
     final int version;
-    final f0_2 response;
+    final zat response;
 
 }

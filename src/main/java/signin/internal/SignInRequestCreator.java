@@ -1,9 +1,11 @@
 package signin.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e2.f0_2;
+import com.google.android.gms.common.internal.zat;
 
 public final class SignInRequestCreator
     implements Parcelable.Creator
@@ -14,33 +16,33 @@ public final class SignInRequestCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = f2.b_2.v(parcel);
+        int k = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Object response = null;
         while(parcel.dataPosition() < k) 
         {
-            int j = f2.b_2.p(parcel);
-            switch(f2.b_2.m(j))
+            int j = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(j))
             {
             // Unknown fields are skipped rather than failing.
             default:
-                f2.b_2.u(parcel, j);
+                SafeParcelReader.skipUnknownField(parcel, j);
                 break;
 
             case 1: // '\001'
-                i = f2.b_2.r(parcel, j);
+                i = SafeParcelReader.readInt(parcel, j);
                 break;
 
             case 2: // '\002'
-                // The nested value is read through f0_2.CREATOR, so its own layout must stay in
+                // The nested value is read through zat.CREATOR, so its own layout must stay in
                 // step with its writer.
-                response = (f0_2)f2.b_2.f(parcel, j, f0_2.CREATOR);
+                response = (zat)SafeParcelReader.createParcelable(parcel, j, zat.CREATOR);
                 break;
             }
         }
         // Checks the read ended exactly at offset k.
-        f2.b_2.l(parcel, k);
-        return new SignInRequest(i, ((f0_2) (response)));
+        SafeParcelReader.ensureAtEnd(parcel, k);
+        return new SignInRequest(i, ((zat) (response)));
     }
 
     public final Object[] newArray(int i)

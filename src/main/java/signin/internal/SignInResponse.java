@@ -1,5 +1,9 @@
 package signin.internal;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,8 +13,8 @@ import com.google.android.gms.common.api.Status;
 // Referenced classes of package signin.internal:
 //            SignInResponseCreator
 
-public final class SignInResponse extends f2.a_2
-    implements b2.j_2
+public final class SignInResponse extends AbstractSafeParcelable
+    implements Result
 {
 
     /**
@@ -24,25 +28,25 @@ public final class SignInResponse extends f2.a_2
         this.intent = intent;
     }
 
-    public final Status n()
+    public final Status getStatus()
     {
-        // Only a status code of zero maps to Status.k; every other value, negative included, maps
-        // to Status.o.
+        // Only a status code of zero maps to Status.RESULT_SUCCESS; every other value, negative included, maps
+        // to Status.RESULT_CANCELED.
         if(statusCode == 0)
-            return Status.k;
+            return Status.RESULT_SUCCESS;
         else
-            return Status.o;
+            return Status.RESULT_CANCELED;
     }
 
     public final void writeToParcel(Parcel parcel, int i)
     {
-        int header = f2.c_2.a(parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers 1 to 3 are the wire contract; renumbering breaks SignInResponseCreator's
         // switch.
-        f2.c_2.i(parcel, 1, version);
-        f2.c_2.i(parcel, 2, statusCode);
-        f2.c_2.m(parcel, 3, intent, i, false);
-        f2.c_2.b(parcel, header);
+        SafeParcelWriter.writeInt(parcel, 1, version);
+        SafeParcelWriter.writeInt(parcel, 2, statusCode);
+        SafeParcelWriter.writeParcelable(parcel, 3, intent, i, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();

@@ -1,5 +1,7 @@
 package signin.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -14,36 +16,36 @@ public final class SignInResponseCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = f2.b_2.v(parcel);
+        int k = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Intent intent = null;
         int j = 0;
         while(parcel.dataPosition() < k) 
         {
-            int l = f2.b_2.p(parcel);
-            switch(f2.b_2.m(l))
+            int l = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(l))
             {
             // Unknown field numbers are skipped, so a newer writer with extra fields still parses.
             default:
-                f2.b_2.u(parcel, l);
+                SafeParcelReader.skipUnknownField(parcel, l);
                 break;
 
             // Field 1 is the version, passed first to the constructor; field 2 is the status code.
             case 1: // '\001'
-                j = f2.b_2.r(parcel, l);
+                j = SafeParcelReader.readInt(parcel, l);
                 break;
 
             case 2: // '\002'
-                i = f2.b_2.r(parcel, l);
+                i = SafeParcelReader.readInt(parcel, l);
                 break;
 
             case 3: // '\003'
-                intent = (Intent)f2.b_2.f(parcel, l, Intent.CREATOR);
+                intent = (Intent)SafeParcelReader.createParcelable(parcel, l, Intent.CREATOR);
                 break;
             }
         }
         // Checks the read position landed exactly on k before building the object.
-        f2.b_2.l(parcel, k);
+        SafeParcelReader.ensureAtEnd(parcel, k);
         return new SignInResponse(j, i, intent);
     }
 

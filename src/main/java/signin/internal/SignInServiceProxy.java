@@ -1,10 +1,13 @@
 package signin.internal;
 
+import com.google.android.gms.internal.base.zaa;
+import com.google.android.gms.internal.base.zac;
+
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends q2.a_2
+public final class SignInServiceProxy extends zaa
 {
 
     SignInServiceProxy(IBinder ibinder)
@@ -19,11 +22,11 @@ public final class SignInServiceProxy extends q2.a_2
     public final void signIn(SignInRequest signinrequest, SignInCallbacks signincallbacks)
         throws RemoteException
     {
-        Parcel parcel = a();
-        q2.c_2.b(parcel, signinrequest);
+        Parcel parcel = zaa();
+        zac.zac(parcel, signinrequest);
         // The callback is written as a binder so the remote service can call back into this
         // process.
-        q2.c_2.c(parcel, signincallbacks);
-        C0(12, parcel);
+        zac.zad(parcel, signincallbacks);
+        zac(12, parcel);
     }
 }

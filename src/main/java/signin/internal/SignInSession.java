@@ -1,5 +1,9 @@
 package signin.internal;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,8 +14,8 @@ import java.util.List;
 // Referenced classes of package signin.internal:
 //            SignInSessionCreator
 
-public final class SignInSession extends f2.a_2
-    implements b2.j_2
+public final class SignInSession extends AbstractSafeParcelable
+    implements Result
 {
 
     public SignInSession(List list, String s)
@@ -24,22 +28,22 @@ public final class SignInSession extends f2.a_2
      * Success depends only on a non-null token; the scope list is not checked, so an empty list
      * still succeeds.
      */
-    public final Status n()
+    public final Status getStatus()
     {
         if(token != null)
-            return Status.k;
+            return Status.RESULT_SUCCESS;
         else
-            return Status.o;
+            return Status.RESULT_CANCELED;
     }
 
     public final void writeToParcel(Parcel parcel, int i)
     {
-        int header = f2.c_2.a(parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 holds the scope list and field 2 the token; SignInSessionCreator relies on these
         // numbers.
-        f2.c_2.p(parcel, 1, scopes, false);
-        f2.c_2.n(parcel, 2, token, false);
-        f2.c_2.b(parcel, header);
+        SafeParcelWriter.writeStringList(parcel, 1, scopes, false);
+        SafeParcelWriter.writeString(parcel, 2, token, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 
     public static final Parcelable.Creator<SignInSession> CREATOR = new SignInSessionCreator();

@@ -1,5 +1,7 @@
 package signin.internal;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,31 +17,31 @@ public final class SignInSessionCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int j = f2.b_2.v(parcel);
+        int j = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList arraylist = null;
         String s = null;
         while(parcel.dataPosition() < j) 
         {
-            int i = f2.b_2.p(parcel);
-            switch(f2.b_2.m(i))
+            int i = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(i))
             {
             // Unknown field numbers are skipped so the parse continues past fields it does not
             // know.
             default:
-                f2.b_2.u(parcel, i);
+                SafeParcelReader.skipUnknownField(parcel, i);
                 break;
 
             case 1: // '\001'
-                arraylist = f2.b_2.i(parcel, i);
+                arraylist = SafeParcelReader.createStringList(parcel, i);
                 break;
 
             case 2: // '\002'
-                s = f2.b_2.g(parcel, i);
+                s = SafeParcelReader.createString(parcel, i);
                 break;
             }
         }
         // Checks the read position ended exactly at j.
-        f2.b_2.l(parcel, j);
+        SafeParcelReader.ensureAtEnd(parcel, j);
         return new SignInSession(arraylist, s);
     }
 
