@@ -13,11 +13,16 @@ import com.vaanavil.tamilcalendar.R;
 public abstract class BaseActivity extends AppCompatActivity {
     private boolean upFinishes;
 
-    /** Makes the layout's toolbar the action bar, with the given title and an Up that closes. */
+    /**
+     * Makes the layout's toolbar the action bar, with an Up that closes the screen and the given
+     * title (null keeps the screen's label).
+     */
     protected void setUpToolbar(String title) {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
+        if (title != null) {
+            getSupportActionBar().setTitle(title);
+        }
         upFinishes = true;
     }
 

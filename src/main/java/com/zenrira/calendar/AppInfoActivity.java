@@ -1,7 +1,6 @@
 package com.zenrira.calendar;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,21 +20,9 @@ public class AppInfoActivity extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_info);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("பயன்பாட்டுத் தகவல்");
+        setUpToolbar("பயன்பாட்டுத் தகவல்");
         ((TextView) findViewById(R.id.tv_appName_v)).setText(getString(R.string.display_app_name));
         ((TextView) findViewById(R.id.tv_version)).setText("பதிப்பு 9.1 (21)");
         ((TextView) findViewById(R.id.tv_message)).setText(getString(R.string.developer_name));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

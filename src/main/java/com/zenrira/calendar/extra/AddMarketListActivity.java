@@ -2,7 +2,6 @@ package com.zenrira.calendar.extra;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,9 +22,7 @@ public class AddMarketListActivity extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_market_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(getIntent().getStringExtra("title"));
         CashDatabaseHelper database = CashDatabaseHelper.getCashInstance(this);
         int id = getIntent().getIntExtra("id", 0);
         boolean update = id != 0 && !"yes".equals(getIntent().getStringExtra("clone"));
@@ -50,14 +47,5 @@ public class AddMarketListActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("update", "yes"));
             finish();
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,7 +3,6 @@ package com.zenrira.calendar.extra;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,10 +24,7 @@ public class AgeCalculator extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_host);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        setUpToolbar(getIntent().getStringExtra("title"));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new AgeCalculatorFragment()).commitNow();
         }
@@ -48,14 +44,5 @@ public class AgeCalculator extends BaseActivity {
         if (requestCode == 2 && new StoragePermissionHelper(this).hasStoragePermission()) {
             findViewById(R.id.imageView5).performClick();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,7 +1,6 @@
 package com.zenrira.calendar.extra;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -22,21 +21,9 @@ public class MarketItemViewActivity extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_item_view);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        setUpToolbar(getIntent().getStringExtra("title"));
         CashEntry list = CashDatabaseHelper.getCashInstance(this).getMarketContent(getIntent().getIntExtra("id", 0));
         ((ListView) findViewById(R.id.listview)).setAdapter(new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1, list.getContent().split("#")));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

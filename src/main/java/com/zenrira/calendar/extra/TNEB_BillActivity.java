@@ -1,7 +1,6 @@
 package com.zenrira.calendar.extra;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,10 +28,7 @@ public class TNEB_BillActivity extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tneb_bill);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
+        setUpToolbar(getIntent().getStringExtra("title"));
         EditText unitsInput = findViewById(R.id.et_units);
         TextView bill = findViewById(R.id.tv_bill);
         findViewById(R.id.calculatebutton).setOnClickListener(v -> {
@@ -59,14 +55,5 @@ public class TNEB_BillActivity extends BaseActivity {
             from = SLAB_LIMITS[slab];
         }
         return text.append(String.format(Locale.ROOT, "மொத்தம் : ₹ %.2f", total)).toString();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,9 +2,7 @@ package com.zenrira.calendar.functionalities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -37,12 +35,7 @@ public class DayCalendarActivity extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_calendar);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (getIntent().getStringExtra("title") != null) {
-            getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
-        }
+        setUpToolbar(getIntent().getStringExtra("title"));
         if (MainActivity.headerColor == -1) {
             CalendarHelper.getInstance().applyThemeColor(this);
         }
@@ -78,15 +71,6 @@ public class DayCalendarActivity extends BaseActivity {
     /** The page of one day. */
     protected Fragment page(DailySheet sheet) {
         return DayInfoFragment.newInstance(sheet);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private class DayPagerAdapter extends FragmentStatePagerAdapter {

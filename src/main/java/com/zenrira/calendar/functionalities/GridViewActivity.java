@@ -3,7 +3,6 @@ package com.zenrira.calendar.functionalities;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -31,10 +30,7 @@ public class GridViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tile_grid);
         String title = getIntent().getStringExtra("title");
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
+        setUpToolbar(title);
         RecyclerView list = findViewById(R.id.recyclerview);
         if ("அமைப்புகள்".equals(title)) {
             list.setAdapter(new NavigationAdapter(this));
@@ -51,14 +47,5 @@ public class GridViewActivity extends BaseActivity {
 
     public void requestCameraPermission(int requestCode) {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, requestCode);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

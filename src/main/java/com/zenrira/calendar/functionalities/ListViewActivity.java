@@ -3,7 +3,6 @@ package com.zenrira.calendar.functionalities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -58,10 +57,7 @@ public class ListViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
         String title = getIntent().getStringExtra("title");
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(title);
+        setUpToolbar(title);
         String fileName = FILES.get(title);
         String[] sections = read(fileName).split("#_#");
         ArrayList<String> headings = new ArrayList<>();
@@ -101,14 +97,5 @@ public class ListViewActivity extends BaseActivity {
             e.printStackTrace();
         }
         return text.toString();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

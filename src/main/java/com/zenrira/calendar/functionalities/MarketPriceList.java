@@ -1,7 +1,6 @@
 package com.zenrira.calendar.functionalities;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -55,9 +54,7 @@ public class MarketPriceList extends BaseActivity {
         ThemeHelper.applyTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_price_list);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setUpToolbar(getIntent().getStringExtra("title"));
         String title = getIntent().getStringExtra("title");
         getSupportActionBar().setTitle(title);
         RelativeLayout progressLayout = findViewById(R.id.rl_progress);
@@ -94,14 +91,5 @@ public class MarketPriceList extends BaseActivity {
             });
         }).start();
         CalendarHelper.getInstance().loadBannerAd(this);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
