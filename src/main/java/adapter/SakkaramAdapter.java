@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import app.timetable.CalendarHelper;
 
 /**
  * The cells of a chart, read row by row from the asset text_file/charts.txt, one
@@ -22,19 +20,13 @@ public class SakkaramAdapter extends RecyclerView.Adapter<SakkaramAdapter.CellHo
     private final ArrayList<String> cells = new ArrayList<>();
 
     public SakkaramAdapter(Context context, String title) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("text_file/charts.txt"), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] row = line.split("##");
-                if (row[0].equals(title)) {
-                    for (String cell : row[1].split(",")) {
-                        cells.add(cell.trim());
-                    }
+        for (String line : CalendarHelper.assetLines(context, "text_file/charts.txt")) {
+            String[] row = line.split("##");
+            if (row[0].equals(title)) {
+                for (String cell : row[1].split(",")) {
+                    cells.add(cell.trim());
                 }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

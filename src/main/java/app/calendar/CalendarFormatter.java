@@ -2,11 +2,9 @@ package app.calendar;
 
 import android.content.Context;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+
+import app.timetable.CalendarHelper;
 import java.util.LinkedHashMap;
 
 /**
@@ -18,17 +16,11 @@ public class CalendarFormatter {
     private final LinkedHashMap<String, String> articles = new LinkedHashMap<>();
 
     private CalendarFormatter(Context context) {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("text_file/vastu.txt"), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] parts = line.split("##", 2);
-                if (parts.length == 2) {
-                    articles.put(parts[0].trim(), parts[1].trim());
-                }
+        for (String line : CalendarHelper.assetLines(context, "text_file/vastu.txt")) {
+            String[] parts = line.split("##", 2);
+            if (parts.length == 2) {
+                articles.put(parts[0].trim(), parts[1].trim());
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

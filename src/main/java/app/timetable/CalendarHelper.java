@@ -100,29 +100,38 @@ public class CalendarHelper {
         calendarEvents.clear();
         calendarNotes.clear();
         calendarEntries.clear();
+        for (String line : assetLines(context, "text_file/festivals.txt")) {
+            String[] entry = line.split("\\|", 2);
+            switch (entry[0]) {
+                case "govt":
+                    calendarReminders.add(entry[1]);
+                    break;
+                case "hindu":
+                    calendarEvents.add(entry[1]);
+                    break;
+                case "muslim":
+                    calendarNotes.add(entry[1]);
+                    break;
+                case "christian":
+                    calendarEntries.add(entry[1]);
+                    break;
+            }
+        }
+    }
+
+    /** The lines of a bundled text file; none when it cannot be read. */
+    public static List<String> assetLines(Context context, String path) {
+        List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                context.getAssets().open("text_file/festivals.txt"), StandardCharsets.UTF_8))) {
+                context.getAssets().open(path), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] entry = line.split("\\|", 2);
-                switch (entry[0]) {
-                    case "govt":
-                        calendarReminders.add(entry[1]);
-                        break;
-                    case "hindu":
-                        calendarEvents.add(entry[1]);
-                        break;
-                    case "muslim":
-                        calendarNotes.add(entry[1]);
-                        break;
-                    case "christian":
-                        calendarEntries.add(entry[1]);
-                        break;
-                }
+                lines.add(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return lines;
     }
 
     public void applyThemeColor(Activity activity) {

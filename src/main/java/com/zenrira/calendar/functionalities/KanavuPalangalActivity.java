@@ -9,12 +9,9 @@ import android.widget.ListView;
 
 import com.vaanavil.tamilcalendar.R;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
@@ -31,14 +28,8 @@ public class KanavuPalangalActivity extends BaseActivity {
         setContentView(R.layout.activity_search_list);
         setUpToolbar(getIntent().getStringExtra("title"));
         ArrayList<String> dreams = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                getAssets().open("text_file/kanavu.txt"), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                dreams.add(line.replace("##", "\n"));
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
+        for (String line : CalendarHelper.assetLines(this, "text_file/kanavu.txt")) {
+            dreams.add(line.replace("##", "\n"));
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>(dreams));
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);

@@ -11,16 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
@@ -86,16 +83,6 @@ public class ListViewActivity extends BaseActivity {
 
     /** The asset text_file/NAME with its lines joined, as WebViewActivity reads it. */
     private String read(String fileName) {
-        StringBuilder text = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                getAssets().open("text_file/" + fileName), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                text.append(line);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return text.toString();
+        return String.join("", CalendarHelper.assetLines(this, "text_file/" + fileName));
     }
 }

@@ -5,9 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 import com.zenrira.calendar.StarterActivity;
@@ -33,10 +30,7 @@ public class NotificationSettingsActivity extends StarterActivity {
     @Override
     protected void showContent() {
         setContentView(R.layout.activity_notification_settings);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("அறிவிப்புகள்");
+        setUpToolbar("அறிவிப்புகள்");
         bindPageViews(findViewById(R.id.settings));
     }
 
@@ -52,14 +46,5 @@ public class NotificationSettingsActivity extends StarterActivity {
             }
         }
         sendBroadcast(new Intent(this, EveryDayReceiver.class));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -6,14 +6,11 @@ import android.widget.ListView;
 
 import com.vaanavil.tamilcalendar.R;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
 import base.BaseActivity;
 
@@ -31,17 +28,11 @@ public class TodayHistoryActivity extends BaseActivity {
         setUpToolbar(getIntent().getStringExtra("title"));
         String today = new SimpleDateFormat("dd-MM").format(new Date());
         ArrayList<String> events = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                getAssets().open("text_file/history.txt"), StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] event = line.split("##");
-                if (event[0].equals(today)) {
-                    events.add(event[1] + " - " + event[2]);
-                }
+        for (String line : CalendarHelper.assetLines(this, "text_file/history.txt")) {
+            String[] event = line.split("##");
+            if (event[0].equals(today)) {
+                events.add(event[1] + " - " + event[2]);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         if (events.isEmpty()) {
             events.add("இன்றைய நாளுக்கான நிகழ்வுகள் இல்லை");
