@@ -61,18 +61,6 @@ public class FileStore {
         }
     }
 
-    public String download(String name, Context context) {
-        return loadFile(name, context);
-    }
-
-    public String downloadFile(String name, Context context) {
-        return loadFile(name, context);
-    }
-
-    public String load(String name, Context context) {
-        return loadFile(name, context);
-    }
-
     /** The stored text of the named file, or "File not found". */
     public String loadFile(Context context, String name) {
         try {
@@ -80,14 +68,6 @@ public class FileStore {
         } catch (IOException e) {
             return "File not found";
         }
-    }
-
-    public String read(Context context, String name) {
-        return loadFile(context, name);
-    }
-
-    public String readFile(Context context, String name) {
-        return loadFile(context, name);
     }
 
     private File file(Context context, String name) {

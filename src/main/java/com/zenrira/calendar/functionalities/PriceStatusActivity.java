@@ -47,7 +47,7 @@ public class PriceStatusActivity extends BaseActivity {
                 String message = "Success";
                 if (!prefs.getBoolean("gold_silver_iron_content", false) ||
                         isFileDownload) {
-                    message = new FileStore().downloadFile("gold_silver_iron_gas", PriceStatusActivity.this);
+                    message = new FileStore().loadFile("gold_silver_iron_gas", PriceStatusActivity.this);
                 }
                 ArrayList<PriceItem> arrayList = loadSavedPrices();
                 if (message.toLowerCase().equals("success") || arrayList.size() > 0) {
@@ -183,7 +183,7 @@ public class PriceStatusActivity extends BaseActivity {
     }
 
     private ArrayList loadSavedPrices() {
-        String data = new FileStore().readFile(this, "gold_silver_iron_gas");
+        String data = new FileStore().loadFile(this, "gold_silver_iron_gas");
         if (data.equals("File not found")) {
             return loadDefaultPrices();
         }

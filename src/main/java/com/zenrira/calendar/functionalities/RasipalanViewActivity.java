@@ -352,7 +352,7 @@ public class RasipalanViewActivity extends BaseActivity {
         // Files named with "txt" are never downloaded; others are fetched only when not yet stored
         // under fileName + "_content", or when a refresh is forced.
         if (!fileName.contains("txt") && (!this.preferences.getBoolean(fileName + "_content", false) || forceRefresh)) {
-            str = new app.ui.attrs.FileStore().download(fileName, this);
+            str = new app.ui.attrs.FileStore().loadFile(fileName, this);
         }
         // The yearly title reads straight from assets; every other title reads the stored file.
         if (this.title.equals("ஆண்டு ராசிபலன்")) {

@@ -70,7 +70,7 @@ public class SirappukalActivity extends BaseActivity {
                         loadStatus = "Success";
                     } else {
                         FileStore fileStore = new FileStore();
-                        loadStatus = fileStore.load(fileName, SirappukalActivity.this);
+                        loadStatus = fileStore.loadFile(fileName, SirappukalActivity.this);
                     }
 
                     // The parse runs even when the load failed, so the details field may keep an
@@ -162,7 +162,7 @@ public class SirappukalActivity extends BaseActivity {
         try {
             if (FileName != null) {
                 FileStore fileStore = new FileStore();
-                String result = fileStore.read(SirappukalActivity.this, FileName);
+                String result = fileStore.loadFile(SirappukalActivity.this, FileName);
                 String[] lines = result.split("\n");
                 details = new SirappukalDetails();
                 if (lines[1].contains("வழிபாடு")) { // date details come from today's sheet in the local database
