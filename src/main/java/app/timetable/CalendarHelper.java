@@ -316,11 +316,16 @@ public class CalendarHelper {
     public ArrayList<Object> parseSchedule(String weekday) {
         ArrayList<Object> periods = new ArrayList<>();
         int day = weekday(weekday);
+        int ragu = 0;
+        while (!period(ragu, 90).equals(RAGU[day])) {
+            ragu++;
+        }
         for (int part = 0; part < 16; part++) {
             if (part % 8 == 0) {
                 periods.add(part == 0 ? "பகல்" : "இரவு");
             }
-            periods.add(row(GOWRI[(part + day * 3 + (part / 8) * 4) % 8], period(part, 90)));
+            String name = part == ragu ? GOWRI[7] : part < 8 ? GOWRI[(day + part - (part > ragu ? 1 : 0)) % 7] : GOWRI[(part + day * 3 + (part / 8) * 4) % 8];
+            periods.add(row(name, period(part, 90)));
         }
         return periods;
     }

@@ -124,6 +124,22 @@ public class CalendarScreensTest {
         cells.findViewHolderForAdapterPosition(firstOfMonth + 1).itemView.performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        // Government holidays are the festival list's; 16-01-2027 is not one
+        String[][] holidays = {{"08-11-2026", "true"}, {"25-12-2026", "true"}, {"16-01-2027", "false"}};
+        for (String[] holiday : holidays) {
+            java.util.Calendar date = java.util.Calendar.getInstance();
+            date.setTime(new SimpleDateFormat("dd-MM-yyyy").parse(holiday[0]));
+            pager.setCurrentItem(date.get(java.util.Calendar.MONTH) + 12 * CalendarDatabase.years.indexOf(date.get(java.util.Calendar.YEAR)), false);
+            ShadowLooper.idleMainLooper();
+            RecyclerView grid = current(month).findViewById(R.id.recyclerview);
+            layout(grid);
+            int position = date.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+            date.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            position += date.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+            View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+            assertEquals(holiday[0], Boolean.parseBoolean(holiday[1]), shadowOf(cell.getBackground()).getCreatedFromResId() == R.drawable.holidaybackground);
+        }
+
         month.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
         RecyclerView chooser = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         layout(chooser);
@@ -171,6 +187,25 @@ public class CalendarScreensTest {
         TabbedViewPagerActivity fasting = open(TabbedViewPagerActivity.class, "title", "விரத நாட்கள்");
         View fastingRow = ((RecyclerView) current(fasting).findViewById(R.id.recyclerview)).getLayoutManager().findViewByPosition(0);
         assertNotNull(fastingRow);
+    }
+
+    @Test
+    public void gowriDayHalfPutsVishamAtRaguKalamAndTheLordsInWeekdayOrder() {
+        String[][] expected = {
+                {"0", "உத்தியோகம் அமிர்தம் ரோகம் லாபம் தனம் சுகம் சோரம் விஷம்"},
+                {"1", "அமிர்தம் விஷம் ரோகம் லாபம் தனம் சுகம் சோரம் உத்தியோகம்"},
+                {"6", "சோரம் உத்தியோகம் விஷம் அமிர்தம் ரோகம் லாபம் தனம் சுகம்"}};
+        TabbedViewPagerActivity gowri = open(TabbedViewPagerActivity.class, "title", "கௌரி பஞ்சாங்கம்");
+        for (String[] day : expected) {
+            ((ViewPager) gowri.findViewById(R.id.viewpager)).setCurrentItem(Integer.parseInt(day[0]), false);
+            RecyclerView rows = current(gowri).findViewById(R.id.recyclerview);
+            layout(rows);
+            StringBuilder order = new StringBuilder();
+            for (int row = 1; row <= 8; row++) {
+                order.append(row > 1 ? " " : "").append(text(rows.findViewHolderForAdapterPosition(row).itemView, R.id.other));
+            }
+            assertEquals(day[1], order.toString());
+        }
     }
 
     @Test
