@@ -285,9 +285,17 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
 
                         String date = day + month + year;
                         if (date.length() == 8) {
-                            // A valid date only closes the dialog. Nothing is opened or sent from
-                            // here.
+                            // The compound number is the digits' sum reduced to one digit; its
+                            // section stands at 2n-1, as for the birth dates.
+                            int number = 0;
+                            for (char digit : date.toCharArray()) number += digit - '0';
+                            while (number > 9) number = number / 10 + number % 10;
                             alertDialog.dismiss();
+                            context.startActivity(new Intent(context, WebViewActivity.class)
+                                    .putExtra("title", title)
+                                    .putExtra("sub_title", String.valueOf(number))
+                                    .putExtra("position", number + number - 1)
+                                    .putExtra("FileName", "Date of birth benefits.txt"));
                         } else {
                             Toast.makeText(context, msg = "தேதியை சரியாக உள்ளீடு", Toast.LENGTH_SHORT).show();
 

@@ -279,9 +279,11 @@ public class AgeCalculatorFragment extends Fragment {
             diffInArray[2] = currDay - birthDay;
 
         if (currDay < birthDay) {
-            // Borrows from the birth month's length. For example, born on the 25th of a 31-day
-            // month with today the 10th gives 31 - 25 + 10 = 16 days.
-            diffInArray[2] = birthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) - birthDay + currDay;
+            // Borrows the length of the month before today's month. For example, born on the 25th
+            // with today the 10th, after a 31-day month, gives 31 - 25 + 10 = 16 days.
+            Calendar previousMonth = (Calendar) currCalendar.clone();
+            previousMonth.add(Calendar.MONTH, -1);
+            diffInArray[2] = previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH) - birthDay + currDay;
         }
 
         diffInArray[0] += diffInArray[1] / 12;

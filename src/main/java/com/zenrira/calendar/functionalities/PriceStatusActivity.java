@@ -175,7 +175,7 @@ public class PriceStatusActivity extends BaseActivity {
                 priceItem.setIcon(icons[i]);
                 arrayList.add(priceItem);
             }
-            prefs.edit().putBoolean("gold_silver_iron_gas_content", true).apply();
+            prefs.edit().putBoolean("gold_silver_iron_content", true).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,6 +206,7 @@ public class PriceStatusActivity extends BaseActivity {
                 priceItem.setIcon(icons[i]);
                 arrayList.add(priceItem);
             }
+            prefs.edit().putBoolean("gold_silver_iron_content", true).apply();
         } catch (Exception e) {
             e.printStackTrace();
         }

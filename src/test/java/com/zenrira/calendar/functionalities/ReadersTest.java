@@ -126,7 +126,7 @@ public class ReadersTest {
     }
 
     @Test
-    public void numerologyMenuAsksAndRefusesADayOutOfRange() {
+    public void numerologyMenuAsksRefusesADayOutOfRangeAndOpensTheCompoundNumber() throws Exception {
         EnkanithamActivity menu = open(EnkanithamActivity.class, intent(EnkanithamActivity.class, "title", "எண் கணிதம்"));
         RecyclerView entries = menu.findViewById(R.id.recyclerview);
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -142,6 +142,17 @@ public class ReadersTest {
         Intent text = shadowOf(menu).getNextStartedActivity();
         assertEquals(9, text.getIntExtra("position", 0));
         assertEquals("Date of birth benefits.txt", text.getStringExtra("FileName"));
+
+        entries.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((EditText) date.findViewById(R.id.et_day)).setText("5");
+        ((EditText) date.findViewById(R.id.et_month)).setText("3");
+        ((EditText) date.findViewById(R.id.et_year)).setText("1990");
+        date.findViewById(R.id.btn_submit).performClick();
+        Intent compound = shadowOf(menu).getNextStartedActivity();
+        assertEquals("0+5+0+3+1+9+9+0 = 27, 2+7 = 9", "9", compound.getStringExtra("sub_title"));
+        assertEquals(17, compound.getIntExtra("position", 0));
+        assertTrue(page(compound).contains("பிறவி எண் 9"));
     }
 
     @Test

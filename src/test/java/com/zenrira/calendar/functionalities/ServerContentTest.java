@@ -134,6 +134,12 @@ public class ServerContentTest {
         laidOut(metals);
         assertEquals(5, metals.getAdapter().getItemCount());
         assertEquals("₹ 13,580", text(metals.findViewHolderForAdapterPosition(0).itemView, R.id.tv_price2));
+        java.io.File stored = new java.io.File(prices.getFilesDir(), "content/gold_silver_iron_gas");
+        java.nio.file.Files.write(stored.toPath(), "gold##12450##13999\nsilver##1##2\npetrol##1##2\ndiesel##1##2\niron##1##2".getBytes());
+        PriceStatusActivity again = open(PriceStatusActivity.class, "title", "விலை நிலவரம்", "classView", "insert");
+        RecyclerView cached = again.findViewById(R.id.rv_today_price);
+        TestSupport.waitFor(() -> cached.getAdapter() != null);
+        assertEquals("the same day's visit reads the stored prices", "₹ 13,999", text(laidOut(cached).findViewHolderForAdapterPosition(0).itemView, R.id.tv_price2));
 
         RecyclerView markets = laidOut(prices.findViewById(R.id.rc_agriculture));
         markets.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -171,8 +171,10 @@ public class OtherToolsTest {
     }
 
     @Test
-    public void ageFromATypedBirthDateAndABadDateIsRefused() {
+    public void ageFromATypedBirthDateAndAMissingOrBadDateIsRefused() {
         AgeCalculator age = open(AgeCalculator.class, "வயது கணக்கீடு");
+        age.findViewById(R.id.choose_type_lay).performClick();
+        assertEquals("Please select the date correctly", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         age.findViewById(R.id.iv_edit).performClick();
         EditText typed = age.findViewById(R.id.et_birth_date);
         age.findViewById(R.id.choose_type_lay).performClick();
@@ -183,6 +185,17 @@ public class OtherToolsTest {
         assertEquals(View.VISIBLE, age.findViewById(R.id.content_lay).getVisibility());
         java.util.Calendar now = java.util.Calendar.getInstance();
         assertEquals(String.valueOf(now.get(java.util.Calendar.YEAR) - 2000), text(age.getWindow().getDecorView(), R.id.years_tv));
+
+        // Days are borrowed from the month before today's; the birth month is of another length
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int birthMonth = today.minusMonths(1).lengthOfMonth() == 31 ? 4 : 1;
+        java.time.Period expected = java.time.Period.between(java.time.LocalDate.of(2000, birthMonth, 28), today);
+        typed.setText("");
+        typed.append(String.format("28%02d2000", birthMonth));
+        age.findViewById(R.id.choose_type_lay).performClick();
+        View shown = age.getWindow().getDecorView();
+        assertEquals(expected.getYears() + " " + expected.getMonths() + " " + expected.getDays(),
+                text(shown, R.id.years_tv) + " " + text(shown, R.id.months_tv) + " " + text(shown, R.id.days_tv));
 
         typed.setText("");
         typed.append("29022000");
