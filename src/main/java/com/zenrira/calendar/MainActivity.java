@@ -505,6 +505,7 @@ public class MainActivity extends BaseActivity {
 
             final ImageView dropDown = view.findViewById(R.id.iv_drop_down);
             dropDown.setVisibility(addMoreButton ? View.VISIBLE : View.GONE);
+            view.findViewById(R.id.iv_drop_down_label).setVisibility(dropDown.getVisibility());
 
             dropDown.setOnClickListener(new View.OnClickListener() {
                 @Override

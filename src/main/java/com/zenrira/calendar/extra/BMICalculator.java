@@ -50,6 +50,7 @@ public class BMICalculator extends AppCompatActivity {
                     // again.
                     bmiContentLay.setVisibility(View.GONE);
                     findViewById(R.id.share_iv).setVisibility(View.GONE);
+                    findViewById(R.id.share_iv_label).setVisibility(View.GONE);
                 }
 
                 @Override
@@ -83,6 +84,7 @@ public class BMICalculator extends AppCompatActivity {
                 try {
                     bmiContentLay.setVisibility(View.VISIBLE);
                     findViewById(R.id.share_iv).setVisibility(View.VISIBLE);
+                    findViewById(R.id.share_iv_label).setVisibility(View.VISIBLE);
                     heightTv.setText("உங்கள் உயரம்     - " + heightEt.getText());
                     weightTv.setText("உங்கள் எடை       - " + weightEt.getText());
 

@@ -164,6 +164,7 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
                 // The transit and yearly titles, read from assets, hide the refresh icon, but the
                 // click listener below is still attached.
                 findViewById(R.id.iv_refresh).setVisibility(View.GONE);
+                findViewById(R.id.iv_refresh_label).setVisibility(View.GONE);
             }
             findViewById(R.id.iv_refresh).setOnClickListener(
                     v -> resetContent(v));

@@ -106,6 +106,7 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+                holder.itemView.findViewById(R.id.reminder_label).setVisibility(itemHolder.reminderView.getVisibility());
                 itemHolder.contentView.setText(reminder[2]);
                 itemHolder.deleteView.setOnClickListener(v -> {
                     Toast.makeText(ReminderActivity.this, "குறிப்பு நீக்கப்பட்டது", Toast.LENGTH_SHORT).show();

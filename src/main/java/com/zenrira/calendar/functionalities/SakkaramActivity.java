@@ -45,6 +45,7 @@ public class SakkaramActivity extends BaseActivity {
             calendarHelper.loadBannerAd(this);
 
             findViewById(R.id.iv_refresh).setVisibility(View.GONE);
+            findViewById(R.id.iv_refresh_label).setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
