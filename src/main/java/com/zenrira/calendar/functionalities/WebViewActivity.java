@@ -107,6 +107,7 @@ public class WebViewActivity extends AppCompatActivity {
                 case "பல்லி சொல்லும் பலன்கள்":
                 case "தினசரி ராசிபலன்":
                 case "விளக்கு ஏற்றும் பலன்கள்":
+                case "கூட்டு எண் பலன்கள்":
                 case "பெண்களுக்கான மச்ச பலன்கள்": {
                     int Selected = getIntent().getIntExtra("position", 0);
                     // Sections are separated by "#_#". Data[Selected] is read as a heading and
@@ -135,7 +136,8 @@ public class WebViewActivity extends AppCompatActivity {
                         }
                         case "பிறந்த மாத பலன்கள்":
                         case "பிறந்த கிழமை பலன்கள்":
-                        case "விளக்கு ஏற்றும் பலன்கள்": {
+                        case "விளக்கு ஏற்றும் பலன்கள்":
+                        case "கூட்டு எண் பலன்கள்": {
                             String name = getIntent().getStringExtra("sub_title");
                             return name + "#split" + Data[Selected + 1];
                         }

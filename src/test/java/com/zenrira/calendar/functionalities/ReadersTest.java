@@ -152,7 +152,8 @@ public class ReadersTest {
         Intent compound = shadowOf(menu).getNextStartedActivity();
         assertEquals("0+5+0+3+1+9+9+0 = 27, 2+7 = 9", "9", compound.getStringExtra("sub_title"));
         assertEquals(17, compound.getIntExtra("position", 0));
-        assertTrue(page(compound).contains("பிறவி எண் 9"));
+        String section = page(compound);
+        assertTrue(section, section.startsWith("9|") && section.contains("பிறவி எண் 9.") && !section.contains("பிறவி எண் 1."));
     }
 
     @Test
