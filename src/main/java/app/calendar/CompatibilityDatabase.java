@@ -80,7 +80,7 @@ public class CompatibilityDatabase extends SQLiteOpenHelper {
             if(cursor.getCount() > 0){
                 cursor.moveToFirst();
                 // Only result is decoded. Count and status are returned as stored.
-                return TextCodec.decode(cursor.getString(0)) + "###" + cursor.getString(1)+"###"+cursor.getString(2);
+                ret = TextCodec.decode(cursor.getString(0)) + "###" + cursor.getString(1)+"###"+cursor.getString(2);
             }
             cursor.close();
         }
@@ -105,20 +105,21 @@ public class CompatibilityDatabase extends SQLiteOpenHelper {
                 File dest = new File("/data/data/" + context.getPackageName() + "/databases/");
                 dest.mkdir();
 
-                InputStream inputStream = context.getAssets().open(databaseName);
-                FileOutputStream outputStream = new FileOutputStream(file + databaseName);
-                byte[] b = new byte[1024];
-                int read;
-                while ((read = inputStream.read(b)) > 0) {
-                    outputStream.write(b, 0, read);
+                try (InputStream inputStream = context.getAssets().open(databaseName);
+                     FileOutputStream outputStream = new FileOutputStream(file + databaseName)) {
+                    byte[] b = new byte[1024];
+                    int read;
+                    while ((read = inputStream.read(b)) > 0) {
+                        outputStream.write(b, 0, read);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
 
             }
         }catch (Throwable t){
             t.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            ff.delete();
         }
         // Prepends the directory to the name. Running this twice would prepend it again, but
         // getInstance calls it only once.

@@ -431,7 +431,8 @@ public class ThanishdaPanchamiActivity extends BaseActivity
 	{
 
 		MenuInflater inflater = getMenuInflater();
-		// Inflating here runs on every menu preparation, each time into the menu passed in.
+		// Inflating here runs on every menu preparation, so the menu is emptied first.
+		menu.clear();
 		inflater.inflate(R.menu.menu_tanishda_panchami, menu);
 
 		return super.onCreateOptionsMenu(menu);

@@ -463,11 +463,13 @@ public class ThirumanaPoruthamActivity
                             String[] matchParts = PoruthamPagerAdapter.this.getActivity().matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             PoruthamReport report = new PoruthamReport();
                             report.setGirlName(girlNameText.getText().toString());
-                            report.setGirlNakshatra(girlNakshatra);
-                            report.setGirlRashi(girlRashi);
+                            // girlNakshatra and boyNakshatra hold the rasi spinners' text and
+                            // girlRashi and boyRashi the star spinners', so each goes to the other name.
+                            report.setGirlNakshatra(girlRashi);
+                            report.setGirlRashi(girlNakshatra);
                             report.setBoyName(boyNameText.getText().toString());
-                            report.setBoyNakshatra(boyNakshatra);
-                            report.setBoyRashi(boyRashi);
+                            report.setBoyNakshatra(boyRashi);
+                            report.setBoyRashi(boyNakshatra);
                             report.setPorutham(CalendarHelper.getInstance().labels[Integer.parseInt(matchParts[2])]);
                             report.setCount(String.format("%s/12", matchParts[1]));
                             report.setDetails(matchParts);

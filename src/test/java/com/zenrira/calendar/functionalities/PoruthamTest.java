@@ -83,6 +83,8 @@ public class PoruthamTest {
         TestSupport.waitFor(() -> shadowOf(match).peekNextStartedActivity() != null);
         Intent shared = shadowOf(match).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", shared.getType());
+        String saved = new String(java.nio.file.Files.readAllBytes(report.toPath()), "UTF-8");
+        assertTrue(saved, saved.contains(" - பரணி, மேஷம்\n") && saved.contains(" - பூசம், கடகம்\n"));
     }
 
     @Test
