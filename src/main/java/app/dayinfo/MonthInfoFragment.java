@@ -622,8 +622,8 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
             ArrayList<Integer> result = new ArrayList<>();
             if (specialDays == null || specialDays.trim().isEmpty()) return result;
 
-            if (specialDays.contains("அமாவாசை")) result.add(R.drawable.fasting_fullmoon);
-            if (specialDays.contains("பௌர்ணமி")) result.add(R.drawable.fasting_newmoon);
+            if (specialDays.contains("அமாவாசை")) result.add(R.drawable.fasting_newmoon);
+            if (specialDays.contains("பௌர்ணமி")) result.add(R.drawable.fasting_fullmoon);
 
             if (specialDays.contains("கிருத்திகை")) result.add(R.drawable.fasting_kiruthigai);
 

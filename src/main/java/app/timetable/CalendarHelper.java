@@ -162,8 +162,8 @@ public class CalendarHelper {
         }
         String specialDays = sheet.getSpecialDays();
         if (specialDays != null) {
-            if (specialDays.contains("அமாவாசை")) dayIcons.add(R.drawable.fasting_fullmoon);
-            if (specialDays.contains("பௌர்ணமி")) dayIcons.add(R.drawable.fasting_newmoon);
+            if (specialDays.contains("அமாவாசை")) dayIcons.add(R.drawable.fasting_newmoon);
+            if (specialDays.contains("பௌர்ணமி")) dayIcons.add(R.drawable.fasting_fullmoon);
             if (specialDays.contains("கிருத்திகை")) dayIcons.add(R.drawable.fasting_kiruthigai);
             if (specialDays.contains("திருவோணம்")) dayIcons.add(R.drawable.fasting_thiruvonam);
             if (specialDays.contains("ஏகாதேசி")) dayIcons.add(R.drawable.fasting_yegathasi);

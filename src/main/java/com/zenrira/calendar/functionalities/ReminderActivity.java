@@ -230,8 +230,9 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
                             try {
                                 Date date = new Date();
                                 // New notes cannot be dated before the first date in the calendar
-                                // database; earlier days are moved forward to it.
-                                Date firstDate = dateFormat.parse(calendarDatabase.getFirstDate());
+                                // database; earlier days are moved forward to it. The database is
+                                // asked for here, as the worker may not have stored it yet.
+                                Date firstDate = dateFormat.parse(CalendarDatabase.getInstance(ReminderActivity.this).getFirstDate());
                                 if (date.before(firstDate)) {
                                     date = firstDate;
                                 }

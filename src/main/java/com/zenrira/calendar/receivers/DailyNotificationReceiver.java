@@ -188,9 +188,9 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             if (specialDays != null) {
 
                 if (specialDays.contains("அமாவாசை")) {
-                    largeView.setImageViewResource(R.id.amavasai, R.drawable.fasting_fullmoon);
-                } else if (specialDays.contains("பௌர்ணமி")) {
                     largeView.setImageViewResource(R.id.amavasai, R.drawable.fasting_newmoon);
+                } else if (specialDays.contains("பௌர்ணமி")) {
+                    largeView.setImageViewResource(R.id.amavasai, R.drawable.fasting_fullmoon);
                 }
 
                 // These checks all write the same "others" image slot. When several match, the

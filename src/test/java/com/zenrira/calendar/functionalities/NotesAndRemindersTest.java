@@ -122,4 +122,20 @@ public class NotesAndRemindersTest {
         layout(list);
         assertEquals("the emptied date keeps its header, then today and its note", 3, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void remindersAddButtonWorksBeforeTheListHasLoaded() throws Exception {
+        ReminderActivity screen;
+        // The worker waits at the database while this test holds its lock, after it has set the
+        // add button's listener.
+        synchronized (app.calendar.CalendarDatabase.class) {
+            screen = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+            View add = screen.findViewById(R.id.fab);
+            TestSupport.waitFor(add::hasOnClickListeners);
+            add.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.editText) != null);
+        }
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+    }
 }

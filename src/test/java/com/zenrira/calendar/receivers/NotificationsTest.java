@@ -141,6 +141,23 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aNewMoonCardShowsTheNewMoonIcon() throws Exception {
+        CalendarDatabase database = CalendarDatabase.getInstance(app);
+        Calendar day = Calendar.getInstance();
+        app.calendar.DailySheet sheet = database.getSheetForDate(day);
+        while (!sheet.getSpecialDays().contains("அமாவாசை")) {
+            day.add(Calendar.DAY_OF_YEAR, 1);
+            sheet = database.getSheetForDate(day);
+        }
+        java.lang.reflect.Method show = DailyNotificationReceiver.class.getDeclaredMethod("showDetailedNotification", Context.class, app.calendar.DailySheet.class, int.class);
+        show.setAccessible(true);
+        show.invoke(new DailyNotificationReceiver(), app, sheet, 1);
+        android.view.View card = shadowOf(notifications).getNotification(1).bigContentView.apply(app, new android.widget.FrameLayout(app));
+        android.widget.ImageView moon = card.findViewById(R.id.amavasai);
+        assertEquals(R.drawable.fasting_newmoon, shadowOf(moon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void aRemindersAlarmPostsItsNoteUnlessRemindersAreOff() {
         ReminderStore store = ReminderStore.getInstance(app);
         store.insertReminder("01-01-2027", "12-12-2026", "வாடகை கட்ட");
