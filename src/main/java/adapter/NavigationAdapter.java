@@ -282,6 +282,8 @@ public class NavigationAdapter extends RecyclerView.Adapter {
                 switchViewHolder.toggle.setText((String)item[0]);
                 // Switch state comes from "Notification", which is true when unset.
                 switchViewHolder.toggle.setChecked(preferences.getBoolean("Notification",true));
+                // A tap on the switch itself flips it without the row's click, so its change is saved too.
+                switchViewHolder.toggle.setOnCheckedChangeListener((button, checked) -> preferences.edit().putBoolean("Notification", checked).apply());
 
                 switchViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
     public static int highlightColor = -1;
     public static int accentColor = -1;
     public static boolean restartPending;
-    private static String versionCheckUrl = "http://update-server.example/versionservice/checker";
+    private static String versionCheckUrl = "https://update-server.example/versionservice/checker";
     AlertDialog noInternetDialog;
     private int gridSize;
     SharedPreferences prefs;
@@ -214,18 +214,20 @@ public class MainActivity extends BaseActivity {
                                 param.put("pkg", MainActivity.this.getPackageName());
                                 param.put("vc", "21");
                                 param.put("vn", "9.1");
-                                DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                                wr.writeBytes(AesCipher.encrypt(param.toString()));
-                                wr.flush();
-                                wr.close();
-
-                                InputStream inputStream = new BufferedInputStream(conn.getInputStream());
-                                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                                try (DataOutputStream wr = new DataOutputStream(conn.getOutputStream())) {
+                                    wr.writeBytes(AesCipher.encrypt(param.toString()));
+                                    wr.flush();
+                                }
 
                                 StringBuilder stringBuilder = new StringBuilder();
-                                String line;
-                                while ((line = bufferedReader.readLine()) != null) {
-                                    stringBuilder.append(line);
+                                try (InputStream inputStream = new BufferedInputStream(conn.getInputStream());
+                                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
+                                    String line;
+                                    while ((line = bufferedReader.readLine()) != null) {
+                                        stringBuilder.append(line);
+                                    }
+                                } finally {
+                                    conn.disconnect();
                                 }
                                 Log.d("test", "result from server: " + stringBuilder.toString());
                                 Log.d("test", "result from server: " + AesCipher.decrypt(stringBuilder.toString()));
@@ -291,7 +293,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupHomeCards() {
-        Thread cardThread = new Thread(new Runnable() {
+        // The cards are views, so they are set up on the UI thread.
+        Runnable cardSetup = new Runnable() {
             public void run() {
                 try {
                     if (headerColor == -1) {
@@ -352,8 +355,8 @@ public class MainActivity extends BaseActivity {
             private void openHistory(View view) {
                 startActivity(new Intent(MainActivity.this, TodayHistoryActivity.class).putExtra("title", "வரலாற்றில் இன்று").putExtra("classView", "insert"));
             }
-        });
-        cardThread.start();
+        };
+        runOnUiThread(cardSetup);
     }
 
     private void startTodayLoad() {

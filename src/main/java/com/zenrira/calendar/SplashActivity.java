@@ -16,6 +16,7 @@ import base.BaseActivity;
  */
 public class SplashActivity extends BaseActivity {
     private final int splashDelayMs = 500;
+    private final Handler splashHandler = new Handler();
     private final int splashDurationMs = 500;
 
     @Override
@@ -41,7 +42,6 @@ public class SplashActivity extends BaseActivity {
 
             imageView.setImageResource(imageResId);
 
-            Handler splashHandler = new Handler();
             splashHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -68,5 +68,12 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash closed before its delay ends opens nothing; a recreated one posts its own.
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

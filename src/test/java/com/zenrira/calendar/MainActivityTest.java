@@ -72,6 +72,11 @@ public class MainActivityTest {
 
     @Test
     public void menuCardsShowTheirTilesAndExpand() throws Exception {
+        // Set up with the screen itself: holding the helper's lock stops any other thread.
+        synchronized (app.timetable.CalendarHelper.class) {
+            MainActivity created = org.robolectric.Robolectric.buildActivity(MainActivity.class).create().get();
+            assertTrue(((RecyclerView) created.findViewById(R.id.ll_smart_karuvi).findViewById(R.id.recyclerview)).getAdapter() != null);
+        }
         MainActivity home = TestSupport.home();
         RecyclerView aanmigam = home.findViewById(R.id.ll_aanmigam).findViewById(R.id.recyclerview);
         assertEquals(6, aanmigam.getAdapter().getItemCount());

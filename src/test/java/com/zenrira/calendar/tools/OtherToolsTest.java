@@ -100,6 +100,8 @@ public class OtherToolsTest {
         View reminderSwitch = rows.getChildAt(5);
         reminderSwitch.performClick();
         assertEquals(false, prefs.getBoolean("Notification", true));
+        reminderSwitch.findViewById(R.id.notification_switch).performClick();
+        assertEquals(true, prefs.getBoolean("Notification", false));
         tile(rows, "எழுத்து அளவு").performClick();
         ListView sizes = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         sizes.performItemClick(sizes.getAdapter().getView(4, null, sizes), 4, 4);
