@@ -261,9 +261,12 @@ public class AgeCalculatorFragment extends Fragment {
         tempCalendar.set(Calendar.YEAR, (int) currCalendar.get(Calendar.YEAR) - 1);
 
         // Counts month steps that stay strictly before the current date. The loop always runs at
-        // least once.
+        // least once. Each step is taken from the start date, so a day cut short in a short month
+        // (31 January to 28 February) does not stay cut short in the months after it.
+        Date startDate = tempCalendar.getTime();
         do {
-            tempCalendar.add(Calendar.MONTH, 1);
+            tempCalendar.setTime(startDate);
+            tempCalendar.add(Calendar.MONTH, diffInArray[1] + 1);
             if (tempCalendar.before(currCalendar)) diffInArray[1]++;
         } while (tempCalendar.before(currCalendar));
 

@@ -106,11 +106,11 @@ public class StopWatch extends BaseActivity {
         try {
             // Laps are only recorded while running.
             if(running) {
-                // lapMillis is never reset between laps, so every entry shows the time since start
-                // or last reset, not the split.
+                // lapMillis starts again after each lap, so every entry shows the split.
                 laps.add(String.format("Lap %s: %s",
                         String.valueOf(laps.size() + 1),
                         formatTime(lapMillis)));
+                lapMillis = 0;
                 ((ArrayAdapter) lapList.getAdapter()).notifyDataSetChanged();
                 lapList.smoothScrollToPosition(laps.size()); }
         }
@@ -183,5 +183,12 @@ public class StopWatch extends BaseActivity {
         catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A running watch stops with its screen.
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 }

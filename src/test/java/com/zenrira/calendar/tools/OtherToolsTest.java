@@ -145,7 +145,7 @@ public class OtherToolsTest {
     }
 
     @Test
-    public void stopWatchRunsLapsAndResets() {
+    public void stopWatchRunsLapsAndResets() throws Exception {
         StopWatch watch = open(StopWatch.class, "Stop Watch");
         TextView start = watch.findViewById(R.id.start);
         start.performClick();
@@ -158,6 +158,17 @@ public class OtherToolsTest {
         assertEquals("00:00:00:00", text(watch.getWindow().getDecorView(), R.id.time));
         assertEquals("START", start.getText().toString());
         assertEquals(0, ((ListView) watch.findViewById(R.id.listview)).getAdapter().getCount());
+
+        org.robolectric.android.controller.ActivityController<StopWatch> closed = Robolectric.buildActivity(StopWatch.class).setup();
+        closed.get().findViewById(R.id.start).performClick();
+        closed.pause().stop().destroy();
+        TextView time = closed.get().findViewById(R.id.time);
+        Thread.sleep(30);
+        ShadowLooper.idleMainLooper();
+        String left = time.getText().toString();
+        Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+        assertEquals("a closed watch stops", left, time.getText().toString());
     }
 
     @Test
@@ -173,7 +184,7 @@ public class OtherToolsTest {
     }
 
     @Test
-    public void ageFromATypedBirthDateAndAMissingOrBadDateIsRefused() {
+    public void ageFromATypedBirthDateAndAMissingOrBadDateIsRefused() throws Exception {
         AgeCalculator age = open(AgeCalculator.class, "வயது கணக்கீடு");
         age.findViewById(R.id.choose_type_lay).performClick();
         assertEquals("Please select the date correctly", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -207,6 +218,16 @@ public class OtherToolsTest {
             next.append(text(age.getWindow().getDecorView(), id)).append('|');
         }
         assertTrue("leap-day birthdays stay on 29 February: " + next, next.toString().contains("29-02-2028|") && next.toString().contains("29-02-2032|"));
+
+        // Months count from the birth day itself: 31 January 2000 to 29 March 2026 is 26 years and 1 month.
+        java.lang.reflect.Method computeAge = app.calendar2.AgeCalculatorFragment.class.getDeclaredMethod("computeAge", java.util.Calendar.class, java.util.Calendar.class);
+        computeAge.setAccessible(true);
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.set(2000, java.util.Calendar.JANUARY, 31);
+        java.util.Calendar on = (java.util.Calendar) born.clone();
+        on.set(2026, java.util.Calendar.MARCH, 29);
+        int[] years = (int[]) computeAge.invoke(new app.calendar2.AgeCalculatorFragment(), on, born);
+        assertEquals("26 1", years[0] + " " + years[1]);
     }
 
     @Test
