@@ -305,7 +305,7 @@ public class FlatRateEmiFragment extends Fragment {
             interestRate = helper.readAmount(interestEditText);
             loanAmount = helper.readAmount(amountEditText);
             monthlyEmi = helper.readAmount(emiEditText);
-            long calculatedPrincipal;
+            double calculatedPrincipal;
             int n = 0;
             double calculatedInt, initAmt = loanAmount;
 
@@ -337,20 +337,25 @@ public class FlatRateEmiFragment extends Fragment {
                 }
             } else {
                 // Because the rate is flat, the principal repaid is the same every month: EMI
-                // minus interest on the original loan. The cast to long drops any fraction, so
-                // 10000.75 counts as 10000.
-                calculatedPrincipal = (long) (monthlyEmi - calculatedInt * loanAmount);
+                // minus interest on the original loan, fraction included, as the schedule repays it.
+                calculatedPrincipal = monthlyEmi - calculatedInt * loanAmount;
 
                 // A principal of zero would never pay the loan off
                 if(calculatedPrincipal <= 0)
                     helper.showInvalidInputWarning(getActivity());
                 else {
                     // Counts the months needed to bring the balance to zero or below. With 120000
-                    // and 10000 a month this gives n = 12, shown as 1 year 0 months. If the
-                    // principal was truncated, the loop can run one extra month.
-                    while (loanAmount > 0) {
+                    // and 10000 a month this gives n = 12, shown as 1 year 0 months. The count
+                    // stops past 30 years, the longest term the other modes take.
+                    while (loanAmount > 0 && n / 12.0 <= 30) {
                         loanAmount = loanAmount - calculatedPrincipal;
                         n++;
+                    }
+                    if (n / 12.0 > 30) {
+                        loanAmount = initAmt;
+                        Toast toast = Toast.makeText(getActivity(), "Term should not exceed 30 Years", Toast.LENGTH_SHORT);
+                        toast.show();
+                        return;
                     }
                     yearEditText.setText(String.valueOf(n / 12));
                     monthEditText.setText(String.valueOf(n % 12));

@@ -79,8 +79,7 @@ public class BMICalculator extends AppCompatActivity {
                 }
 
                 // An unparsable number, such as a lone ".", throws inside this block after the
-                // result layout is already visible, so the layout can show stale values from an
-                // earlier run.
+                // result layout is already visible, so the catch hides it again.
                 try {
                     bmiContentLay.setVisibility(View.VISIBLE);
                     findViewById(R.id.share_iv).setVisibility(View.VISIBLE);
@@ -93,14 +92,13 @@ public class BMICalculator extends AppCompatActivity {
                     double weight = Double.parseDouble(weightEt.getText().toString());
 
                     // Height is entered in centimetres and divided by 100 above, so 170 cm and 65
-                    // kg give 65 / 2.89 = 22.49, rounded to 22.0. Rounding to a whole number means
-                    // the 18.5 and 24.9 bounds below only ever see integers.
-                    double bmi = Math.round(weight / (height * height));
+                    // kg give 65 / 2.89 = 22.49, rounded to 22.5. Rounding to one decimal means
+                    // the 18.5, 24.9 and 29.9 bounds below leave no value between branches.
+                    double bmi = Math.round(weight / (height * height) * 10) / 10.0;
                     bmiTv.setText("உங்கள் BMI அளவு  - " + bmi);
 
-                    // Because bmi is already rounded, values like 24.9 to 25 never fall between
-                    // branches; a raw 18.4 rounds to 18 and lands here, while 18.6 rounds to 19
-                    // and counts as Normal.
+                    // A raw 18.44 rounds to 18.4 and lands here, while 18.46 rounds to 18.5 and
+                    // counts as Normal.
                     if (bmi < 18.5) {
                         weightNameTv.setText("Underweight");
                         bgLay.setBackgroundColor(getResources().getColor(R.color.underweight_clr));
@@ -123,6 +121,9 @@ public class BMICalculator extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bmiContentLay.setVisibility(View.GONE);
+                    findViewById(R.id.share_iv).setVisibility(View.GONE);
+                    findViewById(R.id.share_iv_label).setVisibility(View.GONE);
                 }
             });
 

@@ -288,4 +288,11 @@ public class CashCalculator extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // The speech engine is released with the screen that started it.
+        if (tts != null) tts.shutdown();
+        super.onDestroy();
+    }
 }

@@ -72,21 +72,21 @@ public class CashDatabaseHelper extends SQLiteOpenHelper {
                 new File("/data/data/"+context.getPackageName()+"/databases/").mkdir();
 
                 AssetManager assetManager = context.getAssets();
-                InputStream input = assetManager.open("Children_name.db");
-
-                OutputStream output = new FileOutputStream(dbFeature+"Children_name.db");
-                byte[] buffer = new byte[1024];
-                int length;
-                // read returns -1 at end of stream, and the loop also stops on a read of 0 bytes.
-                while ((length = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, length);
+                try (InputStream input = assetManager.open("Children_name.db");
+                     OutputStream output = new FileOutputStream(dbFeature+"Children_name.db")) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 at end of stream, and the loop also stops on a read of 0 bytes.
+                    while ((length = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, length);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             }
         } catch(Throwable e) {
             e.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            db_file.delete();
         }
         return dbFeature+"Children_name.db";
     }

@@ -174,9 +174,9 @@ public class CashHistory extends base.BaseActivity {
                 public void onClick(View view) {
                     try {
                         SparseBooleanArray checked = adapter.getCheckedItems();
-                        // Asks for confirmation only when some key is stored. Otherwise it prompts
+                        // Asks for confirmation only when some row is ticked. Otherwise it prompts
                         // the user to select an item.
-                        if (checked.size() > 0) {
+                        if (checked.indexOfValue(true) >= 0) {
                             confirmDelete(checked);
                         } else {
                             Toast.makeText(CashHistory.this, "Please Select a Item", Toast.LENGTH_SHORT).show();
@@ -268,7 +268,7 @@ public class CashHistory extends base.BaseActivity {
         public void run() {
             try {
                 SparseBooleanArray checked = history.adapter.getCheckedItems();
-                if (checked.size() > 0) {
+                if (checked.indexOfValue(true) >= 0) {
                     builder.append("Cash History:-").append("\n\n");
                     // Runs on a worker thread and reads the adapter's checked states. Keys are
                     // visited from last to first, so the shared text lists the highest positions

@@ -100,7 +100,10 @@ public class CashAndBmiTest {
         ((EditText) bmi.findViewById(R.id.weight_et)).setText("65");
         bmi.findViewById(R.id.choose_type_lay).performClick();
         assertEquals("Normal", text(screen, R.id.weight_name_tv));
-        assertTrue(text(screen, R.id.textView41).endsWith("22.0") || text(screen, R.id.textView39).endsWith("22.0") || text(screen, R.id.textView40).endsWith("22.0"));
+        assertTrue(text(screen, R.id.textView41).endsWith("22.5") || text(screen, R.id.textView39).endsWith("22.5") || text(screen, R.id.textView40).endsWith("22.5"));
+        ((EditText) bmi.findViewById(R.id.weight_et)).setText("71.4");
+        bmi.findViewById(R.id.choose_type_lay).performClick();
+        assertEquals("a BMI of 24.7 is Normal", "Normal", text(screen, R.id.weight_name_tv));
         ((EditText) bmi.findViewById(R.id.weight_et)).setText("95");
         bmi.findViewById(R.id.choose_type_lay).performClick();
         assertEquals("Obese", text(screen, R.id.weight_name_tv));

@@ -87,6 +87,10 @@ public class MoneyToolsTest {
         flat.findViewById(R.id.calculatebutton).performClick();
         assertEquals("₹ 11,000.00", text(flat, R.id.monthlyEmiTV));
         assertEquals("₹ 12,000.00", text(flat, R.id.totalinterestTV));
+        flat.findViewById(R.id.yearradio).performClick();
+        type(flat, R.id.amountET, "100000"); type(flat, R.id.interestET, "12"); type(flat, R.id.emiET, "1200");
+        flat.findViewById(R.id.calculatebutton).performClick();
+        assertEquals("Term should not exceed 30 Years", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
