@@ -107,13 +107,16 @@ public class RasipalanFragment extends Fragment {
                 subject = getActivity().getIntent().getStringExtra("title") + " (" + format.format(System.currentTimeMillis()) + ")";
             }
 
-            // Unlike the screen, sections 6 and 7 are shared without a null or empty check, so a
-            // missing title6 or content6 ends the share inside the catch.
+            // As on the screen, sections 6 and 7 are shared only when their title is present.
             if (title.equals("ஆண்டு ராசிபலன்")) {
-                sb.append(rasipalanBean.getTitle6()).append("\n\n");
-                sb.append(rasipalanBean.getContent6().replace("<br>", "\n")).append("\n\n");
-                sb.append(rasipalanBean.getTitle7()).append("\n\n");
-                sb.append(rasipalanBean.getContent7().replace("<br>", "\n")).append("\n\n");
+                if (rasipalanBean.getTitle6() != null && !rasipalanBean.getTitle6().isEmpty()) {
+                    sb.append(rasipalanBean.getTitle6()).append("\n\n");
+                    sb.append(rasipalanBean.getContent6().replace("<br>", "\n")).append("\n\n");
+                }
+                if (rasipalanBean.getTitle7() != null && !rasipalanBean.getTitle7().isEmpty()) {
+                    sb.append(rasipalanBean.getTitle7()).append("\n\n");
+                    sb.append(rasipalanBean.getContent7().replace("<br>", "\n")).append("\n\n");
+                }
 
                 format = new SimpleDateFormat("yyyy");
                 subject = getActivity().getIntent().getStringExtra("title") + " (" + format.format(System.currentTimeMillis()) + ")";

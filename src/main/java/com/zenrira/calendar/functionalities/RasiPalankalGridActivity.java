@@ -217,10 +217,10 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
     private void onContentLoaded(String rasipalan, LinearLayout llRasiPalanAll) {
         try {
             progressLayout.setVisibility(View.GONE);
-            // A non-empty stored value stops later visits to the daily title from loading again,
-            // whatever the result was.
+            // A stored success stops later visits to the daily title from loading again; after a
+            // failure the value stays empty, so the next visit tries again.
             prefs.edit().putString("daily_rasipalan_content",
-                    rasipalan).apply();
+                    rasipalan.toLowerCase().equals("success") ? rasipalan : "").apply();
 
             // The result is compared in lower case here, as the stored value is on later visits.
             if (rasipalan.toLowerCase().equals("success")) {

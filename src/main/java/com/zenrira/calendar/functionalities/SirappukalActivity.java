@@ -73,10 +73,11 @@ public class SirappukalActivity extends BaseActivity {
                         loadStatus = fileStore.loadFile(fileName, SirappukalActivity.this);
                     }
 
-                    // The parse runs even when the load failed, so the details field may keep an
-                    // earlier value or stay null. It is only shown when the status is "success",
-                    // compared without regard to case.
+                    // The parse runs even when the load failed. It is only shown when the status
+                    // is "success", compared without regard to case, and a stored file that
+                    // gives no details counts as a failure.
                     loadDetails(getIntent().getStringExtra("FileName"));
+                    if (details == null) loadStatus = "தகவல் கிடைக்கவில்லை";
 
                     if (loadStatus.toLowerCase().equals("success")) {
                         runOnUiThread(new Runnable() {
@@ -155,8 +156,8 @@ public class SirappukalActivity extends BaseActivity {
     /**
      * Two file layouts are handled. If line 1 mentions "வழிபாடு", the date fields come from
      * today's sheet in the local database and lines 2, 4 and 6 hold the text. Otherwise the fields
-     * sit on every other line, at 0, 1, 3, 5 and so on up to 15. Short files throw an index error,
-     * which the catch swallows, leaving details partly filled.
+     * sit on every other line, at 0, 1, 3, 5 and so on up to 15. Short or unreadable files throw,
+     * and the catch leaves details null.
      */
     private void loadDetails(String FileName) {
         try {
@@ -196,6 +197,7 @@ public class SirappukalActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            details = null;
         }
     }
 

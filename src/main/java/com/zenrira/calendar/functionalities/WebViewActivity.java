@@ -612,10 +612,9 @@ public class WebViewActivity extends AppCompatActivity {
             headingView = findViewById(R.id.tv_Heading);
             scrollView = findViewById(R.id.scrollView);
 
-            // Content is loaded off the main thread, and the WebView work is posted back with
-            // runOnUiThread. title must be assigned before this thread starts because the thread
-            // reads it at once.
-            new Thread(() -> loadContentInBackground(startText)).start();
+            // Content is loaded on the UI thread, as it sets up the grid and the WebView. title
+            // must be assigned before this runs because it reads it at once.
+            runOnUiThread(() -> loadContentInBackground(startText));
 
             CalendarHelper.getInstance().loadBannerAd(this);
 
@@ -728,13 +727,14 @@ public class WebViewActivity extends AppCompatActivity {
             runOnUiThread(() -> renderContent(startText, webView));
         } catch (Exception e) {
             e.printStackTrace();
+            // The overlay is hidden on failure too, otherwise back navigation would stay blocked.
+            progressLayout.setVisibility(View.GONE);
         }
     }
 
     /**
      * Captures the scroll view as an image and shares it. Without permission, it requests
-     * permission and the share must be tapped again. The overlay is hidden only after a successful
-     * capture.
+     * permission and the share must be tapped again. The overlay is hidden again either way.
      */
     private void refreshOnConnection() {
         StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
@@ -743,13 +743,13 @@ public class WebViewActivity extends AppCompatActivity {
 
             if (storagePermissionHelper.saveScrollScreenshot(scrollView)) {
                 storagePermissionHelper.shareScreenshot();
-                headingView.setVisibility(View.GONE);
-                progressLayout.setVisibility(View.GONE);
             }
 
         } else {
             storagePermissionHelper.requestStoragePermission();
         }
+        headingView.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.GONE);
     }
 
     /**

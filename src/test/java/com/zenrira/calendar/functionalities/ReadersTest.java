@@ -87,6 +87,9 @@ public class ReadersTest {
         WebViewActivity guru = open(WebViewActivity.class, intent(WebViewActivity.class, "title", "குரு பெயர்ச்சி", "FileName", "Guru.txt", "position", 1, "rasi", "மேஷம்"));
         View progress = guru.findViewById(R.id.rl_progress);
         TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        guru.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_share));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("without storage rights the page stays usable", View.GONE, progress.getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         View page = guru.findViewById(R.id.scrollView);

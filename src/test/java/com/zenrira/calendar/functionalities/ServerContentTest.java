@@ -73,6 +73,14 @@ public class ServerContentTest {
 
     @Test
     public void dailyGridFetchesTodayAndTomorrowThenOpensThem() throws Exception {
+        server.stop();
+        server = new StandInServer("stubs/standin/latest.properties", "stubs").start();
+        RasiPalankalGridActivity failed = open(RasiPalankalGridActivity.class, "title", "தினசரி ராசிபலன்", "classView", "insert");
+        View loading = failed.findViewById(R.id.rl_progress);
+        TestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        server.stop();
+        server = StandInServer.startDefault();
+
         RasiPalankalGridActivity grid = open(RasiPalankalGridActivity.class, "title", "தினசரி ராசிபலன்", "classView", "insert");
         View both = grid.findViewById(R.id.ll_rasipalan_all);
         TestSupport.waitFor(() -> both.getVisibility() == View.VISIBLE);
@@ -103,7 +111,12 @@ public class ServerContentTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("com.vaanavil.tamilcalendar"));
 
         RasipalanViewActivity yearly = open(RasipalanViewActivity.class, "title", "ஆண்டு ராசிபலன்", "FileName", "text_file/Horoscope 2025.txt");
-        assertEquals("மீனம்", text(page(yearly, 11), R.id.tv_rasipalan_title));
+        View pisces = page(yearly, 11);
+        assertEquals("மீனம்", text(pisces, R.id.tv_rasipalan_title));
+        pisces.findViewById(R.id.iv_share).performClick();
+        Intent yearShare = shadowOf(yearly).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String yearText = yearShare.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue("absent sections 6 and 7 are left out: " + yearText, yearText.contains("அதிர்ஷ்ட மாதங்கள்\n\nசித்திரை, ஐப்பசி\n\n\n\nSource :- "));
 
         RasipalanViewActivity missing = open(RasipalanViewActivity.class, "title", "வார ராசிபலன்", "FileName", "no_such_file");
         View progress = missing.findViewById(R.id.rl_progress);
@@ -124,6 +137,12 @@ public class ServerContentTest {
             share = share.getParcelableExtra(Intent.EXTRA_INTENT);
         }
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("கார்த்திகை விரதம்"));
+
+        specials.getSharedPreferences(specials.getString(R.string.app_name), Context.MODE_PRIVATE).edit().putBoolean("tomorrow_sirappu_content", true).apply();
+        SirappukalActivity unread = open(SirappukalActivity.class, "title", "நாளைய தின சிறப்புகள்", "FileName", "tomorrow_sirappu");
+        View progress = unread.findViewById(R.id.rl_progress);
+        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals("a flagged but missing file", "தகவல் கிடைக்கவில்லை", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
