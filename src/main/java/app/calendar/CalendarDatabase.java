@@ -214,6 +214,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
                         cursor.moveToFirst();
                         ds = cursorToSheet(cursor);
                     }
+                    cursor.close();
                 }
             }else{
                 ds = getSheetByDayNumber(1);
@@ -311,7 +312,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
     public String getLastDate(){
         String date = "";
-        Cursor cursor = database.rawQuery("select date from dailysheet ORDER BY year DESC limit 1 ",null);
+        Cursor cursor = database.rawQuery("select date from dailysheet ORDER BY year DESC, id DESC limit 1 ",null);
         if(cursor!=null){
             if(cursor.getCount() > 0){
                 cursor.moveToFirst();
@@ -394,6 +395,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
                     cursor.moveToFirst();
                     ds = cursorToSheet(cursor);
                 }
+                cursor.close();
             }
         }catch (Throwable t){
             t.printStackTrace();
@@ -512,19 +514,20 @@ public class CalendarDatabase extends SQLiteOpenHelper {
                 File dest = new File("/data/data/" + context.getPackageName() + "/databases/");
                 dest.mkdir();
 
-                InputStream inputStream = context.getAssets().open("tc_2025.db");
-                FileOutputStream outputStream = new FileOutputStream(file + "tc_2025.db");
-                byte[] b = new byte[1024];
-                int read;
-                while ((read = inputStream.read(b)) > 0) {
-                    outputStream.write(b, 0, read);
+                try (InputStream inputStream = context.getAssets().open("tc_2025.db");
+                     FileOutputStream outputStream = new FileOutputStream(file + "tc_2025.db")) {
+                    byte[] b = new byte[1024];
+                    int read;
+                    while ((read = inputStream.read(b)) > 0) {
+                        outputStream.write(b, 0, read);
+                    }
+                    outputStream.flush();
                 }
-                outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             }
         }catch (Throwable t){
             t.printStackTrace();
+            // A partial copy is removed, so the next start copies the asset again.
+            ff.delete();
         }
         return file + "tc_2025.db";
     }

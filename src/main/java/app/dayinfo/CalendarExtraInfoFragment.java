@@ -139,7 +139,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                                 if (specialDays.contains("திருவோணம்")) {
                                     appendDayParts(builderThiruvonam, dailySheet);
                                 }
-                                if (specialDays.contains("ஏகாதேசி")) {
+                                if (specialDays.contains("ஏகாதேசி") || specialDays.contains("ஏகாதசி")) {
                                     appendDayParts(builderYegathasi, dailySheet);
                                 }
                                 if (specialDays.contains("சஷ்டி")) {

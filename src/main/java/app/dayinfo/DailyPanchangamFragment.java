@@ -237,11 +237,11 @@ public class DailyPanchangamFragment extends Fragment {
             // not just the visible part. Fails if the scroll view has no child or was never bound.
             Bitmap bitmap = captureView(scrollView, scrollView.getChildAt(0).getHeight(), scrollView.getChildAt(0).getWidth());
             File imageFile = new File(mPath);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            // Quality 100 keeps maximum JPEG quality; the file is overwritten on every share.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                // Quality 100 keeps maximum JPEG quality; the file is overwritten on every share.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            }
             // Called only after the stream is closed so the shared file is complete.
             shareScreenshot();
         } catch (Throwable throwable) {

@@ -185,7 +185,7 @@ public class DayInfoFragment extends Fragment {
                     String[] goodType = sw.split(",");
 
                     // The date is wrapped in asterisks for bold text in messaging apps. The Gowri
-                    // block below repeats the date header directly after the evening time.
+                    // block below repeats the date header after a blank line.
                     shareString.append(aa + dayInfo.getDate() + aa);
                     shareString.append("\n");
                     shareString.append("நல்ல நேரம்:-\n");
@@ -196,6 +196,7 @@ public class DayInfoFragment extends Fragment {
 
                     goodType = gsw.split(",");
 
+                    shareString.append("\n\n");
                     shareString.append(aa + dayInfo.getDate() + aa);
                     shareString.append("\n");
                     shareString.append("கௌரி நல்ல நேரம்:-\n");

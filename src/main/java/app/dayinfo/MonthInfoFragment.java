@@ -130,7 +130,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
                     appendWithComma(kruthigaiText, date);
                 if (specialdays.contains("திருவோணம்"))
                     appendWithComma(thiruvonamText, date);
-                if (specialdays.contains("ஏகாதேசி"))
+                if (specialdays.contains("ஏகாதேசி") || specialdays.contains("ஏகாதசி"))
                     appendWithComma(yegathasiText, date);
                 if (specialdays.contains("சஷ்டி"))
                     appendWithComma(sashtiText, date);
@@ -629,8 +629,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
 
 
             if (specialDays.contains("திருவோணம்")) result.add(R.drawable.fasting_thiruvonam);
-            // Both spellings are accepted here. loadMonthEvents checks only "ஏகாதேசி", so a day
-            // can get the icon without being listed.
+            // Both spellings are accepted here, as in loadMonthEvents.
             if (specialDays.contains("ஏகாதேசி") || specialDays.contains("ஏகாதசி")) result.add(R.drawable.fasting_yegathasi);
             if (specialDays.contains("சஷ்டி")) result.add(R.drawable.fasting_sashti);
 

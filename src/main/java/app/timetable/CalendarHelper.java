@@ -166,7 +166,7 @@ public class CalendarHelper {
             if (specialDays.contains("பௌர்ணமி")) dayIcons.add(R.drawable.fasting_fullmoon);
             if (specialDays.contains("கிருத்திகை")) dayIcons.add(R.drawable.fasting_kiruthigai);
             if (specialDays.contains("திருவோணம்")) dayIcons.add(R.drawable.fasting_thiruvonam);
-            if (specialDays.contains("ஏகாதேசி")) dayIcons.add(R.drawable.fasting_yegathasi);
+            if (specialDays.contains("ஏகாதேசி") || specialDays.contains("ஏகாதசி")) dayIcons.add(R.drawable.fasting_yegathasi);
             if (specialDays.contains("சஷ்டி")) dayIcons.add(R.drawable.fasting_sashti);
             if (specialDays.contains("சங்கடஹர சதுர்த்தி") || specialDays.contains("சங்கடஹரசதுர்த்தி")) {
                 dayIcons.add(R.drawable.fasting_sankadaharac);

@@ -111,7 +111,7 @@ public class MonthCalendarActivity extends BaseActivity {
     private void loadPager(){
         pager =findViewById(R.id.viewpager);
         progressLayout = findViewById(R.id.rl_progress);
-        progressLayout.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> progressLayout.setVisibility(View.VISIBLE));
         final TextView title=findViewById(R.id.toolbarTitle);
         final MonthPagerAdapter adapter = new MonthPagerAdapter(getSupportFragmentManager());
         // The adapter is built off the UI thread but attached on it, and the progress overlay is
@@ -326,7 +326,11 @@ public class MonthCalendarActivity extends BaseActivity {
             onBackPressed();
         }
         if (item.getItemId() == R.id.action_search) {
-            showYearChooser();
+            // The chooser lists the pager's months, so it waits until they are loaded.
+            if (pager != null && pager.getAdapter() != null)
+                showYearChooser();
+            else
+                Toast.makeText(this,getString(R.string.please_wait),Toast.LENGTH_SHORT).show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -154,6 +154,8 @@ public class ScreenshotActivity extends BaseActivity {
 
         try {
             super.onWindowFocusChanged(hasFocus);
+            // Only the first gain of focus captures; losing it after finish() leaves the result.
+            if (!hasFocus) return;
             ScrollView scrollView = (ScrollView) findViewById(R.id.screenshotview);
             StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
             isSuccess = storagePermissionHelper.saveScreenshot(scrollView);

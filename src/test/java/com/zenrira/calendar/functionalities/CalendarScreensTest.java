@@ -97,6 +97,15 @@ public class CalendarScreensTest {
     @Test
     public void monthGridPagesMonthsAndOpensDaysAndNotes() throws Exception {
         TestSupport.home();
+        // While this test holds the database's lock, the months cannot load.
+        MonthCalendarActivity loading;
+        synchronized (CalendarDatabase.class) {
+            loading = open(MonthCalendarActivity.class, null, null);
+            loading.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_search));
+            ShadowLooper.idleMainLooper();
+            assertEquals(loading.getString(R.string.please_wait), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        TestSupport.waitFor(() -> ((ViewPager) loading.findViewById(R.id.viewpager)).getAdapter() != null);
         MonthCalendarActivity month = open(MonthCalendarActivity.class, null, null);
         TestSupport.waitFor(() -> ((ViewPager) month.findViewById(R.id.viewpager)).getAdapter() != null);
         ViewPager pager = month.findViewById(R.id.viewpager);
@@ -242,6 +251,10 @@ public class CalendarScreensTest {
         controller.windowFocusChanged(true);
         ShadowLooper.idleMainLooper();
         assertEquals(Activity.RESULT_OK, shadowOf(shot).getResultCode());
-        assertTrue(new File(shot.getFilesDir(), "ss/screenshot.jpg").length() > 0);
+        File image = new File(shot.getFilesDir(), "ss/screenshot.jpg");
+        assertTrue(image.length() > 0);
+        image.delete();
+        controller.windowFocusChanged(false);
+        assertTrue("losing focus saves nothing", !image.exists());
     }
 }

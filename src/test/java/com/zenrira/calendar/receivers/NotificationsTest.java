@@ -117,6 +117,7 @@ public class NotificationsTest {
 
     @Test
     public void dailyPostsShowTheDayAndOpenIt() {
+        assertEquals("the range ends on the last stored day", "31-12-2027", CalendarDatabase.getInstance(app).getLastDate());
         int today = CalendarDatabase.getInstance(app).getSheetForDate(Calendar.getInstance()).getId();
         new DailyNotificationReceiver().onReceive(app, new Intent().putExtra("ID", 0));
         Notification card = posted(today);
