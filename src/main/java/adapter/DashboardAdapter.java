@@ -41,7 +41,7 @@ import dashboard.DashboardItem;
 
 public class DashboardAdapter extends RecyclerView.Adapter {
 
-    public ArrayList items;
+    public ArrayList<DashboardItem> items;
     private Context context;
 
     /**
@@ -65,7 +65,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     }
 // -------------------- UNIT CONVERTER SCREEN --------------------
 
-    private ArrayList buildUnitConverterItems(){
+    private ArrayList<DashboardItem> buildUnitConverterItems(){
 
         // Every entry opens UnitConverterActivity. The target can only tell them apart by the
         // "title" extra, which is the English label here.
@@ -112,7 +112,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
      * Rows built with (true, title) are section headers with no icon or target. All other rows are
      * tiles. Tiles with a null target show "Under Development" when tapped.
      */
-    private ArrayList buildMainItems() {
+    private ArrayList<DashboardItem> buildMainItems() {
 
         ArrayList<DashboardItem> list = new ArrayList<>();
 
@@ -298,7 +298,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     }
 
     // ---------------- TOOL SCREEN ----------------
-    private ArrayList buildToolItems() {
+    private ArrayList<DashboardItem> buildToolItems() {
 
         ArrayList<DashboardItem> list=new ArrayList<>();
 
@@ -347,7 +347,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
 
     // ---------------- FESTIVAL SCREEN ----------------
-    private ArrayList buildFestivalItems() {
+    private ArrayList<DashboardItem> buildFestivalItems() {
 
         ArrayList<DashboardItem> list = new ArrayList<>();
 
@@ -425,10 +425,10 @@ public class DashboardAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // This logs once for every position RecyclerView asks about, which happens on every scroll
         // and rebind.
-        Log.i("Debug","Pos:"+position+", is header :"+((DashboardItem) items.get(position)).isHeader);
+        Log.i("Debug","Pos:"+position+", is header :"+items.get(position).isHeader);
         // Header rows return type 1 and tiles return 0. onCreateViewHolder relies on exactly these
         // numbers.
-        return ((DashboardItem) items.get(position)).isHeader ? 1 : 0;
+        return items.get(position).isHeader ? 1 : 0;
     }
 
     @Override
@@ -436,21 +436,18 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         // Any holder that is not an ItemViewHolder is cast to HeaderViewHolder. This depends on
         // onCreateViewHolder producing only these two holder types.
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder item=((ItemViewHolder) holder);
-            // This local shadows the field items. Past this point "items" means the single row,
-            // not the list.
-            final DashboardItem items=(DashboardItem)this.items.get(position);
-            item.title.setText(items.title);
-            item.icon.setImageResource(items.iconRes);
+            ItemViewHolder itemHolder=(ItemViewHolder) holder;
+            final DashboardItem item=items.get(position);
+            itemHolder.title.setText(item.title);
+            itemHolder.icon.setImageResource(item.iconRes);
             // The listener is replaced on every bind, so a recycled view opens the item now at its
             // position, not one it showed before.
-            item.itemView.setOnClickListener(view->{
-                openItem(items,view);
+            itemHolder.itemView.setOnClickListener(view->{
+                openItem(item,view);
             });
         }else{
-            HeaderViewHolder header_item=((HeaderViewHolder) holder);
-            DashboardItem items=(DashboardItem)this.items.get(position);
-            header_item.title.setText(items.title);
+            HeaderViewHolder headerHolder=(HeaderViewHolder) holder;
+            headerHolder.title.setText(items.get(position).title);
         }
     }
 

@@ -80,7 +80,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
                 Items.add(0, "பிறந்த கிழமையை தேர்வு செய்யவும்");
                 tv_message.setText(context.getString(R.string.message_select_birth_day));
             } else {
-                Items.addAll(si.getLabels());
+                Items.addAll(si.getMonths());
                 tv_message.setText(context.getString(R.string.message_select_birth_month));
             }
 

@@ -36,13 +36,13 @@ import dashboard.DashboardItem;
 public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuViewHolder> {
 
     private Context context;
-    private ArrayList items;
+    private ArrayList<DashboardItem> items;
     /**
      * -1 shows all items; any other value is the exact row count.
      */
     int itemLimit;
 
-    public MainMenuAdapter(Context context, ArrayList items, int maxItems) {
+    public MainMenuAdapter(Context context, ArrayList<DashboardItem> items, int maxItems) {
         this.context = context;
         this.items = items;
         this.itemLimit = maxItems;
@@ -77,7 +77,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, int position) {
-        bindItem((MenuViewHolder) holder, position);
+        bindItem(holder, position);
     }
 
     class MenuViewHolder extends RecyclerView.ViewHolder {
@@ -348,7 +348,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<MainMenuAdapter.MenuVi
      */
     public void bindItem(MainMenuAdapter.MenuViewHolder holder, int position) {
         try {
-            DashboardItem item = (DashboardItem)items.get(position);
+            DashboardItem item = items.get(position);
+
             holder.title.setText(item.title);
             holder.icon.setImageResource(item.iconRes);
             // The lambda captures this item, so a recycled holder always acts on what it currently

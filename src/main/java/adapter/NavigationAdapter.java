@@ -45,7 +45,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
         // populateItems runs before context is assigned; it must not touch context or preferences.
         populateItems();
         this.context = context;
-        preferences = context.getSharedPreferences("Calendar", 0);
+        preferences = context.getSharedPreferences("Calendar", Context.MODE_PRIVATE);
     }
 
     // Only the reminder-notification entry is shown with a switch
@@ -120,11 +120,11 @@ public class NavigationAdapter extends RecyclerView.Adapter {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String sAux = context.getString(R.string.share_text);
+            String shareText = context.getString(R.string.share_text);
             // The share text is the share_text string with the package id added directly, with no
             // separator.
-            sAux = sAux + context.getPackageName();
-            intent.putExtra(Intent.EXTRA_TEXT, sAux); context.startActivity(Intent.createChooser(intent, "Share via"));
+            shareText = shareText + context.getPackageName();
+            intent.putExtra(Intent.EXTRA_TEXT, shareText); context.startActivity(Intent.createChooser(intent, "Share via"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
         // Reverses the stored formula. The default 1.0 gives (1.0-0.4)/0.2 = 3, the "இயல்பான அளவு"
         // entry; 0.4 gives 0, "Default". The int cast truncates, so a float result just under a
         // whole number can select the entry below it.
-        int s = (int)((scale-0.4f)/0.2f);
+        int checkedIndex = (int)((scale-0.4f)/0.2f);
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 dialog.dismiss();
@@ -154,7 +154,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
             }
         };
 
-        alert.setTitle("எழுத்து அளவு").setSingleChoiceItems(sizes, s, listener);
+        alert.setTitle("எழுத்து அளவு").setSingleChoiceItems(sizes, checkedIndex, listener);
         alert.create().show();
     }
     private String capitalize(String s) {
@@ -174,9 +174,9 @@ public class NavigationAdapter extends RecyclerView.Adapter {
     /**
      * Keys are the exact entry labels from populateItems; an unmatched label does nothing.
      */
-    private void handleMenuClick(String str) {
+    private void handleMenuClick(String label) {
 
-        switch (str) {
+        switch (label) {
             case "மதிப்பீடு செய்ய":
                 openRateApp();break;
             case "அறிவிப்புகள்":
@@ -241,13 +241,13 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
     private String getDeviceInfo() {
         try {
-            String manu =  Build.MANUFACTURER;
-            String model = (Build.MODEL) + ", " + Build.BRAND + " (" + Build.VERSION.RELEASE + "), API-" + Build.VERSION.SDK_INT;
+            String manufacturer =  Build.MANUFACTURER;
+            String deviceInfo = Build.MODEL + ", " + Build.BRAND + " (" + Build.VERSION.RELEASE + "), API-" + Build.VERSION.SDK_INT;
             // Keeps the manufacturer from being repeated when the model string already begins with
             // it.
-            if (model.startsWith(manu))
-                return capitalize(model);
-            else return capitalize(manu) + " " + model;
+            if (deviceInfo.startsWith(manufacturer))
+                return capitalize(deviceInfo);
+            else return capitalize(manufacturer) + " " + deviceInfo;
         } catch (Exception e) {
             return "";
         }
@@ -297,14 +297,14 @@ public class NavigationAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-                final Object[] item1 = (Object[]) items.get(position);
-                itemViewHolder.icon.setImageResource((Integer)item1[1]);
-                itemViewHolder.title.setText((String)item1[0]);
+                final Object[] entry = (Object[]) items.get(position);
+                itemViewHolder.icon.setImageResource((Integer)entry[1]);
+                itemViewHolder.title.setText((String)entry[0]);
 
                 itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        handleMenuClick((String)item1[0]);
+                        handleMenuClick((String)entry[0]);
                     }
                 });
                 break;
@@ -315,11 +315,12 @@ public class NavigationAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup itemLayout, int viewType) {
         switch (viewType) {
             case 1:
-                return (new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview_title, itemLayout, false)));
+                return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview_title, itemLayout, false));
             case 3:
-                return (new SwitchViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview_withswitch, itemLayout, false)));
+                return new SwitchViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview_withswitch, itemLayout, false));
             default:
-                return (new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview, itemLayout, false)));
+                return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_navigationview, itemLayout, false));
+
         }
     }
 
@@ -330,8 +331,8 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
         ItemViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.text);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.text);
+            icon = view.findViewById(R.id.icon);
         }
 
     }
@@ -343,8 +344,8 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
         SwitchViewHolder(View view) {
             super(view);
-            toggle = (android.widget.Switch) view.findViewById(R.id.notification_switch);
-            icon = (ImageView) view.findViewById(R.id.icon);
+            toggle = view.findViewById(R.id.notification_switch);
+            icon = view.findViewById(R.id.icon);
         }
 
     }
@@ -355,7 +356,7 @@ public class NavigationAdapter extends RecyclerView.Adapter {
 
         TitleViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
         }
     }
 

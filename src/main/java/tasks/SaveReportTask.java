@@ -39,7 +39,7 @@ public class SaveReportTask extends AsyncTask<PoruthamReport, Void, File> {
                 .append("ஆண்: ").append(report.getBoyName()).append(" - ")
                 .append(report.getBoyNakshatra()).append(", ").append(report.getBoyRashi()).append("\n\n")
                 .append(report.getPorutham()).append(" (").append(report.getCount()).append(")\n\n");
-        String[] descriptions = CalendarHelper.getInstance().descriptions;
+        String[] descriptions = CalendarHelper.getInstance().poruthamNames;
         String codes = report.getDetails().length > 0 ? report.getDetails()[0] : "";
         for (int i = 0; i < descriptions.length && i < codes.length(); i++) {
             text.append(descriptions[i]).append(" : ").append(codes.charAt(i) == '1' ? "உண்டு" : "இல்லை").append('\n');

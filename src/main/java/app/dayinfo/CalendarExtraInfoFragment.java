@@ -86,19 +86,19 @@ public class CalendarExtraInfoFragment extends Fragment {
             }
             switch (choosen) {
                 case "இந்து பண்டிகைகள்":
-                    content.addAll(calendarHelper.findEntries(dateTime));
+                    content.addAll(calendarHelper.findHinduFestivals(dateTime));
                     // The text is set before it is known whether the list is empty; it only shows
                     // if the empty layout becomes visible below.
                     textView.setText("இந்த மாதத்தில் இந்து பண்டிகைகள் எதுவும் இல்லை");
                     emptyIcon = R.drawable.main_hindufestivals;
                     break;
                 case "முஸ்லீம் பண்டிகைகள்":
-                    content.addAll(calendarHelper.findRowsByKey(dateTime));
+                    content.addAll(calendarHelper.findMuslimFestivals(dateTime));
                     textView.setText("இந்த மாதத்தில் முஸ்லீம் பண்டிகைகள் எதுவும் இல்லை");
                     emptyIcon = R.drawable.main_muslimfestivals;
                     break;
                 case "கிறிஸ்துவ பண்டிகைகள்":
-                    content.addAll(calendarHelper.filterRecords(dateTime));
+                    content.addAll(calendarHelper.findChristianFestivals(dateTime));
                     textView.setText("இந்த மாதத்தில் கிறிஸ்துவ பண்டிகைகள் எதுவும் இல்லை");
                     emptyIcon = R.drawable.main_christianfestival;
                     break;
@@ -236,21 +236,21 @@ public class CalendarExtraInfoFragment extends Fragment {
                     // These cases replace the list instead of adding to it. If the helper returns
                     // null, content.size() below throws, and the outer catch leaves the view
                     // without an adapter state being set.
-                    content = calendarHelper.parseTimetable(dateTime);
+                    content = calendarHelper.getHoras(dateTime);
                     emptyIcon = R.drawable.main_kiragaoraigalinkalam;
                     break;
                 case "ராகு, குளிகை, எம கண்டம்":
                     // A single object is always added, so this category never shows the empty
                     // layout, even if the helper returns null.
-                    content.add(calendarHelper.parseTimings(dateTime));
+                    content.add(calendarHelper.getDayTimings(dateTime));
                     emptyIcon = R.drawable.main_ragukuligaiemakandam1;
                     break;
                 case "கௌரி பஞ்சாங்கம்":
-                    content = calendarHelper.parseSchedule(dateTime);
+                    content = calendarHelper.getGowriPanchangam(dateTime);
                     emptyIcon = R.drawable.main_gowripanjangam;
                     break;
                 case "அரசு விடுமுறை நாட்கள்":
-                    content.addAll(calendarHelper.filterOtherRecords(dateTime));
+                    content.addAll(calendarHelper.findGovtHolidays(dateTime));
                     textView.setText("இந்த மாதத்தில் விடுமுறை எதுவும் இல்லை");
                     emptyIcon = R.drawable.main_govtholidays1;
                     break;

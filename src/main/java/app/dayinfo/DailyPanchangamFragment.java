@@ -173,7 +173,7 @@ public class DailyPanchangamFragment extends Fragment {
             String timingvalue = dayInfo.getMonthDay().substring(dayInfo.getMonthDay().indexOf("- ")).trim();
             // The result mixes String headers and DailySheet rows; TimingAdapter relies on exactly
             // those two types.
-            ArrayList<Object> parsedrahulkalatiming = calendarHelper.parseTimetable(timingvalue);
+            ArrayList<Object> parsedrahulkalatiming = calendarHelper.getHoras(timingvalue);
             RecyclerView rv_timetable = view.findViewById(R.id.recyclerview);
             rv_timetable.setAdapter(new TimingAdapter(parsedrahulkalatiming));
             rv_timetable.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -282,7 +282,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
             inthingaText = new StringBuilder();
             mushlimText = new StringBuilder();
             christianText = new StringBuilder();
-            for (String data : holidayData.calendarReminders) {
+            for (String data : holidayData.govtHolidays) {
                 // A plain substring match. Any entry containing the pattern text anywhere is
                 // listed, not only entries whose date field matches.
                 if (data.contains(pattern)) {
@@ -290,17 +290,17 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
                 }
             }
 
-            for (String data : holidayData.calendarEvents) {
+            for (String data : holidayData.hinduFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(inthingaText, data);
                 }
             }
-            for (String data : holidayData.calendarNotes) {
+            for (String data : holidayData.muslimFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(mushlimText, data);
                 }
             }
-            for (String data : holidayData.calendarEntries) {
+            for (String data : holidayData.christianFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(christianText, data);
                 }

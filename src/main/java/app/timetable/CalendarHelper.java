@@ -37,17 +37,17 @@ public class CalendarHelper {
     private static CalendarHelper instance;
 
     /** Government holidays, Hindu, Muslim and Christian festivals as "dd-MM-yyyy,,Name". */
-    public List<String> calendarReminders = new ArrayList<>();
-    public List<String> calendarEvents = new ArrayList<>();
-    public List<String> calendarNotes = new ArrayList<>();
-    public List<String> calendarEntries = new ArrayList<>();
+    public List<String> govtHolidays = new ArrayList<>();
+    public List<String> hinduFestivals = new ArrayList<>();
+    public List<String> muslimFestivals = new ArrayList<>();
+    public List<String> christianFestivals = new ArrayList<>();
 
     /**
      * Marriage-match data: every rasi-star pair (its 1-based position is the key of the match
      * database), the rasis, the verdict of each match status, and the twelve poruthams in the
      * order of a match's codes, with what each means.
      */
-    public List<String> entries = Arrays.asList(
+    public List<String> rasiStars = Arrays.asList(
             "மேஷம்-அசுவினி", "மேஷம்-பரணி", "மேஷம்-கிருத்திகை 1", "ரிஷபம்-கிருத்திகை 2,3,4",
             "ரிஷபம்-ரோகிணி", "ரிஷபம்-மிருகசீரிஷம் 1,2", "மிதுனம்-மிருகசீரிஷம் 3,4", "மிதுனம்-திருவாதிரை",
             "மிதுனம்-புனர்பூசம் 1,2,3", "கடகம்-புனர்பூசம் 4", "கடகம்-பூசம்", "கடகம்-ஆயில்யம்",
@@ -57,13 +57,13 @@ public class CalendarHelper {
             "தனுசு-மூலம்", "தனுசு-பூராடம்", "தனுசு-உத்திராடம் 1", "மகரம்-உத்திராடம் 2,3,4",
             "மகரம்-திருவோணம்", "மகரம்-அவிட்டம் 1,2", "கும்பம்-அவிட்டம் 3,4", "கும்பம்-சதயம்",
             "கும்பம்-பூரட்டாதி 1,2,3", "மீனம்-பூரட்டாதி 4", "மீனம்-உத்திரட்டாதி", "மீனம்-ரேவதி");
-    public List<String> categoryNames = Arrays.asList("மேஷம்", "ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி",
+    public List<String> rasis = Arrays.asList("மேஷம்", "ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி",
             "துலாம்", "விருச்சிகம்", "தனுசு", "மகரம்", "கும்பம்", "மீனம்");
-    public String[] labels = {"பொருத்தம் இல்லை", "மத்திமம்", "உத்தமம்"};
-    public String[] descriptions = {"தினப் பொருத்தம்", "கணப் பொருத்தம்", "மகேந்திரப் பொருத்தம்", "ஸ்திரீ தீர்க்கப் பொருத்தம்",
+    public String[] matchVerdicts = {"பொருத்தம் இல்லை", "மத்திமம்", "உத்தமம்"};
+    public String[] poruthamNames = {"தினப் பொருத்தம்", "கணப் பொருத்தம்", "மகேந்திரப் பொருத்தம்", "ஸ்திரீ தீர்க்கப் பொருத்தம்",
             "யோனிப் பொருத்தம்", "ராசிப் பொருத்தம்", "ராசி அதிபதிப் பொருத்தம்", "வசியப் பொருத்தம்", "ரஜ்ஜுப் பொருத்தம்",
             "வேதைப் பொருத்தம்", "நாடிப் பொருத்தம்", "விருட்சப் பொருத்தம்"};
-    public String[] lines = {"ஆரோக்கியமும் நீண்ட ஆயுளும்", "குணங்களின் ஒற்றுமை", "குழந்தைப் பேறும் செல்வமும்",
+    public String[] poruthamMeanings = {"ஆரோக்கியமும் நீண்ட ஆயுளும்", "குணங்களின் ஒற்றுமை", "குழந்தைப் பேறும் செல்வமும்",
             "மணமகளின் நலமும் செல்வமும்", "உடல் ஒற்றுமை", "வம்ச விருத்தி", "ராசி அதிபதிகளின் நட்பு", "கணவன் மனைவி ஈர்ப்பு",
             "மணமகளின் மாங்கல்ய பலம்", "துன்பங்கள் நீங்குதல்", "சந்ததியின் நலம்", "குடும்பத்தின் வளர்ச்சி"};
 
@@ -92,28 +92,28 @@ public class CalendarHelper {
      * reboot does) and loads the festival and holiday lists.
      */
     public void insertInitialData(Context context, boolean force) {
-        if (!force && !calendarEvents.isEmpty()) {
+        if (!force && !hinduFestivals.isEmpty()) {
             return;
         }
         new BootCompletedReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        calendarReminders.clear();
-        calendarEvents.clear();
-        calendarNotes.clear();
-        calendarEntries.clear();
+        govtHolidays.clear();
+        hinduFestivals.clear();
+        muslimFestivals.clear();
+        christianFestivals.clear();
         for (String line : assetLines(context, "text_file/festivals.txt")) {
             String[] entry = line.split("\\|", 2);
             switch (entry[0]) {
                 case "govt":
-                    calendarReminders.add(entry[1]);
+                    govtHolidays.add(entry[1]);
                     break;
                 case "hindu":
-                    calendarEvents.add(entry[1]);
+                    hinduFestivals.add(entry[1]);
                     break;
                 case "muslim":
-                    calendarNotes.add(entry[1]);
+                    muslimFestivals.add(entry[1]);
                     break;
                 case "christian":
-                    calendarEntries.add(entry[1]);
+                    christianFestivals.add(entry[1]);
                     break;
             }
         }
@@ -233,29 +233,29 @@ public class CalendarHelper {
     }
 
     /** Months, with a prompt at 0. */
-    public Collection<String> getLabels() {
+    public Collection<String> getMonths() {
         return Arrays.asList("பிறந்த மாதத்தை தேர்வு செய்யவும்", "ஜனவரி", "பிப்ரவரி", "மார்ச்", "ஏப்ரல்", "மே", "ஜூன்",
                 "ஜூலை", "ஆகஸ்ட்", "செப்டம்பர்", "அக்டோபர்", "நவம்பர்", "டிசம்பர்");
     }
 
     /** Hindu festivals of a month ("MM-yyyy") as {dd-MM-yyyy, name}. */
-    public List<String[]> findEntries(String monthYear) {
-        return ofMonth(calendarEvents, monthYear);
+    public List<String[]> findHinduFestivals(String monthYear) {
+        return ofMonth(hinduFestivals, monthYear);
     }
 
     /** Muslim festivals of a month. */
-    public List<String[]> findRowsByKey(String monthYear) {
-        return ofMonth(calendarNotes, monthYear);
+    public List<String[]> findMuslimFestivals(String monthYear) {
+        return ofMonth(muslimFestivals, monthYear);
     }
 
     /** Christian festivals of a month. */
-    public List<String[]> filterRecords(String monthYear) {
-        return ofMonth(calendarEntries, monthYear);
+    public List<String[]> findChristianFestivals(String monthYear) {
+        return ofMonth(christianFestivals, monthYear);
     }
 
     /** Government holidays of a month. */
-    public List<String[]> filterOtherRecords(String monthYear) {
-        return ofMonth(calendarReminders, monthYear);
+    public List<String[]> findGovtHolidays(String monthYear) {
+        return ofMonth(govtHolidays, monthYear);
     }
 
     private List<String[]> ofMonth(List<String> days, String monthYear) {
@@ -288,7 +288,7 @@ public class CalendarHelper {
     }
 
     /** Planetary hours of a weekday: "பகல்"/"இரவு" headers and rows of planet and time. */
-    public ArrayList<Object> parseTimetable(String weekday) {
+    public ArrayList<Object> getHoras(String weekday) {
         ArrayList<Object> hours = new ArrayList<>();
         int first = FIRST_HORA[weekday(weekday)];
         for (int hour = 0; hour < 24; hour++) {
@@ -301,7 +301,7 @@ public class CalendarHelper {
     }
 
     /** Ragu, kuligai, emakandam, sulam and parikaram of a weekday. */
-    public DailySheet parseTimings(String weekday) {
+    public DailySheet getDayTimings(String weekday) {
         int day = weekday(weekday);
         DailySheet timings = new DailySheet();
         timings.setRagu(RAGU[day]);
@@ -313,7 +313,7 @@ public class CalendarHelper {
     }
 
     /** Gowri panchangam of a weekday: "பகல்"/"இரவு" headers and rows of period and time. */
-    public ArrayList<Object> parseSchedule(String weekday) {
+    public ArrayList<Object> getGowriPanchangam(String weekday) {
         ArrayList<Object> periods = new ArrayList<>();
         int day = weekday(weekday);
         int ragu = 0;
@@ -330,10 +330,10 @@ public class CalendarHelper {
         return periods;
     }
 
-    /** Marriage match: the stars of the given rasi, in the order of entries. */
-    public List<String> findSecondValues(String rasi) {
+    /** Marriage match: the stars of the given rasi, in the order of rasiStars. */
+    public List<String> findStars(String rasi) {
         List<String> stars = new ArrayList<>();
-        for (String entry : entries) {
+        for (String entry : rasiStars) {
             if (entry.startsWith(rasi + "-")) {
                 stars.add(entry.substring(rasi.length() + 1));
             }

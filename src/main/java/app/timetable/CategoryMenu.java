@@ -150,29 +150,29 @@ public abstract class CategoryMenu {
         // earlier list instead of adding a second category.
         categories.put("முக்கிய பலன்கள்", eliyaPalangal);
 
-        ArrayList<DashboardItem> onetimeEvents = new ArrayList<>();
-        onetimeEvents.add(new DashboardItem(R.drawable.main_thirumanaporutham,
+        ArrayList<DashboardItem> astrologyCalculations = new ArrayList<>();
+        astrologyCalculations.add(new DashboardItem(R.drawable.main_thirumanaporutham,
                 "திருமண பொருத்தம்",
                 ThirumanaPoruthamActivity.class));
 
-        onetimeEvents.add(new DashboardItem(R.drawable.ic_yen_kanidham,
+        astrologyCalculations.add(new DashboardItem(R.drawable.ic_yen_kanidham,
                 "எண் கணிதம்",
                 EnkanithamActivity.class));
 
-        onetimeEvents.add(new DashboardItem(R.drawable.ic_soul,
+        astrologyCalculations.add(new DashboardItem(R.drawable.ic_soul,
                 "தனிஷ்டா பஞ்சமி (திதி / அடைப்பு)",
                 ThanishdaPanchamiActivity.class));
 
-        onetimeEvents.add(new DashboardItem(R.drawable.ic_sakkaram,
+        astrologyCalculations.add(new DashboardItem(R.drawable.ic_sakkaram,
                 "சக்கரம்",
                 ListViewActivity.class));
-        onetimeEvents.add(new DashboardItem(R.drawable.image4,
+        astrologyCalculations.add(new DashboardItem(R.drawable.image4,
                 "வாஸ்து சாஸ்திரம்",
                 VastuSastraActivity.class));
-        onetimeEvents.add(new DashboardItem(R.drawable.main_pudhumanaipugudhal,
+        astrologyCalculations.add(new DashboardItem(R.drawable.main_pudhumanaipugudhal,
                 "குடிபுக வேண்டிய மாதங்கள்",
                 ListViewActivity.class));
-        categories.put("ஜோதிட கணக்கீடு", onetimeEvents);
+        categories.put("ஜோதிட கணக்கீடு", astrologyCalculations);
 
         ArrayList<DashboardItem> history = new ArrayList<>();
         history.add(new DashboardItem(R.drawable.ic_history,
@@ -231,24 +231,24 @@ public abstract class CategoryMenu {
                 null));
         categories.put("அறிவிப்புகள் / அமைப்புக்கள்", setting);
 
-        ArrayList<DashboardItem> shamar = new ArrayList<>();
-        shamar.add(new DashboardItem(R.drawable.ic_cart,
+        ArrayList<DashboardItem> smartTools = new ArrayList<>();
+        smartTools.add(new DashboardItem(R.drawable.ic_cart,
                 "விலை நிலவரம்",
                 PriceStatusActivity.class));
-        shamar.add(new DashboardItem(R.drawable.ic_petrol,
+        smartTools.add(new DashboardItem(R.drawable.ic_petrol,
                 "பெட்ரோல் விலை",
                 PetrolPriceActivity.class));
         // This title is plain English while the other titles are Tamil.
-        shamar.add(new DashboardItem(R.drawable.main_emicalculator1,
+        smartTools.add(new DashboardItem(R.drawable.main_emicalculator1,
                 "EMI Calculator",
                 EmiCalculatorActivity.class));
-        shamar.add(new DashboardItem(R.drawable.main_unitconverter,
+        smartTools.add(new DashboardItem(R.drawable.main_unitconverter,
                 "அலகு மாற்றி",
                 GridViewActivity.class));
-        shamar.add(new DashboardItem(R.drawable.main_othertools1,
+        smartTools.add(new DashboardItem(R.drawable.main_othertools1,
                 "கூடுதல் கருவிகள்",
                 GridViewActivity.class));
-        categories.put("ஸ்மார்ட் கருவிகள்", shamar);
+        categories.put("ஸ்மார்ட் கருவிகள்", smartTools);
 
         ArrayList<DashboardItem> mukiyaThinangal = new ArrayList<>();
         // Reuses the same icon as the first entry of the spiritual-information category.

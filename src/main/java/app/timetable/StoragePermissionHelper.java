@@ -131,9 +131,9 @@ public class StoragePermissionHelper {
 
     public boolean saveScrollScreenshot(NestedScrollView v) {
         try {
-            File d = new File(context.getFilesDir(), "ss");
-            d.mkdirs();
-            String mPath = new File(d, "screenshot.jpg").getAbsolutePath();
+            File screenshotDir = new File(context.getFilesDir(), "ss");
+            screenshotDir.mkdirs();
+            String mPath = new File(screenshotDir, "screenshot.jpg").getAbsolutePath();
             Bitmap bitmap = captureView(v, v.getChildAt(0).getHeight(), v.getChildAt(0).getWidth());
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);
@@ -172,9 +172,9 @@ public class StoragePermissionHelper {
 
     public boolean saveViewScreenshot(View view) {
         try {
-            File d = new File(context.getFilesDir(), "ss");
-            d.mkdirs();
-            String mPath = new File(d, "screenshot.jpg").getAbsolutePath();
+            File screenshotDir = new File(context.getFilesDir(), "ss");
+            screenshotDir.mkdirs();
+            String mPath = new File(screenshotDir, "screenshot.jpg").getAbsolutePath();
             Bitmap bitmap = captureView(view, view.getHeight(), view.getWidth());
             File imageFile = new File(mPath);
             FileOutputStream outputStream = new FileOutputStream(imageFile);

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ThemeHelper {
     private Context context;
     private SharedPreferences prefs;
-    private ArrayList colors = new ArrayList();
+    private ArrayList<Integer[]> colors = new ArrayList<>();
     private int selectedPosition = 0;
 
     public ThemeHelper(Context pContext) {
@@ -114,7 +114,7 @@ public class ThemeHelper {
                     // apply() writes asynchronously but updates the in-memory prefs at once, so
                     // the restarted activity sees the new values.
                     prefs.edit().putInt("ColorPosition", selectedPosition).apply();
-                    prefs.edit().putInt("Theme", ((Integer[]) colors.get(selectedPosition))[1]).apply();
+                    prefs.edit().putInt("Theme", colors.get(selectedPosition)[1]).apply();
                     MainActivity.restartPending = !(context instanceof MainActivity);
                     restartActivity();
                 }
@@ -136,10 +136,10 @@ public class ThemeHelper {
 
     private class ColorAdapter extends RecyclerView.Adapter {
         Context context;
-        private ArrayList colors;
+        private ArrayList<Integer[]> colors;
         private boolean applyImmediately;
 
-        ColorAdapter(Context pContext, ArrayList colorList) {
+        ColorAdapter(Context pContext, ArrayList<Integer[]> colorList) {
             colors = colorList;
             context = pContext;
             // selectedPosition belongs to ThemeHelper, so this adapter and the Apply button read
@@ -147,7 +147,7 @@ public class ThemeHelper {
             selectedPosition = prefs.getInt("ColorPosition", 4);
         }
 
-        ColorAdapter(Context pContext, ArrayList colorList, boolean applyColorToApp) {
+        ColorAdapter(Context pContext, ArrayList<Integer[]> colorList, boolean applyColorToApp) {
             applyImmediately = applyColorToApp;
             colors = colorList;
             context = pContext;
@@ -158,10 +158,10 @@ public class ThemeHelper {
         public void onBindViewHolder(RecyclerView.ViewHolder pholder, final int position) {
             ColorViewHolder holder = (ColorViewHolder) pholder;
             if (position == selectedPosition)
-                holder.swatch.setVisibility(View.VISIBLE);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             else
-                holder.swatch.setVisibility(View.GONE);
-            holder.card.setCardBackgroundColor(ContextCompat.getColor(context, ((Integer[]) colors.get(position))[0]));
+                holder.selectedMark.setVisibility(View.GONE);
+            holder.card.setCardBackgroundColor(ContextCompat.getColor(context, colors.get(position)[0]));
             holder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -170,7 +170,7 @@ public class ThemeHelper {
                     notifyDataSetChanged();
                     if (applyImmediately) {
                         prefs.edit().putInt("ColorPosition", selectedPosition).apply();
-                        prefs.edit().putInt("Theme", ((Integer[]) colors.get(selectedPosition))[1]).apply();
+                        prefs.edit().putInt("Theme", colors.get(selectedPosition)[1]).apply();
                     }
                 }
             });
@@ -191,11 +191,11 @@ public class ThemeHelper {
 
         class ColorViewHolder extends RecyclerView.ViewHolder {
             CardView card;
-            ImageView swatch;
+            ImageView selectedMark;
 
             ColorViewHolder(View itemView) {
                 super(itemView);
-                swatch = itemView.findViewById(R.id.imageview);
+                selectedMark = itemView.findViewById(R.id.imageview);
                 card = itemView.findViewById(R.id.cardview);
             }
         }

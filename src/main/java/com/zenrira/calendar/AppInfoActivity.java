@@ -3,7 +3,6 @@ package com.zenrira.calendar;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 

@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
         NoteStore.withListener(null).showReminders(MainActivity.this, sheet.getDate());
     }
 
-    private void populateToday(DailySheet sheet, String mDay, String[] gd, String[] gw, CalendarHelper calendarHelper, LinearLayout notification) {
+    private void populateToday(DailySheet sheet, String mDay, String[] goodTimes, String[] gowriTimes, CalendarHelper calendarHelper, LinearLayout notification) {
         ((TextView) findViewById(R.id.dateinenglish)).setText(sheet.getDate());
         ((TextView) findViewById(R.id.day)).setText(sheet.getMonthDay() + " - " + mDay);
         ((TextView) findViewById(R.id.soolam)).setText(sheet.getSulam());
@@ -407,32 +407,32 @@ public class MainActivity extends BaseActivity {
         }
         TextView goodtime_morning = findViewById(R.id.goodtime_morning);
         TextView goodtime_evening = findViewById(R.id.goodtime_evening);
-        if (gd[0].trim().equals("-")) {
+        if (goodTimes[0].trim().equals("-")) {
             goodtime_morning.setGravity(Gravity.CENTER);
         } else {
             goodtime_morning.setGravity(Gravity.START);
         }
-        if (gd[1].trim().equals("-")) {
+        if (goodTimes[1].trim().equals("-")) {
             goodtime_evening.setGravity(Gravity.CENTER);
         } else {
             goodtime_evening.setGravity(Gravity.START);
         }
-        goodtime_morning.setText(gd[0].trim());
-        goodtime_evening.setText(gd[1].trim());
+        goodtime_morning.setText(goodTimes[0].trim());
+        goodtime_evening.setText(goodTimes[1].trim());
         TextView gowrigoodtime_morning = findViewById(R.id.gowrigoodtime_morning);
         TextView gowrigoodtime_evening = findViewById(R.id.gowrigoodtime_evening);
-        if (gw[0].trim().equals("-")) {
+        if (gowriTimes[0].trim().equals("-")) {
             gowrigoodtime_morning.setGravity(Gravity.CENTER);
         } else {
             gowrigoodtime_morning.setGravity(Gravity.START);
         }
-        if (gw[1].trim().equals("-")) {
+        if (gowriTimes[1].trim().equals("-")) {
             gowrigoodtime_evening.setGravity(Gravity.CENTER);
         } else {
             gowrigoodtime_evening.setGravity(Gravity.START);
         }
-        gowrigoodtime_morning.setText(gw[0].trim());
-        gowrigoodtime_evening.setText(gw[1].trim());
+        gowrigoodtime_morning.setText(gowriTimes[0].trim());
+        gowrigoodtime_evening.setText(gowriTimes[1].trim());
 
         calendarHelper.addIcons(this, notification);
         if (ReminderStore.getInstance(this).getReminders(sheet.getDate()).size() > 0) {
@@ -466,9 +466,10 @@ public class MainActivity extends BaseActivity {
             CalendarHelper calendarHelper = CalendarHelper.getInstance();
             calendarHelper.updateIcons(sheet);
             LinearLayout notification = findViewById(R.id.today);
-            final String[] gd = sheet.getGoodType().split(",");
-            final String[] gw = sheet.getGowriGoodType().split(",");
-            runOnUiThread(() -> populateToday(sheet, mDay, gd, gw, calendarHelper, notification));
+            final String[] goodTimes = sheet.getGoodType().split(",");
+            final String[] gowriTimes = sheet.getGowriGoodType().split(",");
+            runOnUiThread(() -> populateToday(sheet, mDay, goodTimes, gowriTimes, calendarHelper, notification));
+
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,8 +529,7 @@ public class MainActivity extends BaseActivity {
                                     if (viewHeight > 0) {
                                         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                                        ViewGroup view = (ViewGroup) scrollView;
-                                        int scrollEndPosition = view.getChildAt(view.getChildCount() - 1).getBottom() + scrollView.getPaddingBottom();
+                                        int scrollEndPosition = scrollView.getChildAt(scrollView.getChildCount() - 1).getBottom() + scrollView.getPaddingBottom();
                                         int endScroll = scrollEndPosition - viewHeight - scrollView.getScrollY();
                                         scrollView.smoothScrollBy(0, endScroll);
                                     }
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity {
                     AlertDialog version_alertdialog = builder.create();
                     version_alertdialog.setCanceledOnTouchOutside(false);
                     version_alertdialog.show();
-                    Button okBtn = ((AlertDialog) version_alertdialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                    Button okBtn = version_alertdialog.getButton(AlertDialog.BUTTON_POSITIVE);
                     okBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

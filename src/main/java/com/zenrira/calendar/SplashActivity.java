@@ -17,7 +17,6 @@ import base.BaseActivity;
 public class SplashActivity extends BaseActivity {
     private final int splashDelayMs = 500;
     private final Handler splashHandler = new Handler();
-    private final int splashDurationMs = 500;
 
     @Override
     public void onBackPressed() {
@@ -53,7 +52,8 @@ public class SplashActivity extends BaseActivity {
                     }
                     finish();
                 }
-            }, existingFlag != null ? splashDelayMs : splashDelayMs);
+            }, splashDelayMs);
+
 
             TextView appNameView = findViewById(R.id.tv_appName_v);
             TextView versionView = findViewById(R.id.tv_version);

@@ -47,7 +47,7 @@ public class StarterActivity extends BaseActivity {
      * checkbox to write its own key.
      */
     protected void bindPageViews(View rootView) {
-        int[] prayerCheckboxIds = {
+        int[] reminderCheckboxIds = {
                 R.id.cb_todayinfo,
                 R.id.cb_tomorrowinfo,
                 R.id.cb_raasipalan,
@@ -74,9 +74,8 @@ public class StarterActivity extends BaseActivity {
             radioGroup.check(0);
             setChildrenEnabled(false);
         }
-        // The bound 6 must match prayerCheckboxIds.length.
-        for (int i = 0; i < 6; i++) {
-            CheckBox checkBox = rootView.findViewById(prayerCheckboxIds[i]);
+        for (int i = 0; i < reminderCheckboxIds.length; i++) {
+            CheckBox checkBox = rootView.findViewById(reminderCheckboxIds[i]);
             // Initial state is read under the checkbox's visible text, while clicks write fixed
             // Tamil keys; the two stay in step only while the layout text equals those keys.
             checkBox.setChecked(prefs.getBoolean(checkBox.getText().toString(), false));
@@ -174,8 +173,7 @@ public class StarterActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            View layoutView = (View) object;
-            container.removeView(layoutView);
+            container.removeView((View) object);
         }
     }
 
@@ -296,12 +294,12 @@ public class StarterActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup rg, int checkedId) {
                 int position = rg.indexOfChild(rg.findViewById(checkedId));
-                RadioButton radioSex = rg.findViewById(checkedId);
+                RadioButton signButton = rg.findViewById(checkedId);
                 prefs.edit().putInt("HoroscopePosition", position).apply();
                 // The stored name carries a "- " prefix, so the label reads "உங்கள் ராசி -
                 // <sign>".
-                prefs.edit().putString("HoroscopeSelectedName", "- " + radioSex.getText().toString()).apply();
-                Log.d("Selected", radioSex.getText() + "------" + position);
+                prefs.edit().putString("HoroscopeSelectedName", "- " + signButton.getText().toString()).apply();
+                Log.d("Selected", signButton.getText() + "------" + position);
                 dialog.dismiss();
                 refreshHoroscopeSelection(position);
             }
@@ -314,14 +312,15 @@ public class StarterActivity extends BaseActivity {
             }
         });
 
-        dialog.setOnShowListener((new DialogInterface.OnShowListener() {
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 // Opened fully expanded so the whole list is visible without dragging.
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
-        }));
+        });
+
 
         BottomSheetBehavior behavior = dialog.getBehavior();
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -364,16 +363,16 @@ public class StarterActivity extends BaseActivity {
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         // Converts 24-hour picker output to the "h:mm AM/PM" form used by the
                         // defaults: 0:05 -> "12:05 AM", 12:30 -> "12:30 PM", 18:07 -> "6:07 PM".
-                        String aM_PM = "AM";
+                        String amPm = "AM";
                         if (selectedHour > 12) {
                             selectedHour = selectedHour - 12;
-                            aM_PM = "PM";
+                            amPm = "PM";
                         } else if (selectedHour == 0) {
                             selectedHour = selectedHour + 12;
                         } else if (selectedHour == 12) {
-                            aM_PM = "PM";
+                            amPm = "PM";
                         }
-                        String time = selectedHour + ":" + (selectedMinute < 10 ? "0" + selectedMinute : String.valueOf(selectedMinute)) + " " + aM_PM;
+                        String time = selectedHour + ":" + (selectedMinute < 10 ? "0" + selectedMinute : String.valueOf(selectedMinute)) + " " + amPm;
                         Log.d("time", time);
                         textView.setText(time);
                         if (textView.getId() == R.id.tv_other) {

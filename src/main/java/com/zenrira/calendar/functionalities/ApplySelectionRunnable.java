@@ -36,8 +36,8 @@ class ApplySelectionRunnable implements Runnable {
     public void run() {
         // -1 on either side means there is nothing to restore.
         if (this.firstPosition != -1 && this.secondPosition != -1) {
-            String firstPair = (String) CalendarHelper.getInstance().entries.get(this.firstPosition - 1);
-            String secondPair = (String) CalendarHelper.getInstance().entries.get(this.secondPosition - 1);
+            String firstPair = (String) CalendarHelper.getInstance().rasiStars.get(this.firstPosition - 1);
+            String secondPair = (String) CalendarHelper.getInstance().rasiStars.get(this.secondPosition - 1);
             this.girlRashiSpinner.setSelection(this.girlRashiList.indexOf(firstPair.split("-")[0]));
             // Both first-level spinners hold the same list, so the girl list also gives the boy's
             // position. These selections refill the second spinners, which is why the rest is

@@ -186,7 +186,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
                 // Builds a "MM-yyyy" key. For example, month index 2 with year 2024 gives
                 // "03-2024".
                 String key = decimalFormat.format(month + 1) + "-" + yearSelector.getText().toString();
-                if (calendarHelper.findRowsByKey(key).size() > 0)
+                if (calendarHelper.findMuslimFestivals(key).size() > 0)
                     monthsWithData++;
             }
         } catch (Exception e) {

@@ -223,7 +223,7 @@ public class ThirumanaPoruthamActivity
                 // 1-based position is passed on as the star index.
                 ArrayList starList = new ArrayList();
                 starList.add("தேர்வு செய்க");
-                starList.addAll(CalendarHelper.getInstance().entries);
+                starList.addAll(CalendarHelper.getInstance().rasiStars);
                 ArrayAdapter starAdapter = new ArrayAdapter(ThirumanaPoruthamActivity.this, android.R.layout.simple_spinner_item, starList);
                 starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 starSpinner.setAdapter(starAdapter);
@@ -265,7 +265,7 @@ public class ThirumanaPoruthamActivity
                                         .append("திருமண பொருத்தம் முடிவுகள்\n\n")
                                         .append(radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2 ? "மணமகன் " : "மணமகள் ")
                                         .append("நட்சத்திரம்: ")
-                                        .append((String) CalendarHelper.getInstance().entries.get(selectedPosition - 1))
+                                        .append((String) CalendarHelper.getInstance().rasiStars.get(selectedPosition - 1))
                                         .append("\n\nபொருந்தும் நட்சத்திரங்கள்:\n\n ")
                                         .toString();
 
@@ -274,7 +274,7 @@ public class ThirumanaPoruthamActivity
                                     // A result such as "3-7###9" becomes entries 3 and 7 (indices
                                     // 2 and 6) and "9/12".
                                     String[] pair = result.split("###")[0].split("-");
-                                    shareText = shareText + String.format("%s & %s", CalendarHelper.getInstance().entries.get(Integer.parseInt(pair[0]) - 1), CalendarHelper.getInstance().entries.get(Integer.parseInt(pair[1]) - 1)) + "\n= " + String.format("%s/12", result.split("###")[1]) + "\n\n";
+                                    shareText = shareText + String.format("%s & %s", CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[0]) - 1), CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[1]) - 1)) + "\n= " + String.format("%s/12", result.split("###")[1]) + "\n\n";
                                 }
 
                                 intent.putExtra("android.intent.extra.TEXT", shareText);
@@ -355,20 +355,20 @@ public class ThirumanaPoruthamActivity
             });
             ArrayList girlInfoList = new ArrayList();
             girlInfoList.add("மணமகள் ராசி");
-            girlInfoList.addAll(CalendarHelper.getInstance().categoryNames);
+            girlInfoList.addAll(CalendarHelper.getInstance().rasis);
             ArrayList boyInfoList = new ArrayList();
             boyInfoList.add("மணமகன் ராசி");
-            boyInfoList.addAll(CalendarHelper.getInstance().categoryNames);
+            boyInfoList.addAll(CalendarHelper.getInstance().rasis);
             Spinner girlInfoSpinner = (Spinner) firstPage.findViewById(R.id.girlinfo);
             girlInfoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
                     // Picking the first field refills the second spinner with only the values that
                     // go with it, so the second list always belongs to the current first choice.
-                    girlNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().categoryNames.get(itemPosition - 1);
+                    girlNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
                     ArrayList starList = new ArrayList();
                     starList.add("மணமகள் நட்சத்திரம்");
-                    starList.addAll(CalendarHelper.getInstance().findSecondValues(girlNakshatra));
+                    starList.addAll(CalendarHelper.getInstance().findStars(girlNakshatra));
                     ArrayAdapter starAdapter = new ArrayAdapter(ThirumanaPoruthamActivity.this, android.R.layout.simple_spinner_item, starList);
                     starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // Setting a new adapter makes the star spinner fire its own selection
@@ -388,10 +388,10 @@ public class ThirumanaPoruthamActivity
             AdapterView.OnItemSelectedListener boyInfoListener = new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
-                    boyNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().categoryNames.get(itemPosition - 1);
+                    boyNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
                     ArrayList starList = new ArrayList();
                     starList.add("மணமகன் நட்சத்திரம்");
-                    starList.addAll(CalendarHelper.getInstance().findSecondValues(boyNakshatra));
+                    starList.addAll(CalendarHelper.getInstance().findStars(boyNakshatra));
                     ArrayAdapter starAdapter = new ArrayAdapter(ThirumanaPoruthamActivity.this, android.R.layout.simple_spinner_item, starList);
                     starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     finalBoyBoyInfo.setAdapter(starAdapter);
@@ -431,11 +431,11 @@ public class ThirumanaPoruthamActivity
                         if (girlInfoPosition > 0 && boyInfoPosition > 0 && !boyRashi.isEmpty() && !girlRashi.isEmpty()) {
                             // Entries are stored as "first-second" text; indexOf plus 1 gives the
                             // 1-based index the database uses, and a missing entry gives 0.
-                            String girlIndex = "" + (CalendarHelper.getInstance().entries.indexOf(girlNakshatra + "-" + girlRashi) + 1);
-                            String boyIndex = "" + (CalendarHelper.getInstance().entries.indexOf(boyNakshatra + "-" + boyRashi) + 1);
+                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlNakshatra + "-" + girlRashi) + 1);
+                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyNakshatra + "-" + boyRashi) + 1);
                             // Result is "codes###score###labelIndex"
                             String[] matchParts = matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
-                            ((TextView) firstPage.findViewById(R.id.porutham)).setText(String.format("பொருத்தம் - %s", CalendarHelper.getInstance().labels[Integer.parseInt(matchParts[2])]));
+                            ((TextView) firstPage.findViewById(R.id.porutham)).setText(String.format("பொருத்தம் - %s", CalendarHelper.getInstance().matchVerdicts[Integer.parseInt(matchParts[2])]));
                             ((TextView) firstPage.findViewById(R.id.count)).setText(String.format("%s/12", matchParts[1]));
                             // matchParts[0] holds one character per porutham; InfoAdapter reads 12
                             // of them.
@@ -458,8 +458,8 @@ public class ThirumanaPoruthamActivity
                         if (PoruthamPagerAdapter.this.firstResultShown) {
                             // The indices are worked out again from the current fields rather than
                             // cached, so the saved report matches what the inputs now say.
-                            String girlIndex = "" + (CalendarHelper.getInstance().entries.indexOf(girlNakshatra + "-" + girlRashi) + 1);
-                            String boyIndex = "" + (CalendarHelper.getInstance().entries.indexOf(boyNakshatra + "-" + boyRashi) + 1);
+                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlNakshatra + "-" + girlRashi) + 1);
+                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyNakshatra + "-" + boyRashi) + 1);
                             String[] matchParts = PoruthamPagerAdapter.this.getActivity().matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             PoruthamReport report = new PoruthamReport();
                             report.setGirlName(girlNameText.getText().toString());
@@ -470,7 +470,7 @@ public class ThirumanaPoruthamActivity
                             report.setBoyName(boyNameText.getText().toString());
                             report.setBoyNakshatra(boyRashi);
                             report.setBoyRashi(boyNakshatra);
-                            report.setPorutham(CalendarHelper.getInstance().labels[Integer.parseInt(matchParts[2])]);
+                            report.setPorutham(CalendarHelper.getInstance().matchVerdicts[Integer.parseInt(matchParts[2])]);
                             report.setCount(String.format("%s/12", matchParts[1]));
                             report.setDetails(matchParts);
                             new SaveReportTask(ThirumanaPoruthamActivity.this, ThirumanaPoruthamActivity.this).execute(new PoruthamReport[]{report});
@@ -518,7 +518,7 @@ public class ThirumanaPoruthamActivity
             try {
                 // Both indices are 1-based, hence the -1 when reading entries.
                 final String[] pair = ((String) this.results.get(position)).split("###")[0].split("-");
-                holder.nameView.setText(String.format("%s\n%s", CalendarHelper.getInstance().entries.get(Integer.parseInt(pair[0]) - 1), CalendarHelper.getInstance().entries.get(Integer.parseInt(pair[1]) - 1)));
+                holder.nameView.setText(String.format("%s\n%s", CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[0]) - 1), CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[1]) - 1)));
                 holder.selectedView.setText(String.format("%s/12", ((String) this.results.get(position)).split("###")[1]));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -586,8 +586,8 @@ public class ThirumanaPoruthamActivity
 
         public void bindInfo(InfoAdapter.InfoHolder holder, final int position) {
             try {
-                holder.nameView.setText(CalendarHelper.getInstance().descriptions[position]);
-                holder.contentView.setText(CalendarHelper.getInstance().lines[position]);
+                holder.nameView.setText(CalendarHelper.getInstance().poruthamNames[position]);
+                holder.contentView.setText(CalendarHelper.getInstance().poruthamMeanings[position]);
                 holder.nameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -642,7 +642,7 @@ public class ThirumanaPoruthamActivity
             extends BaseAdapter {
         @Override
         public int getCount() {
-            return CalendarHelper.getInstance().descriptions.length;
+            return CalendarHelper.getInstance().poruthamNames.length;
         }
 
         @Override
@@ -669,8 +669,8 @@ public class ThirumanaPoruthamActivity
             }
 
             try {
-                holder.nameView.setText(CalendarHelper.getInstance().descriptions[position]);
-                holder.infoView.setText(CalendarHelper.getInstance().lines[position]);
+                holder.nameView.setText(CalendarHelper.getInstance().poruthamNames[position]);
+                holder.infoView.setText(CalendarHelper.getInstance().poruthamMeanings[position]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
