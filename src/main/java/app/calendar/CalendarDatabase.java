@@ -46,7 +46,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
      * Static and filled once by initialize() in query order. Index 0 is the first year that the
      * day-number conversions count from.
      */
-    public static ArrayList years = new ArrayList();
+    public static ArrayList<Integer> years = new ArrayList<>();
 
     private void initialize(){
         database = instance.getWritableDatabase();
@@ -76,7 +76,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     private DailySheet cursorToSheet(Cursor cursor){
-        StringBuilder sb = new StringBuilder();
+        StringBuilder specialDays = new StringBuilder();
         DailySheet dailySheet = new DailySheet();
         dailySheet.setId(cursor.getInt(0));
         dailySheet.setYear(cursor.getInt(1));
@@ -115,13 +115,13 @@ public class CalendarDatabase extends SQLiteOpenHelper {
 
         // specialDays is a comma list with no spaces, in this order: others text, amavasai,
         // pournami, astami, navami, thasami. A field is included whenever it is not exactly "NO".
-        if(!decodeBase64(cursor.getString(25)).equals("NO")){appendItem(sb,decodeBase64(cursor.getString(25)));}
+        if(!decodeBase64(cursor.getString(25)).equals("NO")){appendItem(specialDays,decodeBase64(cursor.getString(25)));}
 
         // Only amavasai and pournami are trimmed before the "NO" check. The other flags must match
         // "NO" exactly.
-        if(!decodeBase64(cursor.getString(26)).trim().equals("NO")){appendItem(sb,"அமாவாசை");}
+        if(!decodeBase64(cursor.getString(26)).trim().equals("NO")){appendItem(specialDays,"அமாவாசை");}
 
-        if(!decodeBase64(cursor.getString(27)).trim().equals("NO")){appendItem(sb,"பௌர்ணமி");}
+        if(!decodeBase64(cursor.getString(27)).trim().equals("NO")){appendItem(specialDays,"பௌர்ணமி");}
 
         dailySheet.setAmavasai(decodeBase64(cursor.getString(26)));
         dailySheet.setPournami(decodeBase64(cursor.getString(27)));
@@ -134,16 +134,16 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         dailySheet.setNavami(decodeBase64(cursor.getString(33)));
         dailySheet.setThasami(decodeBase64(cursor.getString(34)));
 
-        if(!decodeBase64(cursor.getString(32)).equals("NO")){appendItem(sb,"அஷ்டமி");}
-        if(!decodeBase64(cursor.getString(33)).equals("NO")){appendItem(sb,"நவமி");}
-        if(!decodeBase64(cursor.getString(34)).equals("NO")){appendItem(sb,"தசமி");}
+        if(!decodeBase64(cursor.getString(32)).equals("NO")){appendItem(specialDays,"அஷ்டமி");}
+        if(!decodeBase64(cursor.getString(33)).equals("NO")){appendItem(specialDays,"நவமி");}
+        if(!decodeBase64(cursor.getString(34)).equals("NO")){appendItem(specialDays,"தசமி");}
 
         dailySheet.setPalamozhi(decodeBase64(cursor.getString(35)));
         dailySheet.setPonmozhi(decodeBase64(cursor.getString(36)));
         dailySheet.setThirukural(decodeBase64(cursor.getString(37)));
         dailySheet.setDefinition(decodeBase64(cursor.getString(38)));
 
-        dailySheet.setSpecialDays(sb.toString());
+        dailySheet.setSpecialDays(specialDays.toString());
 
         return dailySheet;
     }
@@ -194,7 +194,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
     /**
@@ -202,7 +202,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
      * day number 1. It returns null when no row matches or a lookup throws.
      */
     public DailySheet getSheetForDate(Calendar cal){
-        DailySheet ds = null;
+        DailySheet sheet = null;
         try {
             int year = cal.get(Calendar.YEAR);
             if(hasYear(year)) {
@@ -212,17 +212,17 @@ public class CalendarDatabase extends SQLiteOpenHelper {
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        ds = cursorToSheet(cursor);
+                        sheet = cursorToSheet(cursor);
                     }
                     cursor.close();
                 }
             }else{
-                ds = getSheetByDayNumber(1);
+                sheet = getSheetByDayNumber(1);
             }
         }catch (Throwable t){
             t.printStackTrace();
         }
-        return ds;
+        return sheet;
     }
 
     /**
@@ -282,14 +282,14 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         int dayNumber = 0;
         // With years [2024, 2025], a row with id 10 and year 2025 gives 10 + 366 - 1 = 375. A year
         // counts 366 days when divisible by 4. The method returns 0 when no row matches.
-        Cursor cursor = database.rawQuery("select id,year from dailysheet where date=?",new String[]{String.valueOf(date)});
+        Cursor cursor = database.rawQuery("select id,year from dailysheet where date=?",new String[]{date});
         if(cursor!=null){
             if(cursor.getCount() > 0){
                 cursor.moveToFirst();
                 int id = cursor.getInt(0);
-                int yindex = years.indexOf(cursor.getInt(1));
-                for(int i=0;i<yindex;i++){
-                    int value = ((Integer)years.get(i)).intValue();
+                int yearIndex = years.indexOf(cursor.getInt(1));
+                for(int i=0;i<yearIndex;i++){
+                    int value = years.get(i);
                     if(value%4==0){
                         id = id + 366;
                     }else{
@@ -340,14 +340,14 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         // the last loaded year.
         int id = dayNumber + 1;
         int totalDays = 365;
-        if( ((Integer)years.get(0)).intValue()%4==0){
+        if( years.get(0)%4==0){
             totalDays = 366;
         }
-        int yindex = 0;
+        int yearIndex = 0;
         while(id > totalDays){
             id = id - totalDays;
-            yindex++;
-            if(((Integer)years.get(yindex)).intValue()%4==0){
+            yearIndex++;
+            if(years.get(yearIndex)%4==0){
                 totalDays = 366;
             }else{
                 totalDays = 365;
@@ -355,7 +355,7 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         }
         // This is the fallback when no row has that id and year: today's date in the same format.
         String date = dateFormat.format(new Date());
-        Cursor cursor = database.rawQuery("select date from dailysheet where id=" + id + " and year=" + years.get(yindex),null);
+        Cursor cursor = database.rawQuery("select date from dailysheet where id=" + id + " and year=" + years.get(yearIndex),null);
         if(cursor!=null){
             if(cursor.getCount() > 0){
                 cursor.moveToFirst();
@@ -371,36 +371,36 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         // Unlike getDateByDayNumber, the number is used as the id without adding 1. So 1 means id
         // 1 of the first loaded year, and 367 with a first year of 2024 means id 1 of the next
         // year.
-        int iid = dayNumber;
+        int id = dayNumber;
         // Step through the years until the day falls within the current one
         int totalDays = 365;
-        if(((Integer)years.get(0)).intValue()%4==0){
+        if(years.get(0)%4==0){
             totalDays = 366;
         }
-        int yindex = 0;
-        while(iid > totalDays){
-            iid = iid - totalDays;
-            yindex++;
-            if(((Integer)years.get(yindex)).intValue()%4==0){
+        int yearIndex = 0;
+        while(id > totalDays){
+            id = id - totalDays;
+            yearIndex++;
+            if(years.get(yearIndex)%4==0){
                 totalDays = 366;
             }else{
                 totalDays = 365;
             }
         }
-        DailySheet ds = null;
+        DailySheet sheet = null;
         try {
-            Cursor cursor = database.rawQuery("select * from dailysheet where id=" + iid + " and year=" + years.get(yindex), null);
+            Cursor cursor = database.rawQuery("select * from dailysheet where id=" + id + " and year=" + years.get(yearIndex), null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
-                    ds = cursorToSheet(cursor);
+                    sheet = cursorToSheet(cursor);
                 }
                 cursor.close();
             }
         }catch (Throwable t){
             t.printStackTrace();
         }
-        return ds;
+        return sheet;
     }
 
     public ArrayList findSpecialDaysByDate(String date){
@@ -455,8 +455,8 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         try {
             // A non-numeric argument throws here and is caught, so the method returns an empty
             // list.
-            int dateval = Integer.parseInt(date);
-            if(this.hasYear(dateval)) {
+            int year = Integer.parseInt(date);
+            if(this.hasYear(year)) {
                 Cursor cursor = database.rawQuery("select * from dailysheet where vast!='" + encodeBase64("NO") + "' and year=" + date, null);
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
@@ -496,30 +496,30 @@ public class CalendarDatabase extends SQLiteOpenHelper {
 
     // Removes databases of earlier years and copies the bundled asset on first use
     private static String preparePath(Context context){
-        String file = "/data/data/" + context.getPackageName() + "/databases/";
-        File ff = new File(file + "tc_2025.db");
-        String[] files = new String[]{"tc_2020.db","tc_2021.db", "tc_2022.db", "tc_2022_1.db", "tc_2023.db", "tc_2024.db"};
-        for(String df : files) {
+        String databaseDir = "/data/data/" + context.getPackageName() + "/databases/";
+        File databaseFile = new File(databaseDir + "tc_2025.db");
+        String[] oldNames = new String[]{"tc_2020.db","tc_2021.db", "tc_2022.db", "tc_2022_1.db", "tc_2023.db", "tc_2024.db"};
+        for(String oldName : oldNames) {
             try {
-                File f = new File(file + df);
-                if (f.exists()) {
-                    f.delete();
+                File oldFile = new File(databaseDir + oldName);
+                if (oldFile.exists()) {
+                    oldFile.delete();
                 }
             }catch(Exception e){
                 e.printStackTrace();
             }
         }
         try {
-            if (!ff.exists()) {
+            if (!databaseFile.exists()) {
                 File dest = new File("/data/data/" + context.getPackageName() + "/databases/");
                 dest.mkdir();
 
                 try (InputStream inputStream = context.getAssets().open("tc_2025.db");
-                     FileOutputStream outputStream = new FileOutputStream(file + "tc_2025.db")) {
-                    byte[] b = new byte[1024];
+                     FileOutputStream outputStream = new FileOutputStream(databaseFile)) {
+                    byte[] buffer = new byte[1024];
                     int read;
-                    while ((read = inputStream.read(b)) > 0) {
-                        outputStream.write(b, 0, read);
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, read);
                     }
                     outputStream.flush();
                 }
@@ -527,8 +527,8 @@ public class CalendarDatabase extends SQLiteOpenHelper {
         }catch (Throwable t){
             t.printStackTrace();
             // A partial copy is removed, so the next start copies the asset again.
-            ff.delete();
+            databaseFile.delete();
         }
-        return file + "tc_2025.db";
+        return databaseDir + "tc_2025.db";
     }
 }

@@ -196,24 +196,24 @@ public class CalendarExtraInfoFragment extends Fragment {
                         ArrayList<DailySheet> ashtaminavmiModelArrayList = calendarDatabase.findAstamiNavamiByDate(dateTime);
                         if (ashtaminavmiModelArrayList.size() > 0) {
                             StringBuilder ashtami = new StringBuilder();
-                            StringBuilder kariname = new StringBuilder();
+                            StringBuilder karinaal = new StringBuilder();
                             StringBuilder navami = new StringBuilder();
                             StringBuilder dhasami = new StringBuilder();
                             for (DailySheet ashtamiModel : ashtaminavmiModelArrayList) {
-                                String hr = ashtamiModel.getSpecialDays();
-                                Log.i("other", ashtamiModel.getMonthDay() + "----------" + hr);
+                                String specialDays = ashtamiModel.getSpecialDays();
+                                Log.i("other", ashtamiModel.getMonthDay() + "----------" + specialDays);
                                 // Karinal is matched on the "YES" marker, unlike the other
                                 // categories here, which match the special days text.
                                 if (ashtamiModel.getKarinal().contains("YES")) {
-                                    appendDayParts(kariname, ashtamiModel);
+                                    appendDayParts(karinaal, ashtamiModel);
                                 }
-                                if (hr.contains("அஷ்டமி")) {
+                                if (specialDays.contains("அஷ்டமி")) {
                                     appendDayParts(ashtami, ashtamiModel);
                                 }
-                                if (hr.contains("நவமி")) {
+                                if (specialDays.contains("நவமி")) {
                                     appendDayParts(navami, ashtamiModel);
                                 }
-                                if (hr.contains("தசமி")) {
+                                if (specialDays.contains("தசமி")) {
                                     appendDayParts(dhasami, ashtamiModel);
                                 }
                             }
@@ -223,7 +223,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                             DailySheet ashtaminavmiModel = new DailySheet();
                             ashtaminavmiModel.setDate(ashtami.toString());
                             ashtaminavmiModel.setSpecialDays(navami.toString());
-                            ashtaminavmiModel.setKarinal(kariname.toString());
+                            ashtaminavmiModel.setKarinal(karinaal.toString());
                             ashtaminavmiModel.setGoodType(dhasami.toString());
                             content.add(ashtaminavmiModel);
                         }
@@ -392,11 +392,7 @@ public class CalendarExtraInfoFragment extends Fragment {
                         // on click.
                         final String[] holidaysModel = (String[]) items.get(position);
 
-                        StringBuilder holidayDate;
-                        holidayDate = new StringBuilder();
-                        holidayDate.append(holidaysModel[0].split("-")[0]);
-
-                        ((HolidayHolder) holder).numberView.setText(holidayDate.toString());
+                        ((HolidayHolder) holder).numberView.setText(holidaysModel[0].split("-")[0]);
                         ((HolidayHolder) holder).holidayView.setText(holidaysModel[1]);
 
                         ((HolidayHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -72,11 +71,11 @@ public class DailyPanchangamFragment extends Fragment {
 
 
     private void highlightTimeViews(View view) {
-        ((TextView) view.findViewById(R.id.tv_nalla_neram)).setBackgroundColor(MainActivity.headerColor);
-        ((TextView) view.findViewById(R.id.tv_gowri_nalla_neram)).setBackgroundColor(MainActivity.headerColor);
-        ((TextView) view.findViewById(R.id.tv_kirahaolikal)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_ragu_title)).setBackgroundColor(MainActivity.headerColor);
-        ((TextView) view.findViewById(R.id.tv_rasipalan_title)).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.tv_nalla_neram).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.tv_gowri_nalla_neram).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.tv_kirahaolikal).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_ragu_title).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.tv_rasipalan_title).setBackgroundColor(MainActivity.headerColor);
     }
 
     private void onSharePressed() {
@@ -162,20 +161,20 @@ public class DailyPanchangamFragment extends Fragment {
 
             // Only the first comma-separated part is shown; with no comma the whole string is
             // used.
-            String[] sunsrisess = dayInfo.getSunrise().split(",");
-            ((TextView) view.findViewById(R.id.suriya_udhayam)).setText(sunsrisess[0]);
+            String[] sunTimes = dayInfo.getSunrise().split(",");
+            ((TextView) view.findViewById(R.id.suriya_udhayam)).setText(sunTimes[0]);
 
 
             CalendarHelper calendarHelper = CalendarHelper.getInstance();
             // Takes everything from the first "- " onward, dash included, before trimming. If "- "
             // is absent, indexOf gives -1 and substring throws, leaving the list and share button
             // unset.
-            String timingvalue = dayInfo.getMonthDay().substring(dayInfo.getMonthDay().indexOf("- ")).trim();
+            String weekday = dayInfo.getMonthDay().substring(dayInfo.getMonthDay().indexOf("- ")).trim();
             // The result mixes String headers and DailySheet rows; TimingAdapter relies on exactly
             // those two types.
-            ArrayList<Object> parsedrahulkalatiming = calendarHelper.getHoras(timingvalue);
+            ArrayList<Object> horas = calendarHelper.getHoras(weekday);
             RecyclerView rv_timetable = view.findViewById(R.id.recyclerview);
-            rv_timetable.setAdapter(new TimingAdapter(parsedrahulkalatiming));
+            rv_timetable.setAdapter(new TimingAdapter(horas));
             rv_timetable.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Set up after all parsing, so any earlier parse failure leaves the share button
             // without a listener.
@@ -275,9 +274,9 @@ public class DailyPanchangamFragment extends Fragment {
         prefs = getActivity().getSharedPreferences("Calendar", Context.MODE_PRIVATE);
         View view = inflater.inflate(R.layout.fragment_inraiya_panchangam, container, false);
         // The key must match the one written by newInstance.
-        DailySheet DailySheet = (DailySheet) getArguments().getSerializable("DayInfo");
-        if (DailySheet != null)
-            bindDayInfo(view, DailySheet);
+        DailySheet dayInfo = (DailySheet) getArguments().getSerializable("DayInfo");
+        if (dayInfo != null)
+            bindDayInfo(view, dayInfo);
         return view;
     }
 
@@ -305,25 +304,25 @@ public class DailyPanchangamFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             try {
                 if (viewHolder.getItemViewType() == 1) {
-                    DailyPanchangamFragment.TimingAdapter.HeaderViewHolder headerViewHolder = (DailyPanchangamFragment.TimingAdapter.HeaderViewHolder) viewHolder;
+                    HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                     headerViewHolder.title.setText((String) this.list.get(position));
                     headerViewHolder.title.setTextSize(14.0F);
                     headerViewHolder.title.setGravity(Gravity.CENTER);
                 } else {
-                    DailySheet currenttiming = (DailySheet) this.list.get(position);
-                    DailyPanchangamFragment.TimingAdapter.RowViewHolder holder = (DailyPanchangamFragment.TimingAdapter.RowViewHolder) viewHolder;
+                    DailySheet hora = (DailySheet) this.list.get(position);
+                    RowViewHolder holder = (RowViewHolder) viewHolder;
 
                     // A "*" in the label marks a favourable period.
-                    if (currenttiming.getSpecialDays().contains("*")) {
+                    if (hora.getSpecialDays().contains("*")) {
                         holder.other.setTextColor(ContextCompat.getColor(getActivity(), R.color.greendark));
                     } else {
                         holder.other.setTextColor(ContextCompat.getColor(getActivity(), R.color.red));
                     }
                     // The marker only picks the colour and is stripped before display; with no "*"
                     // the label is shown unchanged in red.
-                    holder.other.setText(currenttiming.getSpecialDays().replace("*", ""));
+                    holder.other.setText(hora.getSpecialDays().replace("*", ""));
                     // For a timing row the good-type field holds the time range text.
-                    holder.time.setText(currenttiming.getGoodType());
+                    holder.time.setText(hora.getGoodType());
                     holder.other.setTextSize(14.0F);
                     holder.time.setTextSize(14.0F);
 
@@ -339,10 +338,10 @@ public class DailyPanchangamFragment extends Fragment {
             View layout;
             if (viewType == 1) {
                 layout = LayoutInflater.from(getActivity()).inflate(R.layout.row_kiraga_oraikal_header, parent, false);
-                return new DailyPanchangamFragment.TimingAdapter.HeaderViewHolder(layout);
+                return new HeaderViewHolder(layout);
             }
             layout = LayoutInflater.from(getActivity()).inflate(R.layout.row_kiraga_oraikal, parent, false);
-            return new DailyPanchangamFragment.TimingAdapter.RowViewHolder(layout);
+            return new RowViewHolder(layout);
         }
 
         class HeaderViewHolder extends RecyclerView.ViewHolder {
@@ -350,7 +349,7 @@ public class DailyPanchangamFragment extends Fragment {
 
             HeaderViewHolder(View itemView) {
                 super(itemView);
-                this.title = (TextView) itemView.findViewById(R.id.title);
+                this.title = itemView.findViewById(R.id.title);
             }
         }
 
@@ -361,8 +360,8 @@ public class DailyPanchangamFragment extends Fragment {
 
             RowViewHolder(View itemView) {
                 super(itemView);
-                this.time = (TextView) itemView.findViewById(R.id.time);
-                this.other = (TextView) itemView.findViewById(R.id.other);
+                this.time = itemView.findViewById(R.id.time);
+                this.other = itemView.findViewById(R.id.other);
             }
         }
     }

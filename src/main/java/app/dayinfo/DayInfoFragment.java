@@ -126,26 +126,26 @@ public class DayInfoFragment extends Fragment {
      * opacity.
      */
     private void styleHeaders() {
-        LinearLayout l1 = rootView.findViewById(R.id.ll_goodtime_header);
-        l1.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l2 = rootView.findViewById(R.id.ll_sun_header);
-        l2.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l3 = rootView.findViewById(R.id.ll_ragu_header);
-        l3.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l4 = rootView.findViewById(R.id.ll_thiti_header);
-        l4.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l5 = rootView.findViewById(R.id.ll_karam_header);
-        l5.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l6 = rootView.findViewById(R.id.ll_rasi_header);
-        l6.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l7 = rootView.findViewById(R.id.ll_sirappu_header);
-        l7.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l8 = rootView.findViewById(R.id.ll_palamoli_header);
-        l8.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l9 = rootView.findViewById(R.id.ll_ponmoli_header);
-        l9.setBackgroundColor(MainActivity.headerColor);
-        LinearLayout l10 = rootView.findViewById(R.id.ll_tirukural_header);
-        l10.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_goodtime_header = rootView.findViewById(R.id.ll_goodtime_header);
+        ll_goodtime_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_sun_header = rootView.findViewById(R.id.ll_sun_header);
+        ll_sun_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_ragu_header = rootView.findViewById(R.id.ll_ragu_header);
+        ll_ragu_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_thiti_header = rootView.findViewById(R.id.ll_thiti_header);
+        ll_thiti_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_karam_header = rootView.findViewById(R.id.ll_karam_header);
+        ll_karam_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_rasi_header = rootView.findViewById(R.id.ll_rasi_header);
+        ll_rasi_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_sirappu_header = rootView.findViewById(R.id.ll_sirappu_header);
+        ll_sirappu_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_palamoli_header = rootView.findViewById(R.id.ll_palamoli_header);
+        ll_palamoli_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_ponmoli_header = rootView.findViewById(R.id.ll_ponmoli_header);
+        ll_ponmoli_header.setBackgroundColor(MainActivity.headerColor);
+        LinearLayout ll_tirukural_header = rootView.findViewById(R.id.ll_tirukural_header);
+        ll_tirukural_header.setBackgroundColor(MainActivity.headerColor);
 
         ImageView iv_good_time = rootView.findViewById(R.id.iv_good_time);
         iv_good_time.setAlpha(0.5f);
@@ -177,16 +177,14 @@ public class DayInfoFragment extends Fragment {
     private void shareDayInfo(int id, DailySheet dayInfo) {
         try {
             StringBuilder shareString = new StringBuilder();
-            String aa = "*";
+            String bold = "*";
             switch (id) {
                 case R.id.iv_good_time:
-                    String sw = dayInfo.getGoodType();
-                    String gsw = dayInfo.getGowriGoodType();
-                    String[] goodType = sw.split(",");
+                    String[] goodType = dayInfo.getGoodType().split(",");
 
                     // The date is wrapped in asterisks for bold text in messaging apps. The Gowri
                     // block below repeats the date header after a blank line.
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("நல்ல நேரம்:-\n");
                     shareString.append("காலை : ");
@@ -194,10 +192,10 @@ public class DayInfoFragment extends Fragment {
                     shareString.append("\nமாலை : ");
                     shareString.append(goodType[1].trim());
 
-                    goodType = gsw.split(",");
+                    goodType = dayInfo.getGowriGoodType().split(",");
 
                     shareString.append("\n\n");
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("கௌரி நல்ல நேரம்:-\n");
                     shareString.append("காலை : ");
@@ -217,10 +215,9 @@ public class DayInfoFragment extends Fragment {
                     shareString.append(sirappu);
                     break;
                 case R.id.iv_ragu_kuligai_yama:
-                    String tm = dayInfo.getTamilMonth();
-                    String[] varudam = tm.split("-");
+                    String[] varudam = dayInfo.getTamilMonth().split("-");
 
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("இராகு : ");
                     shareString.append(dayInfo.getRagu().trim());
@@ -234,7 +231,7 @@ public class DayInfoFragment extends Fragment {
                 case R.id.iv_inraiya_rasipalan:
                     String rasipalan[] = dayInfo.getRasipalan().split(",");
 
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("*ராசி பலன்கள்*\n");
                     shareString.append("மேஷம் : ").append(rasipalan[0]).append("\n");
@@ -251,7 +248,7 @@ public class DayInfoFragment extends Fragment {
                     shareString.append("மீனம் : ").append(rasipalan[11]);
                     break;
                 case R.id.iv_suriyothaiyam:
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     String[] sun = dayInfo.getSunrise().split(",");
                     String result = "";
@@ -268,7 +265,7 @@ public class DayInfoFragment extends Fragment {
                     shareString.append("சூரிய மறைவு : ").append(result).append(" PM");
                     break;
                 case R.id.iv_thithi:
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("திதி : ").append(dayInfo.getThithi());
                     shareString.append("\nநட்சத்திரம் : ").append(dayInfo.getNatchathiram());
@@ -276,27 +273,26 @@ public class DayInfoFragment extends Fragment {
                     shareString.append("\nசந்திராஷ்டமம் : ").append(dayInfo.getSantharastam());
                     break;
                 case R.id.iv_sulam:
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("கரணம் : ").append(dayInfo.getKarnam());
                     shareString.append("\nசூலம் : ").append(dayInfo.getSulam());
                     shareString.append("\nபரிகாரம் : ").append(dayInfo.getParikaram());
                     break;
                 case R.id.iv_palamolikal:
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("*பழமொழி :*\n\n");
                     shareString.append(dayInfo.getPalamozhi());
                     break;
                 case R.id.iv_ponmozhikal:
-                    shareString.append(aa + dayInfo.getDate() + aa);
+                    shareString.append(bold + dayInfo.getDate() + bold);
                     shareString.append("\n");
                     shareString.append("*பொன்மொழி :*\n\n");
                     shareString.append(dayInfo.getPonmozhi());
                     break;
                 case R.id.iv_thirukural:
-                    String k = dayInfo.getThirukural();
-                    String[] kural = k.split(",");
+                    String[] kural = dayInfo.getThirukural().split(",");
                     String kuralString = kural[1].trim() + "\n" + kural[2].trim();
 
                     // Unlike the other sections, the kural share puts the date without asterisks.
@@ -366,8 +362,7 @@ public class DayInfoFragment extends Fragment {
             // The Tamil month field must have at least three '-' separated parts. Parts 1 and 2
             // form the displayed month text, and part 0 is the Tamil year, which is shown further
             // down. Fewer parts throw, and the outer catch then leaves every later field unbound.
-            String tm = dayInfo.getTamilMonth();
-            String[] varudam = tm.split("-");
+            String[] varudam = dayInfo.getTamilMonth().split("-");
             String tm_month = varudam[1] + " - " + varudam[2];
             tv = rootView.findViewById(R.id.dateintamil);
             tv.setText(tm_month);
@@ -378,10 +373,9 @@ public class DayInfoFragment extends Fragment {
             tv = rootView.findViewById(R.id.islammonth);
             tv.setText(dayInfo.getIslamMonth());
 
-            String sw = dayInfo.getGoodType();
             // The good time and Gowri good time fields must each contain a morning and an evening
             // part separated by a comma. A missing comma throws and ends binding at this point.
-            String[] goodType = sw.split(",");
+            String[] goodType = dayInfo.getGoodType().split(",");
             TextView goodMorning = rootView.findViewById(R.id.goodtime_morning);
             TextView goodEvening = rootView.findViewById(R.id.goodtime_evening);
             goodMorning.setText(goodType[0].trim());
@@ -478,11 +472,11 @@ public class DayInfoFragment extends Fragment {
                 // The ponmozhi is split on '-' into the quote and its author. It has its own try
                 // block so that a value without an author only skips these two views, not the rest
                 // of the sheet.
-                String p[] = dayInfo.getPonmozhi().split("-");
+                String[] quoteAndAuthor = dayInfo.getPonmozhi().split("-");
                 TextView ponmozhi = rootView.findViewById(R.id.ponmozhi);
-                ponmozhi.setText(p[0].trim());
+                ponmozhi.setText(quoteAndAuthor[0].trim());
                 TextView ponmozhiAuthor = rootView.findViewById(R.id.ponmozhiauthor);
-                ponmozhiAuthor.setText(String.format("- %s", p[1].trim()));
+                ponmozhiAuthor.setText(String.format("- %s", quoteAndAuthor[1].trim()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -490,8 +484,7 @@ public class DayInfoFragment extends Fragment {
 
 //        For the thirukural of a day
             try {
-                String k = dayInfo.getThirukural();
-                String kural[] = k.split(",");
+                String[] kural = dayInfo.getThirukural().split(",");
                 TextView kuralno = rootView.findViewById(R.id.kuralno);
                 kuralno.setText(kural[0].trim());
                 TextView thirukural = rootView.findViewById(R.id.thirukural);
@@ -515,8 +508,7 @@ public class DayInfoFragment extends Fragment {
             tv = rootView.findViewById(R.id.tv_tamil_varudam);
             tv.setText(varudam[0]);
 
-            sw = dayInfo.getGowriGoodType();
-            goodType = sw.split(",");
+            goodType = dayInfo.getGowriGoodType().split(",");
             goodMorning = rootView.findViewById(R.id.gowrigoodtime_morning);
             goodEvening = rootView.findViewById(R.id.gowrigoodtime_evening);
             goodMorning.setText(goodType[0].trim());
@@ -562,10 +554,10 @@ public class DayInfoFragment extends Fragment {
             tv.setText(rasipalan[11]);
 
             String[] sun = dayInfo.getSunrise().split(",");
-            TextView goodSun = rootView.findViewById(R.id.suriya_udhayam);
+            TextView sunriseView = rootView.findViewById(R.id.suriya_udhayam);
             // The sunrise is the first comma-separated field. " AM" is appended only if "am" is
             // not already present in any case.
-            goodSun.setText(sun[0].toLowerCase().contains("am") ? sun[0] : sun[0] + " AM");
+            sunriseView.setText(sun[0].toLowerCase().contains("am") ? sun[0] : sun[0] + " AM");
             String result = "";
             try {
                 // This is the same 24-to-12-hour conversion as in sharing: "19:05" gives 19 % 12 =
@@ -576,33 +568,33 @@ public class DayInfoFragment extends Fragment {
             } catch (NumberFormatException e) {
                 result = sun[1];
             }
-            TextView badSun = rootView.findViewById(R.id.suriya_maraivu);
+            TextView sunsetView = rootView.findViewById(R.id.suriya_maraivu);
             // " PM" is added only when the text does not already contain "pm" in any case, so a
             // fallback value that already carries the suffix is not doubled.
-            badSun.setText(result.toLowerCase().contains("pm") ? result : result + " PM");
+            sunsetView.setText(result.toLowerCase().contains("pm") ? result : result + " PM");
 
             styleHeaders();
 
-            View editIcon = rootView.findViewById(R.id.iv_good_time);
-            editIcon.setOnClickListener(v -> shareGoodTime(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_inraiya_sirappu);
-            editIcon.setOnClickListener(v -> shareInraiyaSirappu(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_ragu_kuligai_yama);
-            editIcon.setOnClickListener(v -> shareRaguKuligai(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_inraiya_rasipalan);
-            editIcon.setOnClickListener(v -> shareInraiyaRasipalan(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_suriyothaiyam);
-            editIcon.setOnClickListener(v -> shareSuriyothaiyam(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_thithi);
-            editIcon.setOnClickListener(v -> shareThithi(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_sulam);
-            editIcon.setOnClickListener(v -> shareSulam(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_palamolikal);
-            editIcon.setOnClickListener(v -> sharePalamolikal(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_ponmozhikal);
-            editIcon.setOnClickListener(v -> sharePonmozhikal(dayInfo, v));
-            editIcon = rootView.findViewById(R.id.iv_thirukural);
-            editIcon.setOnClickListener(v -> shareThirukural(dayInfo, v));
+            View shareIcon = rootView.findViewById(R.id.iv_good_time);
+            shareIcon.setOnClickListener(v -> shareGoodTime(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_inraiya_sirappu);
+            shareIcon.setOnClickListener(v -> shareInraiyaSirappu(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_ragu_kuligai_yama);
+            shareIcon.setOnClickListener(v -> shareRaguKuligai(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_inraiya_rasipalan);
+            shareIcon.setOnClickListener(v -> shareInraiyaRasipalan(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_suriyothaiyam);
+            shareIcon.setOnClickListener(v -> shareSuriyothaiyam(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_thithi);
+            shareIcon.setOnClickListener(v -> shareThithi(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_sulam);
+            shareIcon.setOnClickListener(v -> shareSulam(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_palamolikal);
+            shareIcon.setOnClickListener(v -> sharePalamolikal(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_ponmozhikal);
+            shareIcon.setOnClickListener(v -> sharePonmozhikal(dayInfo, v));
+            shareIcon = rootView.findViewById(R.id.iv_thirukural);
+            shareIcon.setOnClickListener(v -> shareThirukural(dayInfo, v));
 
             tv = rootView.findViewById(R.id.date_count);
             tv.setText(dayOfYear(dayInfo.getDate()));

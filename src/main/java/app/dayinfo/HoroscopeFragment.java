@@ -29,37 +29,37 @@ public class HoroscopeFragment extends Fragment {
     private void bindDayInfo(View rootView, DailySheet dayInfo) {
         TextView textView;
         try {
-            textView = (TextView) rootView.findViewById(R.id.dateinenglish);
+            textView = rootView.findViewById(R.id.dateinenglish);
             textView.setText(dayInfo.getDate());
 
             // Twelve comma-separated entries are expected, one per sign in mesam..meenam order; a
             // comma inside an entry shifts the rest.
             String[] rasipalan = dayInfo.getRasipalan().split(",");
-            textView = (TextView) rootView.findViewById(R.id.mesam);
+            textView = rootView.findViewById(R.id.mesam);
             // Indexes 0 to 11 map in order to the twelve sign views; reordering either side
             // mislabels predictions.
             textView.setText(rasipalan[0]);
-            textView = (TextView) rootView.findViewById(R.id.rishabam);
+            textView = rootView.findViewById(R.id.rishabam);
             textView.setText(rasipalan[1]);
-            textView = (TextView) rootView.findViewById(R.id.midhunam);
+            textView = rootView.findViewById(R.id.midhunam);
             textView.setText(rasipalan[2]);
-            textView = (TextView) rootView.findViewById(R.id.kadagam);
+            textView = rootView.findViewById(R.id.kadagam);
             textView.setText(rasipalan[3]);
-            textView = (TextView) rootView.findViewById(R.id.simmam);
+            textView = rootView.findViewById(R.id.simmam);
             textView.setText(rasipalan[4]);
-            textView = (TextView) rootView.findViewById(R.id.kanni);
+            textView = rootView.findViewById(R.id.kanni);
             textView.setText(rasipalan[5]);
-            textView = (TextView) rootView.findViewById(R.id.thulam);
+            textView = rootView.findViewById(R.id.thulam);
             textView.setText(rasipalan[6]);
-            textView = (TextView) rootView.findViewById(R.id.viruchagam);
+            textView = rootView.findViewById(R.id.viruchagam);
             textView.setText(rasipalan[7]);
-            textView = (TextView) rootView.findViewById(R.id.dhanusu);
+            textView = rootView.findViewById(R.id.dhanusu);
             textView.setText(rasipalan[8]);
-            textView = (TextView) rootView.findViewById(R.id.magaram);
+            textView = rootView.findViewById(R.id.magaram);
             textView.setText(rasipalan[9]);
-            textView = (TextView) rootView.findViewById(R.id.kumbam);
+            textView = rootView.findViewById(R.id.kumbam);
             textView.setText(rasipalan[10]);
-            textView = (TextView) rootView.findViewById(R.id.meenam);
+            textView = rootView.findViewById(R.id.meenam);
             textView.setText(rasipalan[11]);
         }catch (Exception e){
             e.printStackTrace();

@@ -65,13 +65,13 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
     StringBuilder navamiText;
     StringBuilder dhasamiText;
     StringBuilder karinaalText;
-    StringBuilder holidayText;
+    StringBuilder mukoorthamText;
 
     StringBuilder arasuVidumuraiText;
     StringBuilder inthingaText;
     StringBuilder mushlimText;
     StringBuilder christianText;
-    CalendarHelper holidayData = CalendarHelper.getInstance();
+    CalendarHelper calendarHelper = CalendarHelper.getInstance();
     DateAdapter adapter;
     Calendar calendar;
     String pattern;
@@ -95,21 +95,21 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
         navamiText = new StringBuilder();
         dhasamiText = new StringBuilder();
         karinaalText = new StringBuilder();
-        holidayText = new StringBuilder();
+        mukoorthamText = new StringBuilder();
 
 
         // Every day is tested against every name, so one day can appear in several lists.
         for (DailySheet info : infoList) {
 
             if (info.getSubamugurtham().contains("YES")) {
-                if (!holidayText.toString().isEmpty()) holidayText.append("\n");
+                if (!mukoorthamText.toString().isEmpty()) mukoorthamText.append("\n");
                 // Each line reads "day - Tamil month and day - weekday". The "ம் தேதி" suffix is
                 // removed, and a trailing "*" marks a valarpirai day, which the share footer in
                 // shareText explains.
                 String date = info.getDate().split("-")[0] + " - " + info.getTamilMonth().split("-")[1]
                         + info.getTamilMonth().split("-")[2].replace("ம் தேதி","") + " - " + info.getMonthDay().split("-")[1] +
                         (info.getValarpirai().equals("YES") ? "*" : "");
-                holidayText.append(date);
+                mukoorthamText.append(date);
             }
 
             // parseInt drops a leading zero, so a date starting "05" is listed as "5" before the
@@ -162,8 +162,8 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
         String[] parts = input.split(",,");
         // Removes the "-" + pattern suffix, so only the day part of the date is left in front of
         // the name.
-        String removeEmptyDate = parts[0].replace("-" + pattern,"");
-        String result = removeEmptyDate + " - " + parts[1];
+        String day = parts[0].replace("-" + pattern,"");
+        String result = day + " - " + parts[1];
 
         if (!sb.toString().isEmpty()) {
             sb.append("\n");
@@ -282,7 +282,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
             inthingaText = new StringBuilder();
             mushlimText = new StringBuilder();
             christianText = new StringBuilder();
-            for (String data : holidayData.govtHolidays) {
+            for (String data : calendarHelper.govtHolidays) {
                 // A plain substring match. Any entry containing the pattern text anywhere is
                 // listed, not only entries whose date field matches.
                 if (data.contains(pattern)) {
@@ -290,17 +290,17 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
                 }
             }
 
-            for (String data : holidayData.hinduFestivals) {
+            for (String data : calendarHelper.hinduFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(inthingaText, data);
                 }
             }
-            for (String data : holidayData.muslimFestivals) {
+            for (String data : calendarHelper.muslimFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(mushlimText, data);
                 }
             }
-            for (String data : holidayData.christianFestivals) {
+            for (String data : calendarHelper.christianFestivals) {
                 if (data.contains(pattern)) {
                     appendHolidayLine(christianText, data);
                 }
@@ -314,8 +314,8 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
 
             // Either branch hides the share icon. When the list is empty, the text view keeps its
             // layout text, shown in a light grey, smaller style.
-            if (!holidayText.toString().isEmpty()) {
-                MukoorthathinamData.setText(holidayText.toString());
+            if (!mukoorthamText.toString().isEmpty()) {
+                MukoorthathinamData.setText(mukoorthamText.toString());
                 view.findViewById(R.id.iv_mugurtham).setVisibility(View.GONE);
                 view.findViewById(R.id.tv_mukoorthathinam_hint).setVisibility(View.VISIBLE);
             } else {
@@ -396,7 +396,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
             }
             );
 
-            view.findViewById(R.id.iv_mugurtham).setOnClickListener(this::shareHolidays);
+            view.findViewById(R.id.iv_mugurtham).setOnClickListener(this::shareMukoortham);
 
             view.findViewById(R.id.iv_mattra_thinangal).setOnClickListener(
                     new View.OnClickListener() {
@@ -601,8 +601,8 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
          */
         private boolean onDayLongClick(int rowPosition,DailySheet dailyInfo,View view) {
             selectedPosition = rowPosition;
-            NoteStore clean = NoteStore.withListener(MonthInfoFragment.this);
-            clean.showReminders(activity,dailyInfo.getDate());
+            NoteStore noteStore = NoteStore.withListener(MonthInfoFragment.this);
+            noteStore.showReminders(activity,dailyInfo.getDate());
             return true;
         }
         private void onDayClick(DailySheet dailyInfo,View view) {
@@ -662,8 +662,7 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
          */
         private boolean initSaturdays(String inputDate) {
             try {
-                // Check SDK version  26 (Oreo and above)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     DateTimeFormatter fmt = DateTimeFormatter.ofPattern("dd-MM-yyyy");
                     LocalDate localDate = LocalDate.parse(inputDate, fmt);
                     secondSaturday = localDate.with(DateAdapter::secondSaturdayOf).format(fmt);
@@ -688,8 +687,8 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
         }
     }
 
-    private void shareHolidays(View v){
-        shareText("சுப முகூர்த்த தினங்கள்",holidayText.toString());
+    private void shareMukoortham(View v){
+        shareText("சுப முகூர்த்த தினங்கள்",mukoorthamText.toString());
     }
     private void shareInthingaPandikai(View v) {
         shareText("இந்து பண்டிகைகள்", inthingaText.toString());
@@ -709,20 +708,20 @@ public class MonthInfoFragment extends Fragment implements ReminderListener {
         virathHeader.setBackgroundColor(MainActivity.headerColor);
         virathHeader.setVisibility(View.VISIBLE);
 
-        ((LinearLayout) view.findViewById(R.id.ll_mugurtham)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_mattra_thinangal)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_inthinga_pandikai)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_mushlim_pandikai)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_christin_pandikai)).setBackgroundColor(MainActivity.headerColor);
-        ((LinearLayout) view.findViewById(R.id.ll_arasuvidumurai)).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_mugurtham).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_mattra_thinangal).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_inthinga_pandikai).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_mushlim_pandikai).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_christin_pandikai).setBackgroundColor(MainActivity.headerColor);
+        view.findViewById(R.id.ll_arasuvidumurai).setBackgroundColor(MainActivity.headerColor);
 
-        ((ImageView) view.findViewById(R.id.iv_viratha_thinangal)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_mugurtham)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_mattra_thinangal)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_inthinga_pandikai)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_mushlim_pandikai)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_christin_pandikai)).setAlpha(0.5f);
-        ((ImageView) view.findViewById(R.id.iv_arasuvidumurai)).setAlpha(0.5f);
+        view.findViewById(R.id.iv_viratha_thinangal).setAlpha(0.5f);
+        view.findViewById(R.id.iv_mugurtham).setAlpha(0.5f);
+        view.findViewById(R.id.iv_mattra_thinangal).setAlpha(0.5f);
+        view.findViewById(R.id.iv_inthinga_pandikai).setAlpha(0.5f);
+        view.findViewById(R.id.iv_mushlim_pandikai).setAlpha(0.5f);
+        view.findViewById(R.id.iv_christin_pandikai).setAlpha(0.5f);
+        view.findViewById(R.id.iv_arasuvidumurai).setAlpha(0.5f);
 
     }
 

@@ -3,7 +3,6 @@ package com.zenrira.calendar.functionalities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.vaanavil.tamilcalendar.R;
 import com.zenrira.calendar.MainActivity;

@@ -43,27 +43,27 @@ public class MonthCalendarActivity extends BaseActivity {
 
     private void showYearChooser() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        View v=getLayoutInflater().inflate(R.layout.alert_yearchooser,null);
-        dialogBuilder.setView(v);
+        View dialogView=getLayoutInflater().inflate(R.layout.alert_yearchooser,null);
+        dialogBuilder.setView(dialogView);
         yearDialog = dialogBuilder.create();
         yearDialog.setCancelable(true);
         yearDialog.setCanceledOnTouchOutside(true);
         yearDialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogAnimation;
         yearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RecyclerView listView=v.findViewById(R.id.listview);
+        RecyclerView listView=dialogView.findViewById(R.id.listview);
         YearChooserAdapter adapter=new YearChooserAdapter();
         listView.setAdapter(adapter);
         final GridLayoutManager gridLayoutManager= new GridLayoutManager(this, 6);
         listView.setLayoutManager(gridLayoutManager);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Header cells take all 6 columns so each year label sits on its own row, while
                 // month cells take one column and fill two rows of six.
-                return adapter.getItemViewType(i)==0?1:6;
+                return adapter.getItemViewType(position)==0?1:6;
             }
         });
-        v.findViewById(R.id.close).setOnClickListener(view -> closeDialog(view));
+        dialogView.findViewById(R.id.close).setOnClickListener(view -> closeDialog(view));
         yearDialog.show();
     }
 
@@ -79,19 +79,19 @@ public class MonthCalendarActivity extends BaseActivity {
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 try {
-                    title.setText(adapter.getPageTitle(i));
+                    title.setText(adapter.getPageTitle(position));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -125,10 +125,10 @@ public class MonthCalendarActivity extends BaseActivity {
             final String dateFromIntent = intent.getStringExtra("Date");
             final int position;
             if (dateFromIntent != null) {
-                String arr[] = dateFromIntent.split("-");
+                String[] dateParts = dateFromIntent.split("-");
                 // Dates arrive as day-month-year; page = month - 1 + 12 * the year's index in
                 // CalendarDatabase.years, so "05-03-2021" with 2021 at index 1 gives 2 + 12 = 14.
-                position = Integer.parseInt(arr[1]) - 1 + (12 * CalendarDatabase.years.indexOf(Integer.parseInt(arr[2])));
+                position = Integer.parseInt(dateParts[1]) - 1 + (12 * CalendarDatabase.years.indexOf(Integer.parseInt(dateParts[2])));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -155,12 +155,10 @@ public class MonthCalendarActivity extends BaseActivity {
     }
 
     public void nextMonth() {
-        ViewPager pager = this.pager;
         pager.setCurrentItem(pager.getCurrentItem() + 1);
     }
 
     public void previousMonth() {
-        ViewPager pager = this.pager;
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
 
@@ -172,7 +170,7 @@ public class MonthCalendarActivity extends BaseActivity {
         CalendarDatabase calendarData;
         Date startDate;
         MonthPagerAdapter(FragmentManager fm){
-            // The second argument 1 asks the base adapter to resume only the visible page, so
+            // The second argument asks the base adapter to resume only the visible page, so
             // off-screen month fragments stay at a lower lifecycle state.
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             calendarData=CalendarDatabase.getInstance(MonthCalendarActivity.this);
@@ -200,9 +198,9 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             calendar.setTime(startDate);
-            calendar.add(Calendar.MONTH,i);
+            calendar.add(Calendar.MONTH,position);
             // The same "MM-yyyy" string is used both to look up the month's data and as the
             // fragment's label.
             return MonthInfoFragment.newInstance(calendarData.findByDate(dateFormat.format(calendar.getTime())),dateFormat.format(calendar.getTime()));
@@ -220,8 +218,8 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         // every 13th cell is a year header, the twelve after it are its months
@@ -267,13 +265,11 @@ public class MonthCalendarActivity extends BaseActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
             return new RecyclerView.ViewHolder(
-                    getLayoutInflater().inflate(i==1?R.layout.item_yearchoosertitle:R.layout.item_yearchooser, viewGroup, false)) {
-                public String toString () {
-                    return super.toString();
-                }
+                    getLayoutInflater().inflate(viewType==1?R.layout.item_yearchoosertitle:R.layout.item_yearchooser, viewGroup, false)) {
             };
+
         }
     }
 

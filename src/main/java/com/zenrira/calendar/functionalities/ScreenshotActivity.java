@@ -33,8 +33,8 @@ public class ScreenshotActivity extends BaseActivity {
 
             DailySheet currentDateInfo = (DailySheet) getIntent().getSerializableExtra("DayInfo");
 
-            TextView datEngText = (TextView) findViewById(R.id.dateinenglish);
-            datEngText.setText(currentDateInfo.getDate());
+            TextView dateEnglish = findViewById(R.id.dateinenglish);
+            dateEnglish.setText(currentDateInfo.getDate());
 
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -42,11 +42,11 @@ public class ScreenshotActivity extends BaseActivity {
 
             // Measured width is only known after layout, so the check runs in a posted task. For
             // example, on a 1080 px screen a 900 px date gives 1170 > 1080.
-            datEngText.post(new Runnable() {
+            dateEnglish.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (((float) datEngText.getMeasuredWidth()) * 1.3f > ((float) screenWidth)) {
-                        datEngText.setScaleX(1.0f);
+                    if (dateEnglish.getMeasuredWidth() * 1.3f > screenWidth) {
+                        dateEnglish.setScaleX(1.0f);
                     }
                 }
             });
@@ -57,63 +57,63 @@ public class ScreenshotActivity extends BaseActivity {
 
             // Sunrise is expected as "sunrise,sunset". A string with no comma throws on index 1,
             // and the outer catch stops filling the rest of the sheet.
-            String[] timeInfo = currentDateInfo.getSunrise().split(",");
-            ((TextView) findViewById(R.id.suriya_udhayam)).setText(timeInfo[0].toLowerCase().contains("am") ? timeInfo[0] : timeInfo[0] + " AM");
-            String timeTxt1 = timeInfo[1];
+            String[] sunTimes = currentDateInfo.getSunrise().split(",");
+            ((TextView) findViewById(R.id.suriya_udhayam)).setText(sunTimes[0].toLowerCase().contains("am") ? sunTimes[0] : sunTimes[0] + " AM");
+            String sunset = sunTimes[1];
             try {
                 // Converts a 24-hour sunset hour to 12-hour form. For example, "18:32" becomes
                 // "6.32" and then shows as "6.32 PM". An hour of 12 becomes 0.
-                timeTxt1 = (Integer.parseInt(timeInfo[1].split(":")[0]) % 12) + "." + timeInfo[1].split(":")[1];
+                sunset = (Integer.parseInt(sunTimes[1].split(":")[0]) % 12) + "." + sunTimes[1].split(":")[1];
             } catch (NumberFormatException e) {
                 // keep the raw sunset text
             }
-            ((TextView) findViewById(R.id.suriya_maraivu)).setText(timeTxt1.toLowerCase().contains("pm") ? timeTxt1 : timeTxt1 + " PM");
+            ((TextView) findViewById(R.id.suriya_maraivu)).setText(sunset.toLowerCase().contains("pm") ? sunset : sunset + " PM");
 
-            String[] timeInfo2 = currentDateInfo.getGoodType().split(",");
-            TextView timeTxt21 = (TextView) findViewById(R.id.goodtime_morning);
-            TextView timeTxt22 = (TextView) findViewById(R.id.goodtime_evening);
+            String[] goodTimes = currentDateInfo.getGoodType().split(",");
+            TextView goodMorning = findViewById(R.id.goodtime_morning);
+            TextView goodEvening = findViewById(R.id.goodtime_evening);
 
             // A lone "-" means no time for that slot, so it is centred; real times are
             // start-aligned. Both indexes must exist in the comma-separated value.
-            if (timeInfo2[0].trim().equals("-")) {
-                timeTxt21.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            if (goodTimes[0].trim().equals("-")) {
+                goodMorning.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             } else {
-                timeTxt21.setGravity(Gravity.START);
+                goodMorning.setGravity(Gravity.START);
             }
-            if (timeInfo2[1].trim().equals("-")) {
-                timeTxt22.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            if (goodTimes[1].trim().equals("-")) {
+                goodEvening.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             } else {
-                timeTxt22.setGravity(Gravity.START);
+                goodEvening.setGravity(Gravity.START);
             }
 
-            timeTxt21.setText(timeInfo2[0].trim());
-            timeTxt22.setText(timeInfo2[1].trim());
+            goodMorning.setText(goodTimes[0].trim());
+            goodEvening.setText(goodTimes[1].trim());
 
             CalendarHelper calendarHelper = CalendarHelper.getInstance();
             calendarHelper.updateIcons(currentDateInfo);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.today);
+            LinearLayout layout = findViewById(R.id.today);
             calendarHelper.addIcons(this, layout);
 
             ((TextView) findViewById(R.id.ragu_morning)).setText(currentDateInfo.getRagu());
             ((TextView) findViewById(R.id.kuligai_morning)).setText(currentDateInfo.getKuligai());
             ((TextView) findViewById(R.id.emakandam_morning)).setText(currentDateInfo.getEmakandam());
 
-            String[] timeInfo3 = currentDateInfo.getGowriGoodType().split(",");
-            TextView timetxt31 = (TextView) findViewById(R.id.gowrigoodtime_morning);
-            TextView timetxt32 = (TextView) findViewById(R.id.gowrigoodtime_evening);
-            if (timeInfo3[0].trim().equals("-")) {
-                timetxt31.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            String[] gowriTimes = currentDateInfo.getGowriGoodType().split(",");
+            TextView gowriMorning = findViewById(R.id.gowrigoodtime_morning);
+            TextView gowriEvening = findViewById(R.id.gowrigoodtime_evening);
+            if (gowriTimes[0].trim().equals("-")) {
+                gowriMorning.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             } else {
-                timetxt31.setGravity(Gravity.START);
+                gowriMorning.setGravity(Gravity.START);
             }
-            if (timeInfo3[1].trim().equals("-")) {
-                timetxt32.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+            if (gowriTimes[1].trim().equals("-")) {
+                gowriEvening.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             } else {
-                timetxt32.setGravity(Gravity.START);
+                gowriEvening.setGravity(Gravity.START);
             }
 
-            timetxt31.setText(timeInfo3[0].trim());
-            timetxt32.setText(timeInfo3[1].trim());
+            gowriMorning.setText(gowriTimes[0].trim());
+            gowriEvening.setText(gowriTimes[1].trim());
 
             String specialDays = currentDateInfo.getSpecialDays();
             // Only the first match is kept, checked in the order அஷ்டமி, நவமி, தசமி. "NO" stands
@@ -156,7 +156,7 @@ public class ScreenshotActivity extends BaseActivity {
             super.onWindowFocusChanged(hasFocus);
             // Only the first gain of focus captures; losing it after finish() leaves the result.
             if (!hasFocus) return;
-            ScrollView scrollView = (ScrollView) findViewById(R.id.screenshotview);
+            ScrollView scrollView = findViewById(R.id.screenshotview);
             StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
             isSuccess = storagePermissionHelper.saveScreenshot(scrollView);
             setResult(isSuccess ? RESULT_OK : RESULT_CANCELED);

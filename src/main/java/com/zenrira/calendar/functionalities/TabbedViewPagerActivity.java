@@ -158,16 +158,16 @@ public class TabbedViewPagerActivity extends BaseActivity {
      */
     private void showYearChooser() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View v = getLayoutInflater().inflate(R.layout.alert_yearchooser_common, null);
-        builder.setView(v);
+        View dialogView = getLayoutInflater().inflate(R.layout.alert_yearchooser_common, null);
+        builder.setView(dialogView);
         yearDialog = builder.create();
         yearDialog.setCancelable(true);
         yearDialog.setCanceledOnTouchOutside(true);
         yearDialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogAnimation;
         yearDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ListView listView = (ListView) v.findViewById(R.id.listview);
+        ListView listView = dialogView.findViewById(R.id.listview);
         listView.setAdapter(new YearChooserAdapter());
-        v.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 yearDialog.dismiss();
@@ -225,8 +225,7 @@ public class TabbedViewPagerActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment;
-            String monthWithYear = "";
+            String key = "";
             switch (title) {
                 case "இந்து பண்டிகைகள்":
                 case "சுப முகூர்த்த நாட்கள்":
@@ -237,25 +236,24 @@ public class TabbedViewPagerActivity extends BaseActivity {
                 case "அரசு விடுமுறை நாட்கள்":
                     // Same "MM-yyyy" key as countMonthsWithData, so position 0 in 2024 gives
                     // "01-2024".
-                    monthWithYear = twoDigitFormat.format(position + 1) + "-" + yearSelector.getText().toString();
+                    key = twoDigitFormat.format(position + 1) + "-" + yearSelector.getText().toString();
                     break;
                 case "ராகு, குளிகை, எம கண்டம்":
                 case "கௌரி பஞ்சாங்கம்":
                 case "கிரக ஓரைகளின் காலம்":
                     // position is 0 to 6 because getCount returns 7 for these titles.
-                    monthWithYear = dayNames[position];
+                    key = dayNames[position];
                     break;
                 case "வாஸ்து நாட்கள்":
                     // A single page is keyed by the year alone, for example "2024".
-                    monthWithYear = yearSelector.getText().toString();
+                    key = yearSelector.getText().toString();
                     break;
             }
-            fragment = CalendarExtraInfoFragment.newInstance(title, monthWithYear);
-            return fragment;
+            return CalendarExtraInfoFragment.newInstance(title, key);
         }
 
         CalendarPagerAdapter(FragmentManager fm) {
-            // behavior 1: only the current fragment is resumed
+            // Only the current fragment is resumed.
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
