@@ -125,9 +125,9 @@ public class NoteStore {
         }
 
         Context context;
-        private ArrayList items;
+        private ArrayList<String[]> items;
 
-        ReminderListAdapter(ArrayList items, Context context) {
+        ReminderListAdapter(ArrayList<String[]> items, Context context) {
             this.items = items;
             this.context = context;
         }
@@ -154,7 +154,7 @@ public class NoteStore {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final String[] data = (String[]) items.get(position);
+            final String[] data = items.get(position);
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -182,7 +182,7 @@ public class NoteStore {
         }
     }
 
-    private void showList(Context context, ArrayList reminders) {
+    private void showList(Context context, ArrayList<String[]> reminders) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.alert_list_layout, null);
@@ -250,7 +250,7 @@ public class NoteStore {
     public void showReminders(final Context context, String day) {
         store = ReminderStore.getInstance(context);
         this.day = day;
-        final ArrayList reminders = store.getReminders(day);
+        final ArrayList<String[]> reminders = store.getReminders(day);
         if (!reminders.isEmpty() && !(context instanceof ReminderActivity)) {
             showList(context, reminders);
         } else {

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Iterator;
 
 public class ReminderActivity extends BaseActivity implements ReminderListener {
     ReminderAdapter adapter;
@@ -39,9 +38,9 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
     CalendarDatabase calendarDatabase;
     SharedPreferences preferences;
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-    ArrayList items = new ArrayList();
-    ArrayList reminderDates = new ArrayList();
-    ArrayList reminders = new ArrayList();
+    ArrayList<Object> items = new ArrayList<>();
+    ArrayList<String> reminderDates = new ArrayList<>();
+    ArrayList<String[]> reminders = new ArrayList<>();
     int selectedPosition;
 
     class TitleHolder extends RecyclerView.ViewHolder {
@@ -49,7 +48,7 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
 
         TitleHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.title = view.findViewById(R.id.title);
         }
     }
 
@@ -58,48 +57,47 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
 
         @Override
         public int getItemCount() {
-            return ReminderActivity.this.items.size();
+            return items.size();
         }
 
         @Override
-        public int getItemViewType(int i) {
-            return ReminderActivity.this.items.get(i) instanceof String ? 0 : 1;
+        public int getItemViewType(int position) {
+            return items.get(position) instanceof String ? 0 : 1;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             if (holder.getItemViewType() != 0) {
                 ItemHolder itemHolder = (ItemHolder) holder;
-                final String[] reminder = (String[]) ReminderActivity.this.items.get(i);
+                final String[] reminder = (String[]) items.get(position);
                 try {
                     // Alarm controls show only for dates after now and when the "Notification"
                     // preference is on, which defaults to true when unset.
-                    if (!ReminderActivity.this.dateFormat.parse(reminder[0]).after(new Date()) || !ReminderActivity.this.preferences.getBoolean("Notification", true)) {
-                        itemHolder.alarmTimeView.setVisibility(8);
-                        itemHolder.reminderView.setVisibility(8);
+                    if (!dateFormat.parse(reminder[0]).after(new Date()) || !preferences.getBoolean("Notification", true)) {
+                        itemHolder.alarmTimeView.setVisibility(View.GONE);
+                        itemHolder.reminderView.setVisibility(View.GONE);
                     } else {
                         itemHolder.reminderView.setVisibility(View.VISIBLE);
                         String alarm = reminder[4];
                         int alarmState = -1;
-                        // The hash switch matches "ON" to state 0 and "OFF" to state 1; any other
-                        // value hides both alarm views.
-                        int hashCode = alarm.hashCode();
-                        if (hashCode != 2527) {
-                            if (hashCode == 78159 && alarm.equals("OFF")) {
+                        // "ON" is state 0 and "OFF" state 1; any other value hides both alarm views.
+                        switch (alarm) {
+                            case "ON":
+                                alarmState = 0;
+                                break;
+                            case "OFF":
                                 alarmState = 1;
-                            }
-                        } else if (alarm.equals("ON")) {
-                            alarmState = 0;
+                                break;
                         }
                         if (alarmState == 0) {
-                            itemHolder.alarmTimeView.setVisibility(0);
+                            itemHolder.alarmTimeView.setVisibility(View.VISIBLE);
                             itemHolder.alarmTimeView.setText(reminder[3]);
                             itemHolder.reminderView.setImageResource(R.drawable.reminder_alarmon);
                         } else if (alarmState != 1) {
-                            itemHolder.alarmTimeView.setVisibility(8);
+                            itemHolder.alarmTimeView.setVisibility(View.GONE);
                             itemHolder.reminderView.setVisibility(View.GONE);
                         } else {
-                            itemHolder.alarmTimeView.setVisibility(8);
+                            itemHolder.alarmTimeView.setVisibility(View.GONE);
                             itemHolder.reminderView.setImageResource(R.drawable.reminder_alarmoff);
                         }
                     }
@@ -112,25 +110,25 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
                     Toast.makeText(ReminderActivity.this, "குறிப்பு நீக்கப்பட்டது", Toast.LENGTH_SHORT).show();
                     // The reminder is removed from both lists by identity, but its date header
                     // stays even if no reminders remain under it.
-                    ReminderActivity.this.reminderStore.deleteReminder(reminder[0], new String[]{reminder[1], reminder[2]});
-                    ReminderActivity.this.items.remove(reminder);
-                    ReminderActivity.this.reminders.remove(reminder);
+                    reminderStore.deleteReminder(reminder[0], new String[]{reminder[1], reminder[2]});
+                    items.remove(reminder);
+                    reminders.remove(reminder);
                     notifyDataSetChanged();
                 });
                 itemHolder.reminderView.setOnClickListener(v -> {
                     // The bound position is kept so updateSelectedReminder can replace that row
                     // after editing.
-                    ReminderActivity.this.selectedPosition = i;
+                    selectedPosition = position;
                     NoteStore.withListener(ReminderActivity.this).showReminderOptions(ReminderActivity.this, reminder);
                 });
             } else {
-                ((TitleHolder) holder).title.setText((String) ReminderActivity.this.items.get(i));
+                ((TitleHolder) holder).title.setText((String) items.get(position));
             }
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            if (i == 0) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            if (viewType == 0) {
                 return new TitleHolder(LayoutInflater.from(ReminderActivity.this).inflate(R.layout.item_calendarextrainfo_title, viewGroup, false));
             }
             return new ItemHolder(LayoutInflater.from(ReminderActivity.this).inflate(R.layout.item_reminder, viewGroup, false));
@@ -144,10 +142,10 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
 
             ItemHolder(View view) {
                 super(view);
-                this.contentView = (TextView) view.findViewById(R.id.content);
-                this.deleteView = (ImageView) view.findViewById(R.id.delete);
-                this.reminderView = (ImageView) view.findViewById(R.id.reminder);
-                this.alarmTimeView = (TextView) view.findViewById(R.id.alarmtime);
+                this.contentView = view.findViewById(R.id.content);
+                this.deleteView = view.findViewById(R.id.delete);
+                this.reminderView = view.findViewById(R.id.reminder);
+                this.alarmTimeView = view.findViewById(R.id.alarmtime);
             }
         }
     }
@@ -160,19 +158,15 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
             @Override
             public int compare(String first, String second) {
                 try {
-                    return ReminderActivity.this.dateFormat.parse(first).compareTo(ReminderActivity.this.dateFormat.parse(second));
+                    return dateFormat.parse(first).compareTo(dateFormat.parse(second));
                 } catch (ParseException e) {
                     throw new IllegalArgumentException(e);
                 }
             }
         });
-        Iterator dateIterator = this.reminderDates.iterator();
-        while (dateIterator.hasNext()) {
-            String date = (String) dateIterator.next();
+        for (String date : this.reminderDates) {
             this.items.add(date);
-            Iterator reminderIterator = this.reminders.iterator();
-            while (reminderIterator.hasNext()) {
-                String[] reminder = (String[]) reminderIterator.next();
+            for (String[] reminder : this.reminders) {
                 // contains, not equals, matches the reminder to the date, so a reminder whose date
                 // string embeds another date is listed under both.
                 if (reminder[0].contains(date)) {
@@ -279,11 +273,11 @@ public class ReminderActivity extends BaseActivity implements ReminderListener {
     @Override
     protected void onCreate(Bundle bundle) {
         try {
-            this.preferences = getSharedPreferences("Calendar", 0);
+            this.preferences = getSharedPreferences("Calendar", MODE_PRIVATE);
             ThemeHelper.applyTheme(this);
             super.onCreate(bundle);
             setContentView(R.layout.activity_reminder);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // With notifications off, the user is told to enable them; the list still loads.

@@ -19,11 +19,12 @@ public class BootCompletedReceiver extends BroadcastReceiver {
         Log.d("onReceive","BootComplete");
         try {
             if(intent.getAction()!=null) {
-                if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+                if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     if (alarmManager != null) {
-                        Intent intentS = new Intent(context, EveryDayReceiver.class);
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentS, PendingIntent.FLAG_UPDATE_CURRENT);
+                        Intent everyDayIntent = new Intent(context, EveryDayReceiver.class);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, everyDayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
                         Log.d("AlarmSet", "DailyAlarm");
                         Calendar calendar = Calendar.getInstance();
                         // Targets 00:01 of today. That time is usually already past at boot, so

@@ -87,23 +87,23 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      */
     private void showHoroscopeNotification(Context context,DailySheet dailySheet) {
         try {
-            RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_horoscope);
-            RemoteViews largeView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_small);
+            RemoteViews largeView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_horoscope);
+            RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.custom_notification_small);
             String[] rasipalanDetails=dailySheet.getRasipalan().split(",");
-            smallView.setTextViewText(R.id.mesam,rasipalanDetails[0]);
-            smallView.setTextViewText(R.id.rishabam,rasipalanDetails[1]);
-            smallView.setTextViewText(R.id.midhunam,rasipalanDetails[2]);
-            smallView.setTextViewText(R.id.kadagam,rasipalanDetails[3]);
-            smallView.setTextViewText(R.id.simmam,rasipalanDetails[4]);
-            smallView.setTextViewText(R.id.kanni,rasipalanDetails[5]);
-            smallView.setTextViewText(R.id.thulam,rasipalanDetails[6]);
-            smallView.setTextViewText(R.id.viruchagam,rasipalanDetails[7]);
-            smallView.setTextViewText(R.id.dhanusu,rasipalanDetails[8]);
-            smallView.setTextViewText(R.id.magaram,rasipalanDetails[9]);
-            smallView.setTextViewText(R.id.kumbam,rasipalanDetails[10]);
-            smallView.setTextViewText(R.id.meenam,rasipalanDetails[11]);
+            largeView.setTextViewText(R.id.mesam,rasipalanDetails[0]);
+            largeView.setTextViewText(R.id.rishabam,rasipalanDetails[1]);
+            largeView.setTextViewText(R.id.midhunam,rasipalanDetails[2]);
+            largeView.setTextViewText(R.id.kadagam,rasipalanDetails[3]);
+            largeView.setTextViewText(R.id.simmam,rasipalanDetails[4]);
+            largeView.setTextViewText(R.id.kanni,rasipalanDetails[5]);
+            largeView.setTextViewText(R.id.thulam,rasipalanDetails[6]);
+            largeView.setTextViewText(R.id.viruchagam,rasipalanDetails[7]);
+            largeView.setTextViewText(R.id.dhanusu,rasipalanDetails[8]);
+            largeView.setTextViewText(R.id.magaram,rasipalanDetails[9]);
+            largeView.setTextViewText(R.id.kumbam,rasipalanDetails[10]);
+            largeView.setTextViewText(R.id.meenam,rasipalanDetails[11]);
 
-            largeView.setTextViewText(R.id.text,"இன்றைய ராசிபலன்");
+            smallView.setTextViewText(R.id.text,"இன்றைய ராசிபலன்");
             Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             Intent intent =new Intent(context.getApplicationContext(), NotificationContentActivity.class);
@@ -112,8 +112,8 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context.getApplicationContext(), dailySheet.getId() + 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), String.valueOf(dailySheet.getId()+3))
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setCustomContentView(largeView)
-                    .setCustomBigContentView(smallView)
+                    .setCustomContentView(smallView)
+                    .setCustomBigContentView(largeView)
                     .setContentIntent(pendingIntent)
                     .setSound(sound);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -323,14 +323,14 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
                                 dailySheet = calendarDatabase.getSheetForDate(calendar);
                                 showHoroscopeNotification(context, dailySheet);
                             } else {
-                                String[] horoscopePropertyNotificationName = new String[]{"மேஷம்", "ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி", "துலாம்", "விருச்சகம்", "தனுசு", "மகரம்", "கும்பம்", "மீனம்"};
+                                String[] signNames = new String[]{"மேஷம்", "ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி", "துலாம்", "விருச்சகம்", "தனுசு", "மகரம்", "கும்பம்", "மீனம்"};
                                 // The position indexes both the 12-name array and the comma-split
                                 // rasipalan. Any value outside 0..11, including a missing -1,
                                 // throws and is caught below.
                                 int position = sharedPreferences.getInt("HoroscopePosition", 0);
                                 dailySheet = calendarDatabase.getSheetForDate(calendar);
                                 String[] rasipalanDetails = dailySheet.getRasipalan().split(",");
-                                message = "ராசி : " + horoscopePropertyNotificationName[position] + ", பலன் : " + rasipalanDetails[position];
+                                message = "ராசி : " + signNames[position] + ", பலன் : " + rasipalanDetails[position];
                                 showTextNotification(context, dailySheet, message, ID);
                             }
                             break;

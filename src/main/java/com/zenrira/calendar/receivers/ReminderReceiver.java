@@ -25,10 +25,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import channel.ChannelHelper;
-
-import compat.NotificationSupport;
-
 /**
  * Shows the notification for a reminder when its scheduled broadcast arrives, and arms that
  * broadcast through scheduleAlarm.
@@ -65,9 +61,8 @@ public class ReminderReceiver extends BroadcastReceiver {
             // Channels exist only above API 25. On older releases the builder priority takes their
             // place.
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N_MR1) {
-                NotificationSupport.ensureSupported();
                 // Each alarm id gets its own high-importance channel named "Calendar".
-                NotificationChannel notificationChannel = ChannelHelper.createChannel(String.valueOf(alarmId), channelName, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(alarmId), channelName, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
                 builder.setChannelId(String.valueOf(alarmId));
             } else {
@@ -122,8 +117,9 @@ public class ReminderReceiver extends BroadcastReceiver {
             if (notificationEnabled) {
                 ReminderStore reminderStore = ReminderStore.getInstance(context);
                 // A missing extra yields id 0, which is passed to the store as-is.
-                long reminderid = intent.getLongExtra("ID", 0);
-                String[] reminder = reminderStore.getReminderById(reminderid);
+                long reminderId = intent.getLongExtra("ID", 0);
+                String[] reminder = reminderStore.getReminderById(reminderId);
+
                 if (reminder != null)
                     showNotification(context, reminder);
             }
