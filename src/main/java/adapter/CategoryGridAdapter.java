@@ -23,11 +23,11 @@ import model.ChoiceItem;
  * plain border, and all others get the selected border.
  */
 public class CategoryGridAdapter extends RecyclerView.Adapter {
-    ArrayList items;
+    ArrayList<ChoiceItem> items;
 
     private Context context;
 
-    public CategoryGridAdapter(Context context, String title, ArrayList items) {
+    public CategoryGridAdapter(Context context, String title, ArrayList<ChoiceItem> items) {
         this.context = context;
         this.items = items;
         this.title=title;
@@ -47,7 +47,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     public void bindItem(CategoryViewHolder holder, int position) {
         try {
-            final ChoiceItem item = (ChoiceItem) items.get(position);
+            final ChoiceItem item = items.get(position);
             holder.numberView.setText(item.getNumber());
             holder.titleView.setText(item.getTitle());
             holder.itemView.setBackground(ContextCompat.getDrawable(context, (item.getTitle().equals("") ?
@@ -68,9 +68,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(context).inflate(R.layout.item_kattam, parent, false);
-        // Return a new holder instance
-        return new CategoryViewHolder(contactView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_kattam, parent, false);
+        return new CategoryViewHolder(view);
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -79,12 +78,10 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            // The margin works out to 0, so cells have no gap. The -1 values are MATCH_PARENT for
-            // both width and height.
-            float density = (float) 0;
-            int margin = (int) density;
+            // Cells fill their grid cell with no gap.
+            int margin = 0;
             GridLayoutManager.LayoutParams lp = new GridLayoutManager.LayoutParams(
-                    -1, -1);
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.setMargins(margin, margin, margin, margin);
             itemView.setLayoutParams(lp);
             numberView = itemView.findViewById(R.id.tv_sno);

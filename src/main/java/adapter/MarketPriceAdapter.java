@@ -25,10 +25,10 @@ public class MarketPriceAdapter extends RecyclerView.Adapter {
      * until setLanguage is called.
      */
     int language;
-    ArrayList items;
+    ArrayList<MarketItem> items;
     private Context context;
 
-    public MarketPriceAdapter(Context context, ArrayList items) {
+    public MarketPriceAdapter(Context context, ArrayList<MarketItem> items) {
         this.context = context;
         this.items = items;
 
@@ -46,7 +46,7 @@ public class MarketPriceAdapter extends RecyclerView.Adapter {
 
     public void bindItem(MarketViewHolder holder, int position) {
         try {
-            final MarketItem item = (MarketItem) items.get(position);
+            final MarketItem item = items.get(position);
             // Position 0 shows as "01". Numbers are padded to two digits, so item 100 and later
             // show three digits.
             holder.serialView.setText(String.format("%02d",position+1));
@@ -61,9 +61,8 @@ public class MarketPriceAdapter extends RecyclerView.Adapter {
 
     @Override
     public MarketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(context).inflate(R.layout.row_item_market_price_list, parent, false);
-        // Return a new holder instance
-        return new MarketViewHolder(contactView);
+        View view = LayoutInflater.from(context).inflate(R.layout.row_item_market_price_list, parent, false);
+        return new MarketViewHolder(view);
     }
 
     /**

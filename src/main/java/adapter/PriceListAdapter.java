@@ -25,15 +25,15 @@ import java.util.ArrayList;
 public class PriceListAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    ArrayList items;
+    ArrayList<PriceItem> items;
     String type;
 
     /**
      * type "Price" uses the price row layout; any other value uses the agriculture layout with a
      * tap-through.
      */
-    public PriceListAdapter(Context context2, String type, ArrayList items) {
-        context=context2;
+    public PriceListAdapter(Context context, String type, ArrayList<PriceItem> items) {
+        this.context=context;
         this.type=type;
         this.items=items;
         // Indian digit grouping with up to two decimals, e.g. 1234567.5 gives "12,34,567.5".
@@ -56,14 +56,14 @@ public class PriceListAdapter extends RecyclerView.Adapter {
         return items.size();
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder PriceViewHolder, int position) {
-        bindItem((PriceViewHolder) PriceViewHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((PriceViewHolder) holder, position);
     }
 
     public void bindItem(final PriceViewHolder vh, int position) {
         // Any bind failure is logged and leaves the row partly filled, not crashing the list.
         try{
-            PriceItem item = (PriceItem)items.get(position);
+            PriceItem item = items.get(position);
             vh.title.setText(item.getTitle());
             vh.image.setImageDrawable(ContextCompat.getDrawable(context, item.getImage()));
 
@@ -106,14 +106,14 @@ public class PriceListAdapter extends RecyclerView.Adapter {
 
         PriceViewHolder(View v) {
             super(v);
-            title=(TextView)v.findViewById(R.id.tv_title);
-            priceTitle1=(TextView)v.findViewById(R.id.tv_price_title1);
-            priceTitle2=(TextView)v.findViewById(R.id.tv_price_title2);
-            price1=(TextView)v.findViewById(R.id.tv_price1);
-            price2=(TextView)v.findViewById(R.id.tv_price2);
-            image=(ImageView)v.findViewById(R.id.iv_image);
-            rootLayout=(LinearLayout)v.findViewById(R.id.ll_root);
-            priceBorder=(LinearLayout)v.findViewById(R.id.ll_price_border);
+            title=v.findViewById(R.id.tv_title);
+            priceTitle1=v.findViewById(R.id.tv_price_title1);
+            priceTitle2=v.findViewById(R.id.tv_price_title2);
+            price1=v.findViewById(R.id.tv_price1);
+            price2=v.findViewById(R.id.tv_price2);
+            image=v.findViewById(R.id.iv_image);
+            rootLayout=v.findViewById(R.id.ll_root);
+            priceBorder=v.findViewById(R.id.ll_price_border);
         }
 
     }

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 public class RasipalanAdapter extends RecyclerView.Adapter {
 
 
-    ArrayList items;
+    ArrayList<MenuItem2> items;
     String type;
     private Context context;
 
-    public RasipalanAdapter(Context context, String type, ArrayList items) {
+    public RasipalanAdapter(Context context, String type, ArrayList<MenuItem2> items) {
         this.context=context;
         this.type=type;
         this.items = items;
@@ -44,8 +44,8 @@ public class RasipalanAdapter extends RecyclerView.Adapter {
         return items.size();
     }
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder RasipalanViewHolder, int position) {
-        bindItem((RasipalanViewHolder) RasipalanViewHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((RasipalanViewHolder) holder, position);
     }
     /**
      * context must be a RasiPalankalGridActivity, or the casts below throw ClassCastException.
@@ -77,7 +77,7 @@ public class RasipalanAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final RasipalanViewHolder vh, int position) {
         try{
-            MenuItem2 item = (MenuItem2)items.get(position);
+            MenuItem2 item = items.get(position);
             vh.title.setText(item.getTitle());
             vh.icon.setImageResource(item.getIcon());
             vh.icon.setBackgroundColor(Color.parseColor(item.getColor()));
@@ -97,8 +97,9 @@ public class RasipalanAdapter extends RecyclerView.Adapter {
 
         RasipalanViewHolder(View v) {
             super(v);
-            title=(TextView)v.findViewById(R.id.title);
-            icon=(ImageView)v.findViewById(R.id.icon);
+            title=v.findViewById(R.id.title);
+            icon=v.findViewById(R.id.icon);
+
         }
 
     }

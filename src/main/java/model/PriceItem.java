@@ -4,60 +4,60 @@ package model;
  * One price card: a name, an icon, two labelled prices and a colour ("#rrggbb").
  */
 public class PriceItem {
-    private String name;
-    private int icon;
-    private double price;
-    private double secondPrice;
-    private String firstLabel;
-    private String secondLabel;
+    private String title;
+    private int image;
+    private double price1;
+    private double price2;
+    private String priceTitle1;
+    private String priceTitle2;
     private String color;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getTitle() {
-        return name;
+        return title;
     }
 
-    public void setIcon(int icon) {
-        this.icon = icon;
+    public void setImage(int image) {
+        this.image = image;
     }
 
     public int getImage() {
-        return icon;
+        return image;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
+    public void setPrice1(double price1) {
+        this.price1 = price1;
     }
 
     public double getPrice1() {
-        return price;
+        return price1;
     }
 
-    public void setSecondPrice(double secondPrice) {
-        this.secondPrice = secondPrice;
+    public void setPrice2(double price2) {
+        this.price2 = price2;
     }
 
     public double getPrice2() {
-        return secondPrice;
+        return price2;
     }
 
-    public void setFirstLabel(String firstLabel) {
-        this.firstLabel = firstLabel;
+    public void setPriceTitle1(String priceTitle1) {
+        this.priceTitle1 = priceTitle1;
     }
 
     public String getPriceTitle1() {
-        return firstLabel;
+        return priceTitle1;
     }
 
-    public void setSecondLabel(String secondLabel) {
-        this.secondLabel = secondLabel;
+    public void setPriceTitle2(String priceTitle2) {
+        this.priceTitle2 = priceTitle2;
     }
 
     public String getPriceTitle2() {
-        return secondLabel;
+        return priceTitle2;
     }
 
     public void setColor(String color) {

@@ -8,24 +8,24 @@ import java.io.Serializable;
 public class RasipalanBean implements Serializable {
     private int imageRes;
     private String title = "";
-    private String date = "";
-    private String part2 = "";
-    private String part4 = "";
-    private String part6 = "";
-    private String period = "";
-    private String body = "";
-    private String summary = "";
-    private String bodyTwo = "";
-    private String summaryTwo = "";
-    private String bodyThree = "";
-    private String extraOne = "";
-    private String extraBody = "";
-    private String extraSummary = "";
-    private String extraBodyTwo = "";
-    private String auxOne = "";
-    private String auxTwo = "";
-    private String auxThree = "";
-    private String auxFour = "";
+    private String content = "";
+    private String luckyDirection = "";
+    private String luckyNumber = "";
+    private String luckyColor = "";
+    private String nachtiram1 = "";
+    private String nachtiram1Content = "";
+    private String nachtiram2 = "";
+    private String nachtiram2Content = "";
+    private String nachtiram3 = "";
+    private String nachtiram3Content = "";
+    private String title4 = "";
+    private String content4 = "";
+    private String title5 = "";
+    private String content5 = "";
+    private String title6 = "";
+    private String content6 = "";
+    private String title7 = "";
+    private String content7 = "";
 
     public void setImageRes(int imageRes) {
         this.imageRes = imageRes;
@@ -43,147 +43,147 @@ public class RasipalanBean implements Serializable {
         return title;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getContent() {
-        return date;
+        return content;
     }
 
-    public void setPart2(String part2) {
-        this.part2 = part2;
+    public void setLuckyDirection(String luckyDirection) {
+        this.luckyDirection = luckyDirection;
     }
 
     public String getLuckyDirection() {
-        return part2;
+        return luckyDirection;
     }
 
-    public void setPart4(String part4) {
-        this.part4 = part4;
+    public void setLuckyNumber(String luckyNumber) {
+        this.luckyNumber = luckyNumber;
     }
 
     public String getLuckyNumber() {
-        return part4;
+        return luckyNumber;
     }
 
-    public void setPart6(String part6) {
-        this.part6 = part6;
+    public void setLuckyColor(String luckyColor) {
+        this.luckyColor = luckyColor;
     }
 
     public String getLuckyColor() {
-        return part6;
+        return luckyColor;
     }
 
-    public void setPeriod(String period) {
-        this.period = period;
+    public void setNachtiram1(String nachtiram1) {
+        this.nachtiram1 = nachtiram1;
     }
 
     public String getNachtiram1() {
-        return period;
+        return nachtiram1;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setNachtiram1Content(String nachtiram1Content) {
+        this.nachtiram1Content = nachtiram1Content;
     }
 
     public String getNachtiram1Content() {
-        return body;
+        return nachtiram1Content;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setNachtiram2(String nachtiram2) {
+        this.nachtiram2 = nachtiram2;
     }
 
     public String getNachtiram2() {
-        return summary;
+        return nachtiram2;
     }
 
-    public void setBodyTwo(String bodyTwo) {
-        this.bodyTwo = bodyTwo;
+    public void setNachtiram2Content(String nachtiram2Content) {
+        this.nachtiram2Content = nachtiram2Content;
     }
 
     public String getNachtiram2Content() {
-        return bodyTwo;
+        return nachtiram2Content;
     }
 
-    public void setSummaryTwo(String summaryTwo) {
-        this.summaryTwo = summaryTwo;
+    public void setNachtiram3(String nachtiram3) {
+        this.nachtiram3 = nachtiram3;
     }
 
     public String getNachtiram3() {
-        return summaryTwo;
+        return nachtiram3;
     }
 
-    public void setBodyThree(String bodyThree) {
-        this.bodyThree = bodyThree;
+    public void setNachtiram3Content(String nachtiram3Content) {
+        this.nachtiram3Content = nachtiram3Content;
     }
 
     public String getNachtiram3Content() {
-        return bodyThree;
+        return nachtiram3Content;
     }
 
-    public void setExtraOne(String extraOne) {
-        this.extraOne = extraOne;
+    public void setTitle4(String title4) {
+        this.title4 = title4;
     }
 
     public String getTitle4() {
-        return extraOne;
+        return title4;
     }
 
-    public void setExtraBody(String extraBody) {
-        this.extraBody = extraBody;
+    public void setContent4(String content4) {
+        this.content4 = content4;
     }
 
     public String getContent4() {
-        return extraBody;
+        return content4;
     }
 
-    public void setExtraSummary(String extraSummary) {
-        this.extraSummary = extraSummary;
+    public void setTitle5(String title5) {
+        this.title5 = title5;
     }
 
     public String getTitle5() {
-        return extraSummary;
+        return title5;
     }
 
-    public void setExtraBodyTwo(String extraBodyTwo) {
-        this.extraBodyTwo = extraBodyTwo;
+    public void setContent5(String content5) {
+        this.content5 = content5;
     }
 
     public String getContent5() {
-        return extraBodyTwo;
+        return content5;
     }
 
-    public void setAuxOne(String auxOne) {
-        this.auxOne = auxOne;
+    public void setTitle6(String title6) {
+        this.title6 = title6;
     }
 
     public String getTitle6() {
-        return auxOne;
+        return title6;
     }
 
-    public void setAuxTwo(String auxTwo) {
-        this.auxTwo = auxTwo;
+    public void setContent6(String content6) {
+        this.content6 = content6;
     }
 
     public String getContent6() {
-        return auxTwo;
+        return content6;
     }
 
-    public void setAuxThree(String auxThree) {
-        this.auxThree = auxThree;
+    public void setTitle7(String title7) {
+        this.title7 = title7;
     }
 
     public String getTitle7() {
-        return auxThree;
+        return title7;
     }
 
-    public void setAuxFour(String auxFour) {
-        this.auxFour = auxFour;
+    public void setContent7(String content7) {
+        this.content7 = content7;
     }
 
     public String getContent7() {
-        return auxFour;
+        return content7;
     }
 }

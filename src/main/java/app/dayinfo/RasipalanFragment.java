@@ -137,10 +137,6 @@ public class RasipalanFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Every header and title view gets the shared header background and default text colour first,

@@ -26,7 +26,7 @@ public class FileStore {
     private static final String contentUrl = "http://content-server.example/files/";
 
     /** Fetches the named file and stores it; "Success", or a message saying what failed. */
-    public String loadFile(String name, Context context) {
+    public String fetchFile(String name, Context context) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(contentUrl + name).openConnection();
@@ -62,7 +62,7 @@ public class FileStore {
     }
 
     /** The stored text of the named file, or "File not found". */
-    public String loadFile(Context context, String name) {
+    public String readFile(Context context, String name) {
         try {
             return new String(Files.readAllBytes(file(context, name).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {

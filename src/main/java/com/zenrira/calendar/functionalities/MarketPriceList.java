@@ -72,9 +72,9 @@ public class MarketPriceList extends BaseActivity {
         String name = fileName(title);
         new Thread(() -> {
             FileStore store = new FileStore();
-            String message = store.loadFile(name, this);
+            String message = store.fetchFile(name, this);
             ArrayList<MarketItem> items = new ArrayList<>();
-            for (String line : store.loadFile(this, name).split("\n")) {
+            for (String line : store.readFile(this, name).split("\n")) {
                 String[] fields = line.split("##");
                 if (fields.length >= fieldCount()) {
                     items.add(item(fields));

@@ -47,7 +47,7 @@ public class PriceStatusActivity extends BaseActivity {
                 String message = "Success";
                 if (!prefs.getBoolean("gold_silver_iron_content", false) ||
                         isFileDownload) {
-                    message = new FileStore().loadFile("gold_silver_iron_gas", PriceStatusActivity.this);
+                    message = new FileStore().fetchFile("gold_silver_iron_gas", PriceStatusActivity.this);
                 }
                 ArrayList<PriceItem> arrayList = loadSavedPrices();
                 if (message.toLowerCase().equals("success") || arrayList.size() > 0) {
@@ -57,7 +57,7 @@ public class PriceStatusActivity extends BaseActivity {
                             llNoInternet.setVisibility(View.GONE);
 
                             progressLayout.setVisibility(View.GONE);
-                            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_today_price);
+                            RecyclerView recyclerView = findViewById(R.id.rv_today_price);
                             PriceListAdapter priceListAdapter = new PriceListAdapter(PriceStatusActivity.this, "Price", arrayList);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(PriceStatusActivity.this, 2);
 
@@ -65,7 +65,7 @@ public class PriceStatusActivity extends BaseActivity {
                             recyclerView.setAdapter(priceListAdapter);
                             recyclerView.setLayoutManager(gridLayoutManager);
 
-                            recyclerView = (RecyclerView) findViewById(R.id.rc_agriculture);
+                            recyclerView = findViewById(R.id.rc_agriculture);
                             priceListAdapter = new PriceListAdapter(PriceStatusActivity.this, "agriculture", buildItems("agriculture"));
                             gridLayoutManager = new GridLayoutManager(PriceStatusActivity.this, 3);
 
@@ -85,8 +85,8 @@ public class PriceStatusActivity extends BaseActivity {
 
     private void loadPrices(final boolean isFileDownload) {
         try {
-            final LinearLayout llNoInternet = (LinearLayout) findViewById(R.id.ll_no_internet);
-            Button btnRefresh = (Button) findViewById(R.id.btn_refresh);
+            final LinearLayout llNoInternet = findViewById(R.id.ll_no_internet);
+            Button btnRefresh = findViewById(R.id.btn_refresh);
             // If Internet not available
             if (!CalendarHelper.getInstance().isNetworkAvailable(this)) {
                 llNoInternet.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class PriceStatusActivity extends BaseActivity {
     }
 
 
-    private ArrayList buildItems(String type) {
-        ArrayList<PriceItem> arrayList = new ArrayList();
+    private ArrayList<PriceItem> buildItems(String type) {
+        ArrayList<PriceItem> arrayList = new ArrayList<>();
         String[] items;
         String[] colors;
         int[] icons;
@@ -127,52 +127,43 @@ public class PriceStatusActivity extends BaseActivity {
         }
         for (int i = 0; i < items.length; ++i) {
             PriceItem priceItem = new PriceItem();
-            priceItem.setName(items[i]);
+            priceItem.setTitle(items[i]);
             if (prices != null)
-                priceItem.setPrice(prices[i]);
+                priceItem.setPrice1(prices[i]);
             priceItem.setColor(colors[i]);
-            priceItem.setIcon(icons[i]);
+            priceItem.setImage(icons[i]);
             arrayList.add(priceItem);
         }
         return arrayList;
     }
 
-    private ArrayList loadDefaultPrices() {
+    private ArrayList<PriceItem> loadDefaultPrices() {
         StringBuilder text = new StringBuilder();
-        BufferedReader br = null;
-        try {
-            br = new BufferedReader(new InputStreamReader(getAssets().open("text_file/common_price.txt")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("text_file/common_price.txt")))) {
             String line;
             while ((line = br.readLine()) != null) {
                 text.append(line);
                 text.append('\n');
             }
         } catch (IOException e) {
-        } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                }
-            }
         }
         ArrayList<PriceItem> arrayList = new ArrayList<>();
         String[] items = new String[]{"தங்கம்", "வெள்ளி", "பெட்ரோல்", "டீசல்", "இரும்பு"};
         String[] colors = new String[]{"#df9d00", "#ff3c2a", "#221ed5", "#9900cc", "#08cc8a"};
         int[] icons = new int[]{R.drawable.ic_gold, R.drawable.ic_silvar, R.drawable.ic_petrol, R.drawable.ic_dicel, R.drawable.ic_iron};
-        String[] watterTitle = new String[]{"22K / 8 Gram#24K / 8 Gram", "1 Gram#1 Kg", "Yesterday (L)#Today (L)", "Yesterday (L)#Today (L)", "Yesterday (1 Kg)#Today (1 Kg)"};
+        String[] labels = new String[]{"22K / 8 Gram#24K / 8 Gram", "1 Gram#1 Kg", "Yesterday (L)#Today (L)", "Yesterday (L)#Today (L)", "Yesterday (1 Kg)#Today (1 Kg)"};
         try {
-            String saveList[] = text.toString().split("\n");
+            String[] lines = text.toString().split("\n");
             for (int i = 0; i < 5; ++i) {
                 PriceItem priceItem = new PriceItem();
-                priceItem.setName(items[i]);
-                String data[] = saveList[i].split("##");
-                priceItem.setPrice(Double.parseDouble(data[1]));
-                priceItem.setSecondPrice(Double.parseDouble(data[2]));
-                priceItem.setFirstLabel(watterTitle[i].split("#")[0]);
-                priceItem.setSecondLabel(watterTitle[i].split("#")[1]);
+                priceItem.setTitle(items[i]);
+                String[] fields = lines[i].split("##");
+                priceItem.setPrice1(Double.parseDouble(fields[1]));
+                priceItem.setPrice2(Double.parseDouble(fields[2]));
+                priceItem.setPriceTitle1(labels[i].split("#")[0]);
+                priceItem.setPriceTitle2(labels[i].split("#")[1]);
                 priceItem.setColor(colors[i]);
-                priceItem.setIcon(icons[i]);
+                priceItem.setImage(icons[i]);
                 arrayList.add(priceItem);
             }
             prefs.edit().putBoolean("gold_silver_iron_content", true).apply();
@@ -182,8 +173,8 @@ public class PriceStatusActivity extends BaseActivity {
         return arrayList;
     }
 
-    private ArrayList loadSavedPrices() {
-        String data = new FileStore().loadFile(this, "gold_silver_iron_gas");
+    private ArrayList<PriceItem> loadSavedPrices() {
+        String data = new FileStore().readFile(this, "gold_silver_iron_gas");
         if (data.equals("File not found")) {
             return loadDefaultPrices();
         }
@@ -192,18 +183,18 @@ public class PriceStatusActivity extends BaseActivity {
             String[] items = new String[]{"தங்கம்", "வெள்ளி", "பெட்ரோல்", "டீசல்", "இரும்பு"};
             String[] colors = new String[]{"#df9d00", "#ff3c2a", "#221ed5", "#9900cc", "#08cc8a"};
             int[] icons = new int[]{R.drawable.ic_gold, R.drawable.ic_silvar, R.drawable.ic_petrol, R.drawable.ic_dicel, R.drawable.ic_iron};
-            String[] waterT = new String[]{"22K / 8 Gram#24K / 8 Gram", "1 Gram#1 Kg", "Yesterday (L)#Today (L)", "Yesterday (L)#Today (L)", "Yesterday (1 Kg)#Today (1 Kg)"};
-            String saveList[] = data.split("\n");
+            String[] labels = new String[]{"22K / 8 Gram#24K / 8 Gram", "1 Gram#1 Kg", "Yesterday (L)#Today (L)", "Yesterday (L)#Today (L)", "Yesterday (1 Kg)#Today (1 Kg)"};
+            String[] lines = data.split("\n");
             for (int i = 0; i < 5; ++i) {
                 PriceItem priceItem = new PriceItem();
-                priceItem.setName(items[i]);
-                String data1[] = saveList[i].split("##");
-                priceItem.setPrice(Double.parseDouble(data1[1]));
-                priceItem.setSecondPrice(Double.parseDouble(data1[2]));
-                priceItem.setFirstLabel(waterT[i].split("#")[0]);
-                priceItem.setSecondLabel(waterT[i].split("#")[1]);
+                priceItem.setTitle(items[i]);
+                String[] fields = lines[i].split("##");
+                priceItem.setPrice1(Double.parseDouble(fields[1]));
+                priceItem.setPrice2(Double.parseDouble(fields[2]));
+                priceItem.setPriceTitle1(labels[i].split("#")[0]);
+                priceItem.setPriceTitle2(labels[i].split("#")[1]);
                 priceItem.setColor(colors[i]);
-                priceItem.setIcon(icons[i]);
+                priceItem.setImage(icons[i]);
                 arrayList.add(priceItem);
             }
             prefs.edit().putBoolean("gold_silver_iron_content", true).apply();
@@ -215,7 +206,7 @@ public class PriceStatusActivity extends BaseActivity {
 
     private void setupViews() {
         try {
-            Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar myToolbar = findViewById(R.id.toolbar);
             setSupportActionBar(myToolbar);
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -224,7 +215,7 @@ public class PriceStatusActivity extends BaseActivity {
 
             setSupportActionBar(myToolbar);
 
-            progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
+            progressLayout = findViewById(R.id.rl_progress);
 
             prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
             loadPrices(false);

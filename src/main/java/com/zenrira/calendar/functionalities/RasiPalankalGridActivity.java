@@ -42,20 +42,19 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
      * Builds the twelve sign items. The name, colour and image arrays are indexed together, so all
      * three must keep the same length and order, starting with Aries.
      */
-    private ArrayList Setimage() {
+    private ArrayList<MenuItem2> buildSignItems() {
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList<MenuItem2> signItems = new ArrayList<>();
 
 
-        String[] strArray;
-        strArray = new String[]{"மேஷம்","ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி", "துலாம்",
+        String[] signNames = new String[]{"மேஷம்","ரிஷபம்", "மிதுனம்", "கடகம்", "சிம்மம்", "கன்னி", "துலாம்",
                 "விருச்சிகம்", "தனுசு", "மகரம்", "கும்பம்", "மீனம்" };
 
 
-         String color_array[]={"#94b948","#55aac7","#e3b82b","#ed6b87","#5159bb",
+         String[] colors={"#94b948","#55aac7","#e3b82b","#ed6b87","#5159bb",
                 "#ef1cb6","#ff9575","#bda656","#f58634","#ed1f5d","#858374","#15c795" };
 
-        int imageId[] = {
+        int[] images = {
                 R.drawable.hs_aries, R.drawable.hs_taurus,
                 R.drawable.hs_gemini, R.drawable.hs_cancer,
                 R.drawable.hs_leo, R.drawable.hs_virgo,
@@ -65,22 +64,22 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
 
         };
 
-        // The loop bound comes from imageId, so a shorter name or colour array would throw
+        // The loop bound comes from images, so a shorter name or colour array would throw
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < imageId.length; i++) {
+        for (int i = 0; i < images.length; i++) {
 
-            MenuItem2 recipe = new MenuItem2();
+            MenuItem2 sign = new MenuItem2();
 
-            recipe.setName(strArray[i]);
-            recipe.setColor(color_array[i]);
-            recipe.setImage(imageId[i]);
+            sign.setName(signNames[i]);
+            sign.setColor(colors[i]);
+            sign.setImage(images[i]);
 
-            arrayList.add(recipe);
+            signItems.add(sign);
 
 
         }
 
-        return arrayList;
+        return signItems;
 
 
     }
@@ -88,16 +87,16 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
     private void setupViews() {
 
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
 
-            TextView tv_title = (TextView) findViewById(R.id.toolbarTitle);
+            TextView tv_title = findViewById(R.id.toolbarTitle);
             tv_title.setText(getIntent().getStringExtra("title"));
 
-            TextView tv_date = (TextView) findViewById(R.id.toolbarDate);
+            TextView tv_date = findViewById(R.id.toolbarDate);
 
             // The yearly title hides the date even though it also contains "ராசி"; every other
             // title shows it only if it contains "ராசி".
@@ -110,12 +109,13 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
             tv_date.setText(buildDateLabel(tv_title.getText().toString()));
 
 
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+            RecyclerView recyclerView = findViewById(R.id.recyclerview);
 
-            ArrayList recipeArrayList = Setimage();
+            ArrayList<MenuItem2> signItems = buildSignItems();
 
             RasipalanAdapter adapter = new RasipalanAdapter(RasiPalankalGridActivity.this,
-                    getIntent().getStringExtra("title"), recipeArrayList);
+                    getIntent().getStringExtra("title"), signItems);
+
 
             // Three columns give a 3 by 4 grid for the twelve signs.
             GridLayoutManager layoutManager = new GridLayoutManager(RasiPalankalGridActivity.this, 3);
@@ -233,12 +233,12 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
         }
     }
     private void loadContent(LinearLayout llRasiPalanAll) {
-        String rasipalan = new FileStore().loadFile("today_rasipalan", RasiPalankalGridActivity.this);
+        String rasipalan = new FileStore().fetchFile("today_rasipalan", RasiPalankalGridActivity.this);
 
         // Only an exact "Success" from the today file leads on to loading the tomorrow file; that
         // result then replaces the today result.
         if (rasipalan.equals("Success")) {
-            rasipalan = new FileStore().loadFile("tomorrow_rasipalan", RasiPalankalGridActivity.this);
+            rasipalan = new FileStore().fetchFile("tomorrow_rasipalan", RasiPalankalGridActivity.this);
         }
         String finalRasipalan = rasipalan;
         // loadContent runs on a background thread, so the view and preference updates are posted

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class RasipalanViewActivity extends BaseActivity {
 
     public ViewPager viewPager;
-    ArrayList rasipalanList = new ArrayList();
+    ArrayList<RasipalanBean> rasipalanList = new ArrayList<>();
     public int selectedPosition = 0;
     String title;
     SharedPreferences preferences;
@@ -47,41 +47,16 @@ public class RasipalanViewActivity extends BaseActivity {
         if (fileName != null) {
             int[] signImages = {R.drawable.hs_aries, R.drawable.hs_taurus, R.drawable.hs_gemini, R.drawable.hs_cancer, R.drawable.hs_leo, R.drawable.hs_virgo, R.drawable.hs_libra, R.drawable.hs_scorpio, R.drawable.hs_sagittarius, R.drawable.hs_capricorn, R.drawable.hs_aquarius, R.drawable.hs_pisces};
             StringBuilder builder = new StringBuilder();
-            BufferedReader bufferedReader = null;
-            try {
-                Log.i("Debug", "Filename :: " + fileName);
-                // A failed open or read is swallowed by the next catch, so parsing runs on
-                // whatever text was read, possibly none, which yields an empty list.
-                bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
-                while (true) {
-                    String line = bufferedReader.readLine();
-                    if (line == null) {
-                        break;
-                    }
+            Log.i("Debug", "Filename :: " + fileName);
+            // A failed open or read is swallowed by the catch, so parsing runs on whatever text
+            // was read, possibly none, which yields an empty list.
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)))) {
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
                     builder.append(line);
                     builder.append("\n");
                 }
-                try {
-                    bufferedReader.close();
-                } catch (IOException ignored) {
-                }
             } catch (IOException readError) {
-                if (bufferedReader != null) {
-                    try {
-                        bufferedReader.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-            } catch (Throwable throwable) {
-                if (bufferedReader != null) {
-                    try {
-                        bufferedReader.close();
-                    } catch (IOException ignored) {
-                    }
-                }
-                // Rethrowing a Throwable compiles here only because the try body can throw nothing
-                // checked besides IOException, which the earlier catch takes.
-                throw throwable;
             }
             try {
                 String[] sections = builder.toString().split("#_#");
@@ -101,21 +76,21 @@ public class RasipalanViewActivity extends BaseActivity {
                     // A body must have at least ten lines; fewer throws inside the try, leaving
                     // the beans built so far in the list instead of clearing it.
                     String[] lines = sections[nextIndex].split("\n");
-                    rasipalanBean.setDate("");
-                    rasipalanBean.setPeriod(lines[0]);
-                    rasipalanBean.setBody(lines[1]);
-                    rasipalanBean.setSummary(lines[2]);
-                    rasipalanBean.setBodyTwo(lines[3]);
-                    rasipalanBean.setSummaryTwo(lines[4]);
-                    rasipalanBean.setBodyThree(lines[5]);
-                    rasipalanBean.setExtraOne(lines[6]);
-                    rasipalanBean.setExtraBody(lines[7]);
-                    rasipalanBean.setExtraSummary(lines[8]);
-                    rasipalanBean.setExtraBodyTwo(lines[9]);
-                    rasipalanBean.setAuxOne("");
-                    rasipalanBean.setAuxTwo("");
-                    rasipalanBean.setAuxThree("");
-                    rasipalanBean.setAuxFour("");
+                    rasipalanBean.setContent("");
+                    rasipalanBean.setNachtiram1(lines[0]);
+                    rasipalanBean.setNachtiram1Content(lines[1]);
+                    rasipalanBean.setNachtiram2(lines[2]);
+                    rasipalanBean.setNachtiram2Content(lines[3]);
+                    rasipalanBean.setNachtiram3(lines[4]);
+                    rasipalanBean.setNachtiram3Content(lines[5]);
+                    rasipalanBean.setTitle4(lines[6]);
+                    rasipalanBean.setContent4(lines[7]);
+                    rasipalanBean.setTitle5(lines[8]);
+                    rasipalanBean.setContent5(lines[9]);
+                    rasipalanBean.setTitle6("");
+                    rasipalanBean.setContent6("");
+                    rasipalanBean.setTitle7("");
+                    rasipalanBean.setContent7("");
                     this.rasipalanList.add(rasipalanBean);
                     i += 2;
                 }
@@ -127,7 +102,7 @@ public class RasipalanViewActivity extends BaseActivity {
 
     private void startLoading(LinearLayout linearLayout, boolean forceRefresh) {
         try {
-            this.progressLayout.setVisibility(0);
+            this.progressLayout.setVisibility(View.VISIBLE);
             // Download and parsing run off the main thread; only showContent is posted back,
             // because views may only be touched on the UI thread.
             new Thread(() -> loadContent(forceRefresh, linearLayout)).start();
@@ -142,7 +117,7 @@ public class RasipalanViewActivity extends BaseActivity {
             int[] signImages = {R.drawable.hs_aries, R.drawable.hs_taurus, R.drawable.hs_gemini, R.drawable.hs_cancer, R.drawable.hs_leo, R.drawable.hs_virgo, R.drawable.hs_libra, R.drawable.hs_scorpio, R.drawable.hs_sagittarius, R.drawable.hs_capricorn, R.drawable.hs_aquarius, R.drawable.hs_pisces};
             // The list is cleared after loading, so a retry replaces the old beans rather than
             // adding twelve more behind them.
-            String[] sections = new app.ui.attrs.FileStore().loadFile(this, fileName).split("#_#");
+            String[] sections = new FileStore().readFile(this, fileName).split("#_#");
             this.rasipalanList.clear();
             try {
                 int i = 1;
@@ -156,13 +131,13 @@ public class RasipalanViewActivity extends BaseActivity {
                             rasipalanBean.setImageRes(signImages[this.rasipalanList.size()]);
                             rasipalanBean.setTitle(sections[i]);
                             String[] lines = sections[i + 1].split("\n");
-                            rasipalanBean.setDate(lines[0]);
-                            rasipalanBean.setPeriod(lines[1]);
-                            rasipalanBean.setBody(lines[2]);
-                            rasipalanBean.setSummary(lines[3]);
-                            rasipalanBean.setBodyTwo(lines[4]);
-                            rasipalanBean.setSummaryTwo(lines[5]);
-                            rasipalanBean.setBodyThree(lines[6]);
+                            rasipalanBean.setContent(lines[0]);
+                            rasipalanBean.setNachtiram1(lines[1]);
+                            rasipalanBean.setNachtiram1Content(lines[2]);
+                            rasipalanBean.setNachtiram2(lines[3]);
+                            rasipalanBean.setNachtiram2Content(lines[4]);
+                            rasipalanBean.setNachtiram3(lines[5]);
+                            rasipalanBean.setNachtiram3Content(lines[6]);
                             this.rasipalanList.add(rasipalanBean);
                             i += 2;
                         }
@@ -181,17 +156,17 @@ public class RasipalanViewActivity extends BaseActivity {
                         int nextIndex = i + 1;
                         Log.i("Debug", "Pos :" + i + ", " + sections[nextIndex]);
                         String[] lines = sections[nextIndex].split("\n");
-                        rasipalanBean.setDate(lines[0]);
-                        rasipalanBean.setPeriod(lines[1]);
-                        rasipalanBean.setBody(lines[2]);
-                        rasipalanBean.setSummary(lines[3]);
-                        rasipalanBean.setBodyTwo(lines[4]);
-                        rasipalanBean.setSummaryTwo(lines[5]);
-                        rasipalanBean.setBodyThree(lines[6]);
-                        rasipalanBean.setExtraOne(lines[7]);
-                        rasipalanBean.setExtraBody(lines[8]);
-                        rasipalanBean.setExtraSummary(lines[9]);
-                        rasipalanBean.setExtraBodyTwo(lines[10]);
+                        rasipalanBean.setContent(lines[0]);
+                        rasipalanBean.setNachtiram1(lines[1]);
+                        rasipalanBean.setNachtiram1Content(lines[2]);
+                        rasipalanBean.setNachtiram2(lines[3]);
+                        rasipalanBean.setNachtiram2Content(lines[4]);
+                        rasipalanBean.setNachtiram3(lines[5]);
+                        rasipalanBean.setNachtiram3Content(lines[6]);
+                        rasipalanBean.setTitle4(lines[7]);
+                        rasipalanBean.setContent4(lines[8]);
+                        rasipalanBean.setTitle5(lines[9]);
+                        rasipalanBean.setContent5(lines[10]);
                         this.rasipalanList.add(rasipalanBean);
                         i += 2;
                     }
@@ -202,17 +177,17 @@ public class RasipalanViewActivity extends BaseActivity {
                     rasipalanBean.setImageRes(signImages[this.rasipalanList.size()]);
                     rasipalanBean.setTitle(sections[i]);
                     String[] lines = sections[i + 1].split("\n");
-                    rasipalanBean.setDate(lines[0]);
+                    rasipalanBean.setContent(lines[0]);
                     // Lines 1, 3 and 5 are skipped; a daily body needs at least thirteen lines.
-                    rasipalanBean.setPart2(lines[2]);
-                    rasipalanBean.setPart4(lines[4]);
-                    rasipalanBean.setPart6(lines[6]);
-                    rasipalanBean.setPeriod(lines[7]);
-                    rasipalanBean.setBody(lines[8]);
-                    rasipalanBean.setSummary(lines[9]);
-                    rasipalanBean.setBodyTwo(lines[10]);
-                    rasipalanBean.setSummaryTwo(lines[11]);
-                    rasipalanBean.setBodyThree(lines[12]);
+                    rasipalanBean.setLuckyDirection(lines[2]);
+                    rasipalanBean.setLuckyNumber(lines[4]);
+                    rasipalanBean.setLuckyColor(lines[6]);
+                    rasipalanBean.setNachtiram1(lines[7]);
+                    rasipalanBean.setNachtiram1Content(lines[8]);
+                    rasipalanBean.setNachtiram2(lines[9]);
+                    rasipalanBean.setNachtiram2Content(lines[10]);
+                    rasipalanBean.setNachtiram3(lines[11]);
+                    rasipalanBean.setNachtiram3Content(lines[12]);
                     this.rasipalanList.add(rasipalanBean);
                     i += 2;
                 }
@@ -236,11 +211,6 @@ public class RasipalanViewActivity extends BaseActivity {
         // Alpha is |(|left| - 1)| + 0.5: 1.5 for the centred page (left 0), 0.5 one page away
         // (left ±1), 1.5 again at two pages.
         view.setAlpha(Math.abs(Math.abs(left) - 1.0f) + 0.5f);
-        if (!(left < -1.0f)) {
-            // direction is computed and never used; only alpha and a zero Y translation affect the
-            // page.
-            int direction = left < 1.0f ? -1 : left == 1.0f ? 0 : 1;
-        }
         view.setTranslationY(0.0f);
     }
 
@@ -249,14 +219,14 @@ public class RasipalanViewActivity extends BaseActivity {
     }
 
     private void showContent(LinearLayout linearLayout) {
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         if (this.rasipalanList.size() == 0) {
             linearLayout.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) findViewById(R.id.tv_error_title);
-            TextView textView2 = (TextView) findViewById(R.id.tv_error_message);
-            textView.setText("");
-            textView2.setText(this.title + " காண்பிப்பதில் ஏதோ தவறு ஏற்பட்டது. தயவுசெய்து மீண்டும் முயற்சிக்கவும்");
-            Button button = (Button) findViewById(R.id.btn_refresh);
+            TextView errorTitle = findViewById(R.id.tv_error_title);
+            TextView errorMessage = findViewById(R.id.tv_error_message);
+            errorTitle.setText("");
+            errorMessage.setText(this.title + " காண்பிப்பதில் ஏதோ தவறு ஏற்பட்டது. தயவுசெய்து மீண்டும் முயற்சிக்கவும்");
+            Button button = findViewById(R.id.btn_refresh);
             button.setText("மீண்டும் முயற்சி செய்க");
             button.setOnClickListener(view -> {
                 onRetryClick(view);
@@ -265,16 +235,15 @@ public class RasipalanViewActivity extends BaseActivity {
         } else {
             linearLayout.setVisibility(View.GONE);
             // A missing "position" extra opens the first page.
-            int intExtra = getIntent().getIntExtra("position", -1);
-            this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+            int position = getIntent().getIntExtra("position", -1);
+            this.viewPager = findViewById(R.id.viewpager);
             this.viewPager.setAdapter(new RasipalanPagerAdapter(getSupportFragmentManager()));
-            this.viewPager.setCurrentItem(intExtra == -1 ? 0 : intExtra);
+            this.viewPager.setCurrentItem(position == -1 ? 0 : position);
             // Keeping three pages on each side built lets the neighbours be dimmed while swiping.
             this.viewPager.setOffscreenPageLimit(3);
             this.viewPager.setPageMargin(10);
-            ViewPager viewPager = this.viewPager;
-            viewPager.setPageTransformer(false, (view, position) -> {
-                this.transformPage(view, position);
+            this.viewPager.setPageTransformer(false, (view, pagePosition) -> {
+                this.transformPage(view, pagePosition);
             });
         }
         CalendarHelper.getInstance().loadBannerAd(this);
@@ -292,8 +261,8 @@ public class RasipalanViewActivity extends BaseActivity {
 
     public void checkAndLoad(boolean forceRefresh) {
         try {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_no_internet);
-            Button button = (Button) findViewById(R.id.btn_refresh);
+            LinearLayout linearLayout = findViewById(R.id.ll_no_internet);
+            Button button = findViewById(R.id.btn_refresh);
             if (CalendarHelper.getInstance().isNetworkAvailable(this)) {
                 startLoading(linearLayout, forceRefresh);
             } else {
@@ -319,12 +288,12 @@ public class RasipalanViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         try {
-            app.timetable.ThemeHelper.applyTheme(this);
+            ThemeHelper.applyTheme(this);
             super.onCreate(bundle);
             setContentView(R.layout.activity_rasipalan_view);
             this.title = getIntent().getStringExtra("title");
-            this.preferences = getSharedPreferences(getString(R.string.app_name), 0);
-            this.progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
+            this.preferences = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+            this.progressLayout = findViewById(R.id.rl_progress);
             if (MainActivity.headerColor == -1) {
                 CalendarHelper.getInstance().applyThemeColor(this);
             }
@@ -348,11 +317,11 @@ public class RasipalanViewActivity extends BaseActivity {
     // Downloads the content unless it is a bundled text file or already stored, then parses it
     private void loadContent(boolean forceRefresh, LinearLayout linearLayout) {
         String fileName = getIntent().getStringExtra("FileName");
-        String str = "Success";
+        String status = "Success";
         // Files named with "txt" are never downloaded; others are fetched only when not yet stored
         // under fileName + "_content", or when a refresh is forced.
         if (!fileName.contains("txt") && (!this.preferences.getBoolean(fileName + "_content", false) || forceRefresh)) {
-            str = new app.ui.attrs.FileStore().loadFile(fileName, this);
+            status = new FileStore().fetchFile(fileName, this);
         }
         // The yearly title reads straight from assets; every other title reads the stored file.
         if (this.title.equals("ஆண்டு ராசிபலன்")) {
@@ -362,30 +331,30 @@ public class RasipalanViewActivity extends BaseActivity {
         }
         // Parsing always runs first, but results are shown only on a "success" status, compared
         // without case; otherwise showError gets the progress layout.
-        if (str.equalsIgnoreCase("success")) {
+        if (status.equalsIgnoreCase("success")) {
             runOnUiThread(() -> {
                 this.showContent(linearLayout);
             });
         } else {
-            CalendarHelper.getInstance().showMessage(this, str, this.progressLayout);
+            CalendarHelper.getInstance().showMessage(this, status, this.progressLayout);
         }
     }
 
     public class RasipalanPagerAdapter extends FragmentStatePagerAdapter {
         RasipalanPagerAdapter(FragmentManager fm) {
-            // Mode 1 limits the lifecycle of off-screen fragments to STARTED, so only the current
-            // page is RESUMED.
-            super(fm, 1);
+            // Off-screen fragments stay STARTED, so only the current page is RESUMED.
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
         public int getCount() {
-            return RasipalanViewActivity.this.rasipalanList.size();
+            return rasipalanList.size();
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return RasipalanFragment.newInstance((RasipalanBean) RasipalanViewActivity.this.rasipalanList.get(i), RasipalanViewActivity.this.title);
+        public Fragment getItem(int position) {
+            return RasipalanFragment.newInstance(rasipalanList.get(position), title);
+
         }
     }
 }

@@ -52,15 +52,15 @@ public class SirappukalActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final TextView txtDate = (TextView) findViewById(R.id.tv_date);
-                    final TextView txtTamilDatetv_ = (TextView) findViewById(R.id.tv_tamil_date);
-                    final TextView txtThithi = (TextView) findViewById(R.id.tv_thithi);
-                    final TextView txtNatchathiram = (TextView) findViewById(R.id.tv_natchathram);
-                    final TextView txtYogam = (TextView) findViewById(R.id.tv_yogam);
-                    final TextView txtSanthrastam = (TextView) findViewById(R.id.tv_santhrastamam);
-                    final TextView txtValipadu = (TextView) findViewById(R.id.tv_valipadu);
-                    final TextView txtPandikai = (TextView) findViewById(R.id.tv_pandikai);
-                    final TextView txtYetharkellamSirappu = (TextView) findViewById(R.id.tv_yetharkellam_sirapu);
+                    final TextView txtDate = findViewById(R.id.tv_date);
+                    final TextView txtTamilDate = findViewById(R.id.tv_tamil_date);
+                    final TextView txtThithi = findViewById(R.id.tv_thithi);
+                    final TextView txtNatchathiram = findViewById(R.id.tv_natchathram);
+                    final TextView txtYogam = findViewById(R.id.tv_yogam);
+                    final TextView txtSanthrastam = findViewById(R.id.tv_santhrastamam);
+                    final TextView txtValipadu = findViewById(R.id.tv_valipadu);
+                    final TextView txtPandikai = findViewById(R.id.tv_pandikai);
+                    final TextView txtYetharkellamSirappu = findViewById(R.id.tv_yetharkellam_sirapu);
                     String fileName = getIntent().getStringExtra("FileName");
                     String loadStatus;
 
@@ -70,7 +70,7 @@ public class SirappukalActivity extends BaseActivity {
                         loadStatus = "Success";
                     } else {
                         FileStore fileStore = new FileStore();
-                        loadStatus = fileStore.loadFile(fileName, SirappukalActivity.this);
+                        loadStatus = fileStore.fetchFile(fileName, SirappukalActivity.this);
                     }
 
                     // The parse runs even when the load failed. It is only shown when the status
@@ -86,7 +86,7 @@ public class SirappukalActivity extends BaseActivity {
                                 layout.setVisibility(View.GONE);
                                 progressLayout.setVisibility(View.GONE);
                                 txtDate.setText(details.getDate());
-                                txtTamilDatetv_.setText(details.getTamilDate());
+                                txtTamilDate.setText(details.getTamilDate());
                                 txtThithi.setText(details.getThithi());
                                 txtNatchathiram.setText(details.getNatchathiram());
                                 txtYogam.setText(details.getYogam());
@@ -126,8 +126,8 @@ public class SirappukalActivity extends BaseActivity {
      */
     private void checkConnectionAndLoad(final boolean isRefresh) {
         try {
-            final LinearLayout layout = (LinearLayout) findViewById(R.id.ll_no_internet);
-            final Button reload = (Button) findViewById(R.id.btn_refresh);
+            final LinearLayout layout = findViewById(R.id.ll_no_internet);
+            final Button reload = findViewById(R.id.btn_refresh);
             CalendarHelper calendarHelper = CalendarHelper.getInstance();
             boolean isNetworkAvailable = calendarHelper.isNetworkAvailable(this);
             if (isNetworkAvailable) {
@@ -159,11 +159,11 @@ public class SirappukalActivity extends BaseActivity {
      * sit on every other line, at 0, 1, 3, 5 and so on up to 15. Short or unreadable files throw,
      * and the catch leaves details null.
      */
-    private void loadDetails(String FileName) {
+    private void loadDetails(String fileName) {
         try {
-            if (FileName != null) {
+            if (fileName != null) {
                 FileStore fileStore = new FileStore();
-                String result = fileStore.loadFile(SirappukalActivity.this, FileName);
+                String result = fileStore.readFile(SirappukalActivity.this, fileName);
                 String[] lines = result.split("\n");
                 details = new SirappukalDetails();
                 if (lines[1].contains("வழிபாடு")) { // date details come from today's sheet in the local database
@@ -206,10 +206,10 @@ public class SirappukalActivity extends BaseActivity {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             String title = getIntent().getStringExtra("title");
-            TextView toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+            TextView toolbarTitle = findViewById(R.id.toolbarTitle);
             toolbarTitle.setText(title);
 
-            progressLayout = (RelativeLayout) findViewById(R.id.rl_progress);
+            progressLayout = findViewById(R.id.rl_progress);
             // The preferences are opened before loading starts, because loadContent reads the
             // cache flag from them.
             prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);

@@ -56,31 +56,20 @@ public class WebViewActivity extends AppCompatActivity {
         if (fileName != null) {
 
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader reader = null;
+            Log.i("Debug", "Filename :: " + fileName);
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open("text_file/" + fileName)))) {
 
-            try {
-                Log.i("Debug", "Filename :: " + fileName);
-
-                reader = new BufferedReader(
-                        new InputStreamReader(getAssets().open("text_file/" + fileName)));
-
-                String mLine;
+                String line;
                 // readLine drops line terminators, so the asset's lines are joined with no
                 // separator. Markers such as "#_#" and "##" must therefore sit inside a line's
                 // text, not rely on line breaks.
-                while ((mLine = reader.readLine()) != null) {
-                    stringBuilder.append(mLine);
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
             } catch (IOException e) {
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                    }
-                }
             }
-            String[] Data;
+            String[] sections;
 
             // Switching on a String throws NullPointerException if the "title" extra is absent.
             // Only titles listed here are split into sections; any other title gets the whole file
@@ -109,19 +98,19 @@ public class WebViewActivity extends AppCompatActivity {
                 case "விளக்கு ஏற்றும் பலன்கள்":
                 case "கூட்டு எண் பலன்கள்":
                 case "பெண்களுக்கான மச்ச பலன்கள்": {
-                    int Selected = getIntent().getIntExtra("position", 0);
-                    // Sections are separated by "#_#". Data[Selected] is read as a heading and
-                    // Data[Selected + 1] as its body, so a file shaped "#_#head#_#body" puts the
-                    // first heading at index 1. For "position" 1 the default branch pairs Data[1]
-                    // with Data[2].
-                    Data = stringBuilder.toString().split("#_#");
+                    int selected = getIntent().getIntExtra("position", 0);
+                    // Sections are separated by "#_#". sections[selected] is read as a heading and
+                    // sections[selected + 1] as its body, so a file shaped "#_#head#_#body" puts the
+                    // first heading at index 1. For "position" 1 the default branch pairs sections[1]
+                    // with sections[2].
+                    sections = stringBuilder.toString().split("#_#");
 
 
-                    for (int i = 0; i < Data.length; i++) {
-                        Log.i("Debug", "Pos :" + i + ", " + Data[i]);
+                    for (int i = 0; i < sections.length; i++) {
+                        Log.i("Debug", "Pos :" + i + ", " + sections[i]);
                     }
 
-                    Log.i("Debug", "Selected Pos :" + Selected);
+                    Log.i("Debug", "selected Pos :" + selected);
 
                     switch (getIntent().getStringExtra("title")) {
                         case "ஆண்களுக்கான மச்ச பலன்கள்":
@@ -129,52 +118,52 @@ public class WebViewActivity extends AppCompatActivity {
                              {
                             // For these two titles the selected section is split again on "##".
                             // Entries sit in pairs at sub_position and sub_position + 1, so with
-                            // sub_position 2 the result is getDatas[2] + "#split" + getDatas[3].
-                            int seperate = getIntent().getIntExtra("sub_position", 0);
-                            String[] getDatas = Data[Selected + 1].split("##");
-                            return getDatas[seperate] + "#split" + getDatas[seperate + 1];
+                            // sub_position 2 the result is entries[2] + "#split" + entries[3].
+                            int subPosition = getIntent().getIntExtra("sub_position", 0);
+                            String[] entries = sections[selected + 1].split("##");
+                            return entries[subPosition] + "#split" + entries[subPosition + 1];
                         }
                         case "பிறந்த மாத பலன்கள்":
                         case "பிறந்த கிழமை பலன்கள்":
                         case "விளக்கு ஏற்றும் பலன்கள்":
                         case "கூட்டு எண் பலன்கள்": {
                             String name = getIntent().getStringExtra("sub_title");
-                            return name + "#split" + Data[Selected + 1];
+                            return name + "#split" + sections[selected + 1];
                         }
                         case "எண் கணிதம்":
                             // The sub title becomes the heading and the whole file is the body.
-                            // Data is computed above but not used in this branch.
+                            // sections is computed above but not used in this branch.
                             String name = getIntent().getStringExtra("sub_title");
                             return name + "#split" + stringBuilder.toString();
                         case "பெயர் முதல் எழுத்து பலன்கள்":
 
-                            String Star = "Nill";
+                            String meaning = "Nill";
                             // Sections are scanned as key/value pairs, comparing the sub title
                             // case-insensitively. The section after the match is its value, and
                             // "Nill" is shown when nothing matches. A match on the last section
                             // would read past the array.
-                            for (int i = 1; i < Data.length; i++) {
-                                if (Data[i].toLowerCase().equals(getIntent().getStringExtra("sub_title").toLowerCase())) {
-                                    Star = Data[i + 1];
+                            for (int i = 1; i < sections.length; i++) {
+                                if (sections[i].toLowerCase().equals(getIntent().getStringExtra("sub_title").toLowerCase())) {
+                                    meaning = sections[i + 1];
                                     break;
                                 }
                             }
 
-                            return getIntent().getStringExtra("sub_title") + "#split" + Star;
+                            return getIntent().getStringExtra("sub_title") + "#split" + meaning;
 
                         case "ராகு கேது பெயர்ச்சி":
                             // These branches replace the file's heading with a fixed HTML heading
-                            // and still take the body from Data[Selected + 1].
-                            return "ராகு கேது பெயர்ச்சி பலன்கள் 2024-2025" + "#split" + Data[Selected + 1];
+                            // and still take the body from sections[selected + 1].
+                            return "ராகு கேது பெயர்ச்சி பலன்கள் 2024-2025" + "#split" + sections[selected + 1];
                         case "குரு பெயர்ச்சி":
                             return "<b><p style=\"color:BLUE\">குரு பெயர்ச்சி பலன்கள் 2025</p></b><br>" +
-                                    "<font color=\"Blue\"><b>குரு பார்வை படும் ராசிகள் </b></font>" + "#split" + Data[Selected + 1];
+                                    "<font color=\"Blue\"><b>குரு பார்வை படும் ராசிகள் </b></font>" + "#split" + sections[selected + 1];
 
                         case "சனிப் பெயர்ச்சி":
-                            return "<p style=\"color:BLUE\">சனிப்பெயர்ச்சி பலன்கள்</p>" + "#split" + Data[Selected + 1];
+                            return "<p style=\"color:BLUE\">சனிப்பெயர்ச்சி பலன்கள்</p>" + "#split" + sections[selected + 1];
                         default: {
-                            String head = Data[Selected];
-                            return head + "#split" + Data[Selected + 1];
+                            String head = sections[selected];
+                            return head + "#split" + sections[selected + 1];
                         }
                     }
 
@@ -196,8 +185,8 @@ public class WebViewActivity extends AppCompatActivity {
      * Builds one ChoiceItem per index. pos and background must be at least as long as items. A pos
      * of -1 shows as an empty number, which marks the centre cell.
      */
-    private ArrayList buildItems(int[] pos, String[] items, int[] background) {
-        ArrayList dashBoardItemsArrayList = new ArrayList<>();
+    private ArrayList<ChoiceItem> buildItems(int[] pos, String[] items, int[] background) {
+        ArrayList<ChoiceItem> cells = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
 
             ChoiceItem item = new ChoiceItem();
@@ -206,9 +195,9 @@ public class WebViewActivity extends AppCompatActivity {
             item.setTitle(items[i]);
             item.setBackground(background[i]);
 
-            dashBoardItemsArrayList.add(item);
+            cells.add(item);
         }
-        return dashBoardItemsArrayList;
+        return cells;
     }
 
     /**
@@ -219,48 +208,37 @@ public class WebViewActivity extends AppCompatActivity {
         if (fileName != null) {
 
             StringBuilder stringBuilder = new StringBuilder();
-            BufferedReader reader = null;
+            Log.i("Debug", "Filename :: " + fileName);
+            try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(getAssets().open("text_file/" + fileName)))) {
 
-            try {
-                Log.i("Debug", "Filename :: " + fileName);
-
-                reader = new BufferedReader(
-                        new InputStreamReader(getAssets().open("text_file/" + fileName)));
-
-                String mLine;
-                while ((mLine = reader.readLine()) != null) {
-                    stringBuilder.append(mLine);
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
             } catch (IOException e) {
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (IOException e) {
-                    }
-                }
             }
 
             // This compares against the title with a trailing space, the same form renderContent
             // checks when it chooses this loader.
             if (title.equals("பஞ்ச பட்சி சாஸ்திரம் / கணக்கீடு ")) {
-                String Datas[] = stringBuilder.toString().split("#_#");
-                String Nachtiarm = getIntent().getStringExtra("nachtiram");
-                String Pirasi = getIntent().getStringExtra("birai");
-                String Patchi = getIntent().getStringExtra("patchi");
+                String[] sections = stringBuilder.toString().split("#_#");
+                String nachtiram = getIntent().getStringExtra("nachtiram");
+                String pirai = getIntent().getStringExtra("birai");
+                String patchi = getIntent().getStringExtra("patchi");
                 String kilamai = getIntent().getStringExtra("day");
                 // The "birai" extra picks section 2 for வளர்பிறை (பௌர்ணமி takes its bird from that
                 // table too) and section 4 for anything else. A null "birai" or "day" extra throws
                 // here.
-                int position = (Pirasi.equals("வளர்பிறை") || Pirasi.equals("பௌர்ணமி")) ? 2 : 4;
-                String Pachi_data[] = Datas[position].split("##");
-                String Selecetd = "Nill";
+                int position = (pirai.equals("வளர்பிறை") || pirai.equals("பௌர்ணமி")) ? 2 : 4;
+                String[] patchiEntries = sections[position].split("##");
+                String selected = "Nill";
                 // Entries are matched as day/text pairs on "##". The entry after the matching day
                 // is the text, and "Nill" is used when no day matches.
-                for (int i = 1; i < Pachi_data.length; i++) {
-                    if (Pachi_data[i].toLowerCase().equals(getIntent().getStringExtra("day").toLowerCase())) {
-                        Selecetd = Pachi_data[i + 1];
-                        Log.i("Debug", "Pos :" + i + ", " + Pachi_data[i] + " :: " + Selecetd);
+                for (int i = 1; i < patchiEntries.length; i++) {
+                    if (patchiEntries[i].toLowerCase().equals(getIntent().getStringExtra("day").toLowerCase())) {
+                        selected = patchiEntries[i + 1];
+                        Log.i("Debug", "Pos :" + i + ", " + patchiEntries[i] + " :: " + selected);
                         break;
                     }
                 }
@@ -268,10 +246,10 @@ public class WebViewActivity extends AppCompatActivity {
                 // looks for border styling of this kind to decide whether to share a screenshot
                 // instead of plain text.
                 return "<b><p style=\"color:BLUE; text-align:center;\">" + "பஞ்ச பட்சி" + "</p>" + "\n" +
-                        "<p style=\"color:RED ;text-align:center;\"> " + getString(R.string.janma_nachathiram) + Nachtiarm + " <br>" + "\n" +
-                        getString(R.string.pirantha_birai) + Pirasi + " <br>" + "\n" +
-                        "பஞ்ச பட்சி : " + Patchi + " <br>" + "\n" +
-                        "கிழமை : " + kilamai + " </p></b>" + Selecetd + "<b><p style=\"color:BLUE; text-align:center;\"> " +
+                        "<p style=\"color:RED ;text-align:center;\"> " + getString(R.string.janma_nachathiram) + nachtiram + " <br>" + "\n" +
+                        getString(R.string.pirantha_birai) + pirai + " <br>" + "\n" +
+                        "பஞ்ச பட்சி : " + patchi + " <br>" + "\n" +
+                        "கிழமை : " + kilamai + " </p></b>" + selected + "<b><p style=\"color:BLUE; text-align:center;\"> " +
                         "பட்சிகளின் தொழில்கள் " + "</p></b>" + "<html>\n" +
                         "<head>\n" +
                         "<style>\n" +
@@ -333,7 +311,7 @@ public class WebViewActivity extends AppCompatActivity {
      * Grid for "குரு பெயர்ச்சி". The 13 cells follow SpannableGridLayoutManager order, and index 5
      * is the 2x2 centre cell (pos -1). pos[i] is the house number shown in cell i.
      */
-    private ArrayList buildRasiGrid(String rasi) {
+    private ArrayList<ChoiceItem> buildGuruGrid(String rasi) {
         String[] nameList = {"", "", "", "", "", "", "", "", "", "", "", "", ""};
         int[] background = {R.drawable.rec_border, R.drawable.rec_select_border, R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_border,
                 R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_select_border,
@@ -349,7 +327,7 @@ public class WebViewActivity extends AppCompatActivity {
             case "மேஷம்": {
                 // The first two signs label cells by fixed index. The later signs label them by
                 // house number, so the labelled cell follows the house rather than the slot.
-                int pos[] = {12, 1, 2, 3, 11, -1, 4, 10, 5, 9, 8, 7, 6};
+                int[] pos = {12, 1, 2, 3, 11, -1, 4, 10, 5, 9, 8, 7, 6};
 
                 nameList[2] = "குரு";
                 nameList[7] = "தொழில் ஸ்தானம்";
@@ -359,7 +337,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "ரிஷபம்": {
-                int pos[] = {11, 12, 1, 2, 10, -1, 3, 9, 4, 8, 7, 6, 5};
+                int[] pos = {11, 12, 1, 2, 10, -1, 3, 9, 4, 8, 7, 6, 5};
 
                 nameList[2] = "குரு";
                 nameList[7] = "பாக்கிய ஸ்தானம்";
@@ -369,7 +347,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "மிதுனம்": {
-                int pos[] = {10, 11, 12, 1, 9, -1, 2, 8, 3, 7, 6, 5, 4};
+                int[] pos = {10, 11, 12, 1, 9, -1, 2, 8, 3, 7, 6, 5, 4};
 
                 // With this layout, house 12 sits in cell 2, so the first label lands in the same
                 // cell as the fixed-index cases.
@@ -396,7 +374,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "கடகம்": {
-                int pos[] = {9, 10, 11, 12, 8, -1, 1, 7, 2, 6, 5, 4, 3};
+                int[] pos = {9, 10, 11, 12, 8, -1, 1, 7, 2, 6, 5, 4, 3};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -417,7 +395,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "சிம்மம்": {
-                int pos[] = {8, 9, 10, 11, 7, -1, 12, 6, 1, 5, 4, 3, 2};
+                int[] pos = {8, 9, 10, 11, 7, -1, 12, 6, 1, 5, 4, 3, 2};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -439,7 +417,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
             case "கன்னி": {
 
-                int pos[] = {7, 8, 9, 10, 6, -1, 11, 5, 12, 4, 3, 2, 1};
+                int[] pos = {7, 8, 9, 10, 6, -1, 11, 5, 12, 4, 3, 2, 1};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -461,7 +439,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "துலாம்": {
-                int pos[] = {6, 7, 8, 9, 5, -1, 10, 4, 11, 3, 2, 1, 12};
+                int[] pos = {6, 7, 8, 9, 5, -1, 10, 4, 11, 3, 2, 1, 12};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -482,7 +460,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "விருச்சிகம்": {
-                int pos[] = {5, 6, 7, 8, 4, -1, 9, 3, 10, 2, 1, 12, 11};
+                int[] pos = {5, 6, 7, 8, 4, -1, 9, 3, 10, 2, 1, 12, 11};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -503,7 +481,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "தனுசு": {
-                int pos[] = {4, 5, 6, 7, 3, -1, 8, 2, 9, 1, 12, 11, 10};
+                int[] pos = {4, 5, 6, 7, 3, -1, 8, 2, 9, 1, 12, 11, 10};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -524,7 +502,7 @@ public class WebViewActivity extends AppCompatActivity {
                 return buildItems(pos, nameList, background);
             }
             case "மகரம்": {
-                int pos[] = {3, 4, 5, 6, 2, -1, 7, 1, 8, 12, 11, 10, 9};
+                int[] pos = {3, 4, 5, 6, 2, -1, 7, 1, 8, 12, 11, 10, 9};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -548,7 +526,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             case "கும்பம்": {
 
-                int pos[] = {2, 3, 4, 5, 1, -1, 6, 12, 7, 11, 10, 9, 8};
+                int[] pos = {2, 3, 4, 5, 1, -1, 6, 12, 7, 11, 10, 9, 8};
 
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
@@ -571,7 +549,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
             default: {
 
-                int pos[] = {1, 2, 3, 4, 12, -1, 5, 11, 6, 10, 9, 8, 7};
+                int[] pos = {1, 2, 3, 4, 12, -1, 5, 11, 6, 10, 9, 8, 7};
                 for (int i = 0; i < 13; i++) {
                     switch (pos[i]) {
                         case 3:
@@ -606,7 +584,7 @@ public class WebViewActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            TextView startText = findViewById(R.id.toolbarTitle);
+            TextView toolbarTitle = findViewById(R.id.toolbarTitle);
 
             title = getIntent().getStringExtra("title");
             headingView = findViewById(R.id.tv_Heading);
@@ -614,7 +592,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             // Content is loaded on the UI thread, as it sets up the grid and the WebView. title
             // must be assigned before this runs because it reads it at once.
-            runOnUiThread(() -> loadContentInBackground(startText));
+            runOnUiThread(() -> loadContent(toolbarTitle));
 
             CalendarHelper.getInstance().loadBannerAd(this);
 
@@ -637,7 +615,7 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
 
-    private void renderContent(TextView startText, WebView webView) {
+    private void renderContent(TextView toolbarTitle, WebView webView) {
         try {
             if (getIntent().getStringExtra("rasi") != null) {
                 // The sign is appended before the title is shown. This changes title for later
@@ -645,7 +623,7 @@ public class WebViewActivity extends AppCompatActivity {
                 // titles.
                 title = title + " - " + getIntent().getStringExtra("rasi");
             }
-            startText.setText(title);
+            toolbarTitle.setText(title);
             headingView.setText(title);
             titleView = findViewById(R.id.tv_title);
             // This must select the same title forms that loadHtmlFile handles. Otherwise content
@@ -699,32 +677,32 @@ public class WebViewActivity extends AppCompatActivity {
         }
     }
 
-    private void loadContentInBackground(TextView startText) {
+    private void loadContent(TextView toolbarTitle) {
         try {
             RecyclerView recyclerView = findViewById(R.id.recyclerview);
             WebView webView = findViewById(R.id.webView);
 
-            // Only the two transit titles get a grid. Saturn uses buildSignGrid and Jupiter uses
-            // buildRasiGrid. These checks use equals because the sign has not been appended to
+            // Only the two transit titles get a grid. Saturn uses buildSaniGrid and Jupiter uses
+            // buildGuruGrid. These checks use equals because the sign has not been appended to
             // title yet.
             if (title.equals("சனிப் பெயர்ச்சி")
                     || title.equals("குரு பெயர்ச்சி")) {
                 recyclerView.setVisibility(View.VISIBLE);
 
-                CategoryGridAdapter dashBoardAdapter = new CategoryGridAdapter(
+                CategoryGridAdapter gridAdapter = new CategoryGridAdapter(
                         this,
                         title,
                         title.equals("குரு பெயர்ச்சி")
-                                ? buildRasiGrid(getIntent().getStringExtra("rasi"))
-                                : buildSignGrid(getIntent().getStringExtra("rasi")));
+                                ? buildGuruGrid(getIntent().getStringExtra("rasi"))
+                                : buildSaniGrid(getIntent().getStringExtra("rasi")));
 
                 recyclerView.setLayoutManager(new SpannableGridLayoutManager(WebViewActivity::createSpanSize, 4, 1f));
-                recyclerView.setAdapter(dashBoardAdapter);
+                recyclerView.setAdapter(gridAdapter);
             } else {
                 recyclerView.setVisibility(View.GONE);
             }
 
-            runOnUiThread(() -> renderContent(startText, webView));
+            runOnUiThread(() -> renderContent(toolbarTitle, webView));
         } catch (Exception e) {
             e.printStackTrace();
             // The overlay is hidden on failure too, otherwise back navigation would stay blocked.
@@ -736,7 +714,7 @@ public class WebViewActivity extends AppCompatActivity {
      * Captures the scroll view as an image and shares it. Without permission, it requests
      * permission and the share must be tapped again. The overlay is hidden again either way.
      */
-    private void refreshOnConnection() {
+    private void shareScreenshot() {
         StoragePermissionHelper storagePermissionHelper = new StoragePermissionHelper(this);
 
         if (storagePermissionHelper.hasStoragePermission()) {
@@ -753,13 +731,13 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Grid for "சனிப் பெயர்ச்சி". It uses the same 13-cell order and pos layouts as buildRasiGrid,
+     * Grid for "சனிப் பெயர்ச்சி". It uses the same 13-cell order and pos layouts as buildGuruGrid,
      * but its labels are fixed by cell index: cell 4 always reads "சனி", and cells 1, 8 and 10
      * carry the houses.
      */
-    private ArrayList buildSignGrid(String rasi) {
+    private ArrayList<ChoiceItem> buildSaniGrid(String rasi) {
         String[] nameList = null;
-        int pos[];
+        int[] pos;
         int[] background = {R.drawable.rec_select_border, R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_border,
                 R.drawable.rec_border, R.drawable.rec_select_border, R.drawable.rec_select_border, R.drawable.rec_border,
                 R.drawable.rec_border, R.drawable.rec_border, R.drawable.rec_select_border,
@@ -901,13 +879,13 @@ public class WebViewActivity extends AppCompatActivity {
                             && !title.contains("குரு பெயர்ச்சி")) {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        String shareSub = getString(R.string.app_name);
-                        String ss = getString(R.string.share_text1);
-                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                        String subject = getString(R.string.app_name);
+                        String shareText = getString(R.string.share_text1);
+                        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                         // The share text joins the heading from titleView and the body stripped of
                         // HTML tags. titleView must already be set, which happens only after
                         // renderContent runs.
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, ss + "com.vaanavil.tamilcalendar" + "\n\n" + title + "\n" + "\n\n" + titleView.getText().toString() + "\n" + Html.fromHtml(content));
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText + "com.vaanavil.tamilcalendar" + "\n\n" + title + "\n" + "\n\n" + titleView.getText().toString() + "\n" + Html.fromHtml(content));
                         startActivity(Intent.createChooser(sharingIntent, "Share via"));
                     } else {
                         try {
@@ -915,7 +893,7 @@ public class WebViewActivity extends AppCompatActivity {
                             headingView.setVisibility(View.VISIBLE);
                             // The 1 second delay gives the heading and overlay time to become
                             // visible before the view is captured.
-                            new Handler().postDelayed(() -> refreshOnConnection(), 1000);
+                            new Handler().postDelayed(() -> shareScreenshot(), 1000);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
