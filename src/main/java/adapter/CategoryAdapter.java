@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class CategoryAdapter extends BaseAdapter {
 
     private Context context;
-    private ArrayList categories;
+    private ArrayList<String> categories;
     private int selectedIndex;
 
     /**
@@ -34,7 +34,7 @@ public class CategoryAdapter extends BaseAdapter {
     /**
      * page is the initially highlighted row.
      */
-    public CategoryAdapter(Context context, ArrayList categories, int page) {
+    public CategoryAdapter(Context context, ArrayList<String> categories, int page) {
         this.categories = categories;
         this.context = context;
         this.selectedIndex = page;
@@ -67,7 +67,7 @@ public class CategoryAdapter extends BaseAdapter {
                 v = inflater.inflate(R.layout.item_category, parent, false);
             }
 
-            ((TextView) v.findViewById(R.id.category)).setText((CharSequence) categories.get(position));
+            ((TextView) v.findViewById(R.id.category)).setText(categories.get(position));
 
             // Both branches set a background because a recycled row may still carry the highlight.
             if (position == selectedIndex) {

@@ -38,11 +38,11 @@ import java.util.List;
  * Activity, because every dialog casts it to one to get a LayoutInflater.
  */
 public class FeatureListAdapter extends RecyclerView.Adapter {
-    ArrayList items;
+    ArrayList<MenuItem2> items;
     String title;
     private Context context;
 
-    public FeatureListAdapter(Context context, String title, ArrayList items) {
+    public FeatureListAdapter(Context context, String title, ArrayList<MenuItem2> items) {
         this.context = context;
         this.title = title;
         this.items = items;
@@ -67,24 +67,24 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             TextView tv_title = view.findViewById(R.id.tv_title);
             tv_title.setText(title);
-            CalendarHelper si = CalendarHelper.getInstance();
+            CalendarHelper calendarHelper = CalendarHelper.getInstance();
             TextView tv_message = view.findViewById(R.id.tv_message);
             final Spinner spnDay = view.findViewById(R.id.spinner);
-            List Items = new ArrayList();
+            List<String> choices = new ArrayList<>();
             // For weekdays, the first entry of getWeekdays() is dropped and replaced by a prompt.
             // The month list is used as returned, so its own first entry must act as the prompt
             // for the position check below to hold.
             if (title.equals("பிறந்த கிழமை பலன்கள்")) {
-                Items.addAll(si.getWeekdays());
-                Items.remove(0);
-                Items.add(0, "பிறந்த கிழமையை தேர்வு செய்யவும்");
+                choices.addAll(calendarHelper.getWeekdays());
+                choices.remove(0);
+                choices.add(0, "பிறந்த கிழமையை தேர்வு செய்யவும்");
                 tv_message.setText(context.getString(R.string.message_select_birth_day));
             } else {
-                Items.addAll(si.getMonths());
+                choices.addAll(calendarHelper.getMonths());
                 tv_message.setText(context.getString(R.string.message_select_birth_month));
             }
 
-            ArrayAdapter adapter = new ArrayAdapter(context, R.layout.spinner_dropdown_item1, Items);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.spinner_dropdown_item1, choices);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spnDay.setAdapter(adapter);
             view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -321,11 +321,11 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
     // Moves focus forward when a field is full and back when it is cleared
     private final TextWatcher dateWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             try {
                 // Each field is found by comparing its Editable with the changed text. Typing two
                 // digits moves focus forward, and clearing the month or year moves focus back.
@@ -372,7 +372,7 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
         try {
             // Items must all be MenuItem2. Any other type throws a ClassCastException, which is
             // caught and printed, leaving the row unbound.
-            final MenuItem2 item = (MenuItem2) items.get(position);
+            final MenuItem2 item = items.get(position);
             holder.titleView.setText(item.getTitle());
             holder.iconView.setImageResource(item.getIcon());
 
@@ -419,9 +419,8 @@ public class FeatureListAdapter extends RecyclerView.Adapter {
 
     @Override
     public FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(context).inflate(R.layout.item_enkanitham, parent, false);
-        // Return a new holder instance
-        return new FeatureViewHolder(contactView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_enkanitham, parent, false);
+        return new FeatureViewHolder(view);
     }
 
     class FeatureViewHolder extends RecyclerView.ViewHolder {

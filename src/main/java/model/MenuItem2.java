@@ -4,24 +4,24 @@ package model;
  * A menu tile: its name, icon and colour ("#rrggbb").
  */
 public class MenuItem2 {
-    private String name;
-    private int image;
+    private String title;
+    private int icon;
     private String color;
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getTitle() {
-        return name;
+        return title;
     }
 
-    public void setImage(int image) {
-        this.image = image;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public int getIcon() {
-        return image;
+        return icon;
     }
 
     public void setColor(String color) {

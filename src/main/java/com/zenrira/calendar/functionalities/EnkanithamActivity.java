@@ -31,8 +31,8 @@ public class EnkanithamActivity extends BaseActivity {
         ArrayList<MenuItem2> items = new ArrayList<>();
         for (int i = 0; i < ENTRIES.length; i++) {
             MenuItem2 item = new MenuItem2();
-            item.setName(ENTRIES[i]);
-            item.setImage(R.drawable.ic_yen_kanidham);
+            item.setTitle(ENTRIES[i]);
+            item.setIcon(R.drawable.ic_yen_kanidham);
             item.setColor(COLORS[i]);
             items.add(item);
         }

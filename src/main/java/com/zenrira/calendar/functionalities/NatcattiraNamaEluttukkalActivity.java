@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.vaanavil.tamilcalendar.R;
 
@@ -49,42 +50,41 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
 
             RecyclerView rv_tamil = findViewById(R.id.rvTamil);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            // Direction 0 lays words out left to right, wrapping onto new lines as they fill the
-            // width.
-            layoutManager.setFlexDirection(0);
+            // Words run left to right, wrapping onto new lines as they fill the width.
+            layoutManager.setFlexDirection(FlexDirection.ROW);
             rv_tamil.setLayoutManager(layoutManager);
             final WordAdapter tamilAdapter = new WordAdapter();
             rv_tamil.setAdapter(tamilAdapter);
 
             RecyclerView rv_english = findViewById(R.id.rvEnglish);
             layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexDirection(FlexDirection.ROW);
             rv_english.setLayoutManager(layoutManager);
             final WordAdapter engAdapter = new WordAdapter();
             rv_english.setAdapter(engAdapter);
 
-            final String[] data={ "நட்சத்திரத்தை தேர்வு செய்க", "அஸ்வினி", "பரணி", "கிருத்திகை", "ரோகிணி",
+            final String[] stars={ "நட்சத்திரத்தை தேர்வு செய்க", "அஸ்வினி", "பரணி", "கிருத்திகை", "ரோகிணி",
                     "மிருகசீரிடம்", "திருவாதிரை", "புனர்பூசம்", "பூசம்", "ஆயில்யம்", "மகம்", "பூரம்",
                     "உத்திரம்", "அஸ்தம்", "சித்திரை","சுவாதி", "விசாகம்", "அனுஷம்", "கேட்டை", "மூலம்",
                     "பூராடம்", "உத்திராடம்", "திருவோணம்", "அவிட்டம்", "சதயம்", "பூரட்டாதி",
                     "உத்திரட்டாதி", "ரேவதி" };
 
-             Spinner spState = findViewById(R.id.spinner_state);
-            ArrayAdapter yearAdapter = new ArrayAdapter(this, R.layout.spinner_dropdown_item1,data);
-            yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spState.setAdapter(yearAdapter);
+             Spinner starSpinner = findViewById(R.id.spinner_state);
+            ArrayAdapter<String> starAdapter = new ArrayAdapter<>(this, R.layout.spinner_dropdown_item1,stars);
+            starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            starSpinner.setAdapter(starAdapter);
             // Passing false sets the prompt without animation; the listener is attached afterwards
             // so this initial selection does not go through it.
-            spState.setSelection(0,false);
-            spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            starSpinner.setSelection(0,false);
+            starSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                     boolean found=false;
                     for(LiteratureEntry liElement:items) {
                         // Index 0 is the prompt entry, which matches no star in the file, so
                         // choosing it empties both lists.
-                        if(data[position].equals(liElement.getStar())) {
+                        if(stars[position].equals(liElement.getStar())) {
                             tamilAdapter.setItems(new ArrayList<String>(Arrays.asList(liElement.getTamil().split(","))),"Tamil");
                             engAdapter.setItems(new ArrayList<String>(Arrays.asList(liElement.getEnglish().split(","))),"English");
                             found=true;
@@ -197,8 +197,7 @@ public class NatcattiraNamaEluttukkalActivity extends BaseActivity {
         @Override
         public WordHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_natcattira_nama_eluttukal, viewGroup, false);
-            WordHolder layout = new WordHolder(view);
-            return layout;
+            return new WordHolder(view);
         }
 
         public void setItems(ArrayList items,String language) {

@@ -31,10 +31,10 @@ public class PanchPatchiSashtiramActivity extends AppCompatActivity {
     private void showDatePicker(TextView tv_date) {
         // Relies on selectedDate always being in dd-MM-yyyy form, for example "05-03-2024" splits
         // into day 5, month 3, year 2024. The picker takes a zero-based month, hence the -1.
-        String[] strArray = selectedDate.split("-");
-        int year = Integer.parseInt(strArray[2]);
-        int month = Integer.parseInt(strArray[1]) - 1;
-        int day = Integer.parseInt(strArray[0]);
+        String[] dateParts = selectedDate.split("-");
+        int year = Integer.parseInt(dateParts[2]);
+        int month = Integer.parseInt(dateParts[1]) - 1;
+        int day = Integer.parseInt(dateParts[0]);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
                 new DatePickerDialog.OnDateSetListener() {
@@ -205,10 +205,10 @@ public class PanchPatchiSashtiramActivity extends AppCompatActivity {
      * Expects an English weekday name; that is why the formatter for it is built with Locale.US.
      * Any other input returns "".
      */
-    private String getDayName(String date) {
+    private String getDayName(String weekdayName) {
         String day = "";
 
-        switch (date.toLowerCase()) {
+        switch (weekdayName.toLowerCase()) {
             case "sunday":day = "ஞாயிறு";break;
             case "monday":day = "திங்கள்";break;
             case "tuesday":day = "செவ்வாய்";break;

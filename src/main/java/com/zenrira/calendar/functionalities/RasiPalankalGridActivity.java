@@ -70,9 +70,9 @@ public class RasiPalankalGridActivity extends AppCompatActivity {
 
             MenuItem2 sign = new MenuItem2();
 
-            sign.setName(signNames[i]);
+            sign.setTitle(signNames[i]);
             sign.setColor(colors[i]);
-            sign.setImage(images[i]);
+            sign.setIcon(images[i]);
 
             signItems.add(sign);
 

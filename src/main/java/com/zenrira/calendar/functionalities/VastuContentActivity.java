@@ -28,7 +28,7 @@ public class VastuContentActivity extends AppCompatActivity {
     private ViewPager contentPager;
     CalendarFormatter contentStore;
     private CategoryAdapter navigationAdapter;
-    ArrayList titles;
+    ArrayList<String> titles;
     SharedPreferences settings;
     private ListView navigationList;
 
@@ -62,24 +62,24 @@ public class VastuContentActivity extends AppCompatActivity {
 
             final TextView titleView = (TextView) findViewById(R.id.title);
             // Sets the header text once here. After that, the page listener keeps it in step.
-            titleView.setText((CharSequence) titles.get(contentPager.getCurrentItem()));
+            titleView.setText(titles.get(contentPager.getCurrentItem()));
             contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // Keeps the header, the highlighted drawer entry and the drawer scroll
                     // position matched to the visible page.
-                    titleView.setText((CharSequence) VastuContentActivity.this.titles.get(i));
-                    VastuContentActivity.this.navigationAdapter.setSelectedIndex(i);
-                    VastuContentActivity.this.navigationList.smoothScrollToPosition(i);
+                    titleView.setText(titles.get(position));
+                    navigationAdapter.setSelectedIndex(position);
+                    navigationList.smoothScrollToPosition(position);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -93,14 +93,14 @@ public class VastuContentActivity extends AppCompatActivity {
             navigationList = (ListView) findViewById(R.id.listview);
             // The same start index as the pager, so the drawer highlights the page that opened
             // first.
-            final int f = titles.indexOf(getIntent().getStringExtra("Title"));
-            navigationAdapter = new CategoryAdapter(this, titles, f);
+            final int startIndex = titles.indexOf(getIntent().getStringExtra("Title"));
+            navigationAdapter = new CategoryAdapter(this, titles, startIndex);
             navigationList.setAdapter(navigationAdapter);
             // Posted so the scroll runs after the list has been laid out, because scrolling
             // earlier has no rows to move to.
             navigationList.post(new Runnable() {
                 public void run() {
-                    navigationList.smoothScrollToPosition(f);
+                    navigationList.smoothScrollToPosition(startIndex);
                 }
             });
         } catch (Exception e) {
@@ -144,7 +144,7 @@ public class VastuContentActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         try {
-            this.settings = getSharedPreferences("Settings", 0);
+            this.settings = getSharedPreferences("Settings", MODE_PRIVATE);
             ThemeHelper.applyTheme(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_content);
@@ -174,7 +174,8 @@ public class VastuContentActivity extends AppCompatActivity {
         }
 
         public Fragment getItem(int position) {
-            return ContentFragment.newInstance((String) titles.get(position));
+            return ContentFragment.newInstance(titles.get(position));
+
         }
 
         public CharSequence getPageTitle(int position) {
