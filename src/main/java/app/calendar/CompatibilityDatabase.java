@@ -98,19 +98,19 @@ public class CompatibilityDatabase extends SQLiteOpenHelper {
 
     // Copies the bundled asset database on first use
     private static String prepareDatabasePath(Context context){
-        String file = "/data/data/" + context.getPackageName() + "/databases/";
-        File ff = new File(file + databaseName);
+        String databaseDir = "/data/data/" + context.getPackageName() + "/databases/";
+        File databaseFile = new File(databaseDir + databaseName);
         try {
-            if (!ff.exists()) {
+            if (!databaseFile.exists()) {
                 File dest = new File("/data/data/" + context.getPackageName() + "/databases/");
                 dest.mkdir();
 
                 try (InputStream inputStream = context.getAssets().open(databaseName);
-                     FileOutputStream outputStream = new FileOutputStream(file + databaseName)) {
-                    byte[] b = new byte[1024];
+                     FileOutputStream outputStream = new FileOutputStream(databaseFile)) {
+                    byte[] buffer = new byte[1024];
                     int read;
-                    while ((read = inputStream.read(b)) > 0) {
-                        outputStream.write(b, 0, read);
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, read);
                     }
                     outputStream.flush();
                 }
@@ -119,11 +119,11 @@ public class CompatibilityDatabase extends SQLiteOpenHelper {
         }catch (Throwable t){
             t.printStackTrace();
             // A partial copy is removed, so the next start copies the asset again.
-            ff.delete();
+            databaseFile.delete();
         }
         // Prepends the directory to the name. Running this twice would prepend it again, but
         // getInstance calls it only once.
-        databaseName = file + databaseName;
+        databaseName = databaseDir + databaseName;
         return databaseName;
     }
 }

@@ -14,12 +14,12 @@ class RestoreBoyStarRunnable
         String[] parts = this.restoreStars.secondPair.split("-");
         // Sets the field directly as well, since the spinner may find no match and the search
         // still needs a value.
-        activity.boyRashi = parts[1].trim();
+        activity.boyNakshatra = parts[1].trim();
 
         // Starts at 1 to skip the prompt item; the first match wins and no match leaves the
         // selection as it is.
         for (int index = 1; index < this.restoreStars.applySelection.boyStarSpinner.getAdapter().getCount(); ++index) {
-            if (this.restoreStars.applySelection.boyStarSpinner.getAdapter().getItem(index).equals(activity.boyRashi)) {
+            if (this.restoreStars.applySelection.boyStarSpinner.getAdapter().getItem(index).equals(activity.boyNakshatra)) {
                 this.restoreStars.applySelection.boyStarSpinner.setSelection(index);
                 return;
             }

@@ -2,6 +2,7 @@ package com.zenrira.calendar.functionalities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -53,10 +54,10 @@ public class ThirumanaPoruthamActivity
      */
     ViewPager pager = null;
     CompatibilityDatabase matcher = null;
-    String girlNakshatra = "";
-    String boyNakshatra = "";
     String girlRashi = "";
     String boyRashi = "";
+    String girlNakshatra = "";
+    String boyNakshatra = "";
 
     /**
      * Never throws: with no focused view there is no window token, so nothing is hidden.
@@ -84,8 +85,9 @@ public class ThirumanaPoruthamActivity
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyDialogAnimation;
-        // A colour of 0 is fully transparent, so only the inflated layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the inflated layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
         dialogView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -193,8 +195,8 @@ public class ThirumanaPoruthamActivity
                         // Changing the chosen star hides the old results so they never sit beside
                         // a selection they don't belong to.
                         if (PoruthamPagerAdapter.this.secondResultShown) {
-                            resultList.setVisibility(8);
-                            page.findViewById(R.id.share).setVisibility(8);
+                            resultList.setVisibility(View.GONE);
+                            page.findViewById(R.id.share).setVisibility(View.GONE);
                             PoruthamPagerAdapter.this.secondResultShown = false;
                         }
 
@@ -212,8 +214,8 @@ public class ThirumanaPoruthamActivity
                         // otherwise matching grooms.
                         resultTitle.setText(String.format("பொருந்தும் %s நட்சத்திரங்கள்:", checkedId == R.id.radiobutton2 ? "பெண்" : "ஆண்"));
                         if (PoruthamPagerAdapter.this.secondResultShown) {
-                            resultList.setVisibility(8);
-                            page.findViewById(R.id.share).setVisibility(8);
+                            resultList.setVisibility(View.GONE);
+                            page.findViewById(R.id.share).setVisibility(View.GONE);
                             PoruthamPagerAdapter.this.secondResultShown = false;
                         }
 
@@ -236,13 +238,13 @@ public class ThirumanaPoruthamActivity
                             // Position 0 is the prompt, so nothing is searched until a real star
                             // is picked.
                             if (starSpinner.getSelectedItemPosition() <= 0) {
-                                Toast.makeText(ThirumanaPoruthamActivity.this, "நட்சத்திரத்தை தேர்வு செய்யவும்", 0).show();
+                                Toast.makeText(ThirumanaPoruthamActivity.this, "நட்சத்திரத்தை தேர்வு செய்யவும்", Toast.LENGTH_SHORT).show();
                             } else {
-                                resultList.setVisibility(0);
+                                resultList.setVisibility(View.VISIBLE);
                                 // The star is sent as its 1-based position in text form, for
                                 // example position 5 becomes "5".
                                 resultList.setAdapter(new ThirumanaPoruthamActivity.ResultAdapter(ThirumanaPoruthamActivity.this.matcher.findCombinations("" + starSpinner.getSelectedItemPosition(), radioGroup.getCheckedRadioButtonId() == R.id.radiobutton2)));
-                                page.findViewById(R.id.share).setVisibility(0);
+                                page.findViewById(R.id.share).setVisibility(View.VISIBLE);
                                 PoruthamPagerAdapter.this.secondResultShown = true;
                             }
                         } catch (Exception e) {
@@ -256,7 +258,7 @@ public class ThirumanaPoruthamActivity
                     public void onClick(View view) {
                         try {
                             if (PoruthamPagerAdapter.this.secondResultShown) {
-                                Intent intent = new Intent("android.intent.action.SEND");
+                                Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("text/plain");
                                 int selectedPosition = starSpinner.getSelectedItemPosition();
                                 // radiobutton2 searches for brides, so the chosen star is the
@@ -277,7 +279,7 @@ public class ThirumanaPoruthamActivity
                                     shareText = shareText + String.format("%s & %s", CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[0]) - 1), CalendarHelper.getInstance().rasiStars.get(Integer.parseInt(pair[1]) - 1)) + "\n= " + String.format("%s/12", result.split("###")[1]) + "\n\n";
                                 }
 
-                                intent.putExtra("android.intent.extra.TEXT", shareText);
+                                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                                 ThirumanaPoruthamActivity.this.startActivity(intent);
                             }
                         } catch (NumberFormatException e) {
@@ -314,21 +316,21 @@ public class ThirumanaPoruthamActivity
                     ThirumanaPoruthamActivity.this.showKurippuDialog();
                 }
             });
-            girlRashi = "";
-            boyRashi = "";
             girlNakshatra = "";
             boyNakshatra = "";
+            girlRashi = "";
+            boyRashi = "";
             Log.d("TAG", "updateFirstPage: " + firstPosition + " " + secondPosition);
-            Spinner finalGirlBoyInfo = (Spinner) firstPage.findViewById(R.id.girlstar);
-            Spinner finalBoyBoyInfo = (Spinner) firstPage.findViewById(R.id.boystar);
-            finalGirlBoyInfo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            Spinner girlStarSpinner = (Spinner) firstPage.findViewById(R.id.girlstar);
+            Spinner boyStarSpinner = (Spinner) firstPage.findViewById(R.id.boystar);
+            girlStarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
-                    // girlRashi and boyRashi take the second spinner's text; position 0 is the
+                    // girlNakshatra and boyNakshatra take the second spinner's text; position 0 is the
                     // prompt and counts as no choice.
-                    girlRashi = itemPosition == 0 ? "" : (String) finalGirlBoyInfo.getAdapter().getItem(itemPosition);
+                    girlNakshatra = itemPosition == 0 ? "" : (String) girlStarSpinner.getAdapter().getItem(itemPosition);
                     if (PoruthamPagerAdapter.this.firstResultShown) {
-                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(8);
+                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(View.GONE);
                         PoruthamPagerAdapter.this.firstResultShown = false;
                     }
 
@@ -338,12 +340,12 @@ public class ThirumanaPoruthamActivity
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            finalBoyBoyInfo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            boyStarSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
-                    boyRashi = itemPosition == 0 ? "" : (String) finalBoyBoyInfo.getAdapter().getItem(itemPosition);
+                    boyNakshatra = itemPosition == 0 ? "" : (String) boyStarSpinner.getAdapter().getItem(itemPosition);
                     if (PoruthamPagerAdapter.this.firstResultShown) {
-                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(8);
+                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(View.GONE);
                         PoruthamPagerAdapter.this.firstResultShown = false;
                     }
 
@@ -365,17 +367,17 @@ public class ThirumanaPoruthamActivity
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
                     // Picking the first field refills the second spinner with only the values that
                     // go with it, so the second list always belongs to the current first choice.
-                    girlNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
+                    girlRashi = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
                     ArrayList starList = new ArrayList();
                     starList.add("மணமகள் நட்சத்திரம்");
-                    starList.addAll(CalendarHelper.getInstance().findStars(girlNakshatra));
+                    starList.addAll(CalendarHelper.getInstance().findStars(girlRashi));
                     ArrayAdapter starAdapter = new ArrayAdapter(ThirumanaPoruthamActivity.this, android.R.layout.simple_spinner_item, starList);
                     starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // Setting a new adapter makes the star spinner fire its own selection
-                    // callback, which resets girlRashi.
-                    finalGirlBoyInfo.setAdapter(starAdapter);
+                    // callback, which resets girlNakshatra.
+                    girlStarSpinner.setAdapter(starAdapter);
                     if (PoruthamPagerAdapter.this.firstResultShown) {
-                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(8);
+                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(View.GONE);
                         PoruthamPagerAdapter.this.firstResultShown = false;
                     }
 
@@ -388,15 +390,15 @@ public class ThirumanaPoruthamActivity
             AdapterView.OnItemSelectedListener boyInfoListener = new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
-                    boyNakshatra = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
+                    boyRashi = itemPosition == 0 ? "" : (String) CalendarHelper.getInstance().rasis.get(itemPosition - 1);
                     ArrayList starList = new ArrayList();
                     starList.add("மணமகன் நட்சத்திரம்");
-                    starList.addAll(CalendarHelper.getInstance().findStars(boyNakshatra));
+                    starList.addAll(CalendarHelper.getInstance().findStars(boyRashi));
                     ArrayAdapter starAdapter = new ArrayAdapter(ThirumanaPoruthamActivity.this, android.R.layout.simple_spinner_item, starList);
                     starAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    finalBoyBoyInfo.setAdapter(starAdapter);
+                    boyStarSpinner.setAdapter(starAdapter);
                     if (PoruthamPagerAdapter.this.firstResultShown) {
-                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(8);
+                        PoruthamPagerAdapter.this.getActivity().findViewById(R.id.resultview).setVisibility(View.GONE);
                         PoruthamPagerAdapter.this.firstResultShown = false;
                     }
 
@@ -428,11 +430,11 @@ public class ThirumanaPoruthamActivity
                         int boyInfoPosition = boyInfoSpinner.getSelectedItemPosition();
                         // Both first-level spinners must be past their prompts and both
                         // second-level values set before any lookup.
-                        if (girlInfoPosition > 0 && boyInfoPosition > 0 && !boyRashi.isEmpty() && !girlRashi.isEmpty()) {
+                        if (girlInfoPosition > 0 && boyInfoPosition > 0 && !boyNakshatra.isEmpty() && !girlNakshatra.isEmpty()) {
                             // Entries are stored as "first-second" text; indexOf plus 1 gives the
                             // 1-based index the database uses, and a missing entry gives 0.
-                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlNakshatra + "-" + girlRashi) + 1);
-                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyNakshatra + "-" + boyRashi) + 1);
+                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlRashi + "-" + girlNakshatra) + 1);
+                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyRashi + "-" + boyNakshatra) + 1);
                             // Result is "codes###score###labelIndex"
                             String[] matchParts = matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             ((TextView) firstPage.findViewById(R.id.porutham)).setText(String.format("பொருத்தம் - %s", CalendarHelper.getInstance().matchVerdicts[Integer.parseInt(matchParts[2])]));
@@ -440,10 +442,10 @@ public class ThirumanaPoruthamActivity
                             // matchParts[0] holds one character per porutham; InfoAdapter reads 12
                             // of them.
                             detailList.setAdapter(new ThirumanaPoruthamActivity.InfoAdapter(matchParts[0]));
-                            ThirumanaPoruthamActivity.this.findViewById(R.id.resultview).setVisibility(0);
+                            ThirumanaPoruthamActivity.this.findViewById(R.id.resultview).setVisibility(View.VISIBLE);
                             PoruthamPagerAdapter.this.firstResultShown = true;
                         } else {
-                            Toast.makeText(ThirumanaPoruthamActivity.this, "ராசி, நட்சத்திரத்தை தேர்வு செய்யவும்", 0).show();
+                            Toast.makeText(ThirumanaPoruthamActivity.this, "ராசி, நட்சத்திரத்தை தேர்வு செய்யவும்", Toast.LENGTH_SHORT).show();
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -458,18 +460,16 @@ public class ThirumanaPoruthamActivity
                         if (PoruthamPagerAdapter.this.firstResultShown) {
                             // The indices are worked out again from the current fields rather than
                             // cached, so the saved report matches what the inputs now say.
-                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlNakshatra + "-" + girlRashi) + 1);
-                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyNakshatra + "-" + boyRashi) + 1);
+                            String girlIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(girlRashi + "-" + girlNakshatra) + 1);
+                            String boyIndex = "" + (CalendarHelper.getInstance().rasiStars.indexOf(boyRashi + "-" + boyNakshatra) + 1);
                             String[] matchParts = PoruthamPagerAdapter.this.getActivity().matcher.getMatchResult(girlIndex + "-" + boyIndex).split("###", -1);
                             PoruthamReport report = new PoruthamReport();
                             report.setGirlName(girlNameText.getText().toString());
-                            // girlNakshatra and boyNakshatra hold the rasi spinners' text and
-                            // girlRashi and boyRashi the star spinners', so each goes to the other name.
-                            report.setGirlNakshatra(girlRashi);
-                            report.setGirlRashi(girlNakshatra);
+                            report.setGirlNakshatra(girlNakshatra);
+                            report.setGirlRashi(girlRashi);
                             report.setBoyName(boyNameText.getText().toString());
-                            report.setBoyNakshatra(boyRashi);
-                            report.setBoyRashi(boyNakshatra);
+                            report.setBoyNakshatra(boyNakshatra);
+                            report.setBoyRashi(boyRashi);
                             report.setPorutham(CalendarHelper.getInstance().matchVerdicts[Integer.parseInt(matchParts[2])]);
                             report.setCount(String.format("%s/12", matchParts[1]));
                             report.setDetails(matchParts);
@@ -483,7 +483,7 @@ public class ThirumanaPoruthamActivity
             });
             // Posted so the spinner adapters set above are attached before the restore tries to
             // select items.
-            firstPage.post(new ApplySelectionRunnable(this, firstPosition, secondPosition, girlInfoSpinner, girlInfoList, boyInfoSpinner, finalGirlBoyInfo, finalBoyBoyInfo));
+            firstPage.post(new ApplySelectionRunnable(this, firstPosition, secondPosition, girlInfoSpinner, girlInfoList, boyInfoSpinner, girlStarSpinner, boyStarSpinner));
         }
 
         final ThirumanaPoruthamActivity getActivity() {
