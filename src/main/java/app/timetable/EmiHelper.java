@@ -120,8 +120,9 @@ public class EmiHelper {
                 }
             });
 
-            android.app.AlertDialog alert11 = builder.create();
-            alert11.show();
+            android.app.AlertDialog alert = builder.create();
+            alert.show();
+
 
         } catch (Exception e) {
             e.printStackTrace();

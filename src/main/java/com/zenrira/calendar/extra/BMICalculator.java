@@ -40,11 +40,11 @@ public class BMICalculator extends AppCompatActivity {
 
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     // Any edit to age, height or weight hides the result and share button, so a
                     // shown BMI always matches the current inputs until Calculate is pressed
                     // again.

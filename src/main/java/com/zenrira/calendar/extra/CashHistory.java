@@ -218,12 +218,9 @@ public class CashHistory extends base.BaseActivity {
             });
             CalendarHelper.getInstance().loadBannerAd(this);
         }catch (Exception e){
-            try {
-                e.printStackTrace();
-            }catch (Exception e1){
-                e1.printStackTrace();;
-            }
+            e.printStackTrace();
         }
+
     }
     /**
      * Builds the share text off the main thread, then hands the result to ShareResult on the UI
@@ -371,13 +368,13 @@ public class CashHistory extends base.BaseActivity {
                             // positions still to be read stay valid.
                             for (int j = array.size() - 1; j >= 0; j--) {
                                 if (array.valueAt(j)) {
-                                    CashEntry expense1 = (CashEntry) adapter.getItem(array.keyAt(j));
+                                    CashEntry entry = (CashEntry) adapter.getItem(array.keyAt(j));
                                     // array is the adapter's own checkedStates. Passing false
                                     // deletes the key at index j. Because the walk goes downward,
                                     // the lower indices still to be visited do not move.
                                     adapter.setItemChecked(array.keyAt(j), false);
-                                    adapter.removeItem(expense1);
-                                    database.deleteCurrency(expense1.getId());
+                                    adapter.removeItem(entry);
+                                    database.deleteCurrency(entry.getId());
                                 }
                             }
                             // Resets the counter and the select-all box, because the selected rows

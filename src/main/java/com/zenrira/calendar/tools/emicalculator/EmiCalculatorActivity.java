@@ -39,8 +39,8 @@ public class EmiCalculatorActivity extends BaseActivity {
             // Only request code 21 is handled here; any other result goes straight to super.
             if (requestCode == 21) {
                 if (intent != null) {
-                    Serializable xmlParser = intent.getSerializableExtra("parser");
-                    ParserStore.setParser(xmlParser);
+                    Serializable parser = intent.getSerializableExtra("parser");
+                    ParserStore.setParser(parser);
                     selectedTab = intent.getIntExtra("result", 0);
                     // viewPager and tabsAdapter are set in onCreate, so this relies on onCreate
                     // having completed.
@@ -97,11 +97,11 @@ public class EmiCalculatorActivity extends BaseActivity {
             return 2;
         }
 
-        // -2 lets every page be recreated when the data changes
+        // POSITION_NONE lets every page be recreated when the data changes
         @Override
         public int getItemPosition(Object object) {
             // Fragments are recreated when the parser is replaced.
-            return -2;
+            return POSITION_NONE;
         }
 
         // tab title
@@ -124,8 +124,8 @@ public class EmiCalculatorActivity extends BaseActivity {
         }
 
         TabsAdapter(FragmentManager fm) {
-            // The second argument is passed to the superclass constructor unchanged.
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+
         }
 
     }
