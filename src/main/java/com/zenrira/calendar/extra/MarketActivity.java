@@ -22,6 +22,7 @@ import com.vaanavil.tamilcalendar.R;
 
 import app.timetable.CalendarHelper;
 import app.timetable.ThemeHelper;
+import decoration.HeaderItemDecoration;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -197,22 +198,20 @@ public class MarketActivity extends base.BaseActivity {
         }
     }
 
-    private decoration.HeaderItemDecoration.SectionCallback createHeaderCallback(final ArrayList entries) {
-        return new decoration.HeaderItemDecoration.SectionCallback() {
+    private HeaderItemDecoration.SectionCallback createHeaderCallback(final ArrayList entries) {
+        return new HeaderItemDecoration.SectionCallback() {
             @Override
-            public boolean isHeader(int i) {
+            public boolean isHeader(int position) {
                 // Reads the "header" memo that loadItems sets on the first entry of each day.
-                return ((CashEntry) entries.get(i)).getMemo().equals("header");
+                return ((CashEntry) entries.get(position)).getMemo().equals("header");
             }
 
             @Override
-            public CharSequence getHeaderText(int i) {
+            public CharSequence getHeaderText(int position) {
                 try {
                     // A date of "Nil" or one that cannot be parsed gives empty header text.
-                    if (!((CashEntry) entries.get(i)).getDate().equals("Nil")) {
-                        CharSequence region =
-                                dateFormat.format(Long.parseLong(((CashEntry) entries.get(i)).getDate()));
-                        return region;
+                    if (!((CashEntry) entries.get(position)).getDate().equals("Nil")) {
+                        return dateFormat.format(Long.parseLong(((CashEntry) entries.get(position)).getDate()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -236,7 +235,7 @@ public class MarketActivity extends base.BaseActivity {
             adapter = new MarketAdapter(items);
             // The header callback is given the same items list the adapter shows, so header
             // positions match adapter positions.
-            decoration.HeaderItemDecoration headerItemDecoration = new decoration.HeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, createHeaderCallback(items));
+            HeaderItemDecoration headerItemDecoration = new HeaderItemDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_section_header_height), true, createHeaderCallback(items));
             while (recyclerView.getItemDecorationCount() > 0) {
                 recyclerView.removeItemDecorationAt(0);
             }
@@ -266,27 +265,25 @@ public class MarketActivity extends base.BaseActivity {
             // Cleared in place because the adapter and the header callback hold this same list
             // object.
             items.clear();
-            ArrayList temp = database.getAllMarketContents();
-            if (temp.size() > 0) {
+            ArrayList contents = database.getAllMarketContents();
+            if (contents.size() > 0) {
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 String nowDate = "";
-                for (int i = 0; i < temp.size(); i++) {
+                for (int i = 0; i < contents.size(); i++) {
                     // Entries are expected in date order. The first entry of each new dd/MM/yyyy
                     // day is flagged as a header. For example, dates on the 1st, 1st and 2nd give
                     // headers at positions 0 and 2.
-                    if (!nowDate.equals(dateFormat.format(Long.parseLong(((CashEntry) temp.get(i)).getDate())))) {
-                        CashEntry entry = new CashEntry();
-                        // The new CashEntry is replaced at once. The entry from the database list
-                        // itself is reused, and its memo is changed.
-                        entry = (CashEntry) temp.get(i);
+                    if (!nowDate.equals(dateFormat.format(Long.parseLong(((CashEntry) contents.get(i)).getDate())))) {
+                        // The entry from the database list itself is reused, and its memo is
+                        // changed.
+                        CashEntry entry = (CashEntry) contents.get(i);
                         entry.setMemo("header");
                         items.add(entry);
                         nowDate = dateFormat.format(Long.parseLong(entry.getDate()));
                     } else {
-                        CashEntry entry = new CashEntry();
-                        entry = (CashEntry) temp.get(i);
-                        items.add(entry);
+                        items.add(contents.get(i));
+
                     }
                 }
             } else {

@@ -29,8 +29,8 @@ public class StopWatch extends BaseActivity {
     private TextView timeText;
     private Timer timer;
 
-    private long elapsedMillis = 0; //total elapsed time in hundredths of a second
-    private long lapMillis = 0; //time recorded for laps, in hundredths of a second
+    private long elapsedHundredths = 0; //total elapsed time in hundredths of a second
+    private long lapHundredths = 0; //time recorded for laps, in hundredths of a second
 
     private ArrayList laps = new ArrayList(); //array list for collecting laps
     ListView lapList;
@@ -40,19 +40,19 @@ public class StopWatch extends BaseActivity {
     /**
      * Format hundredths of a second as hours:minutes:seconds:hundredths
      */
-    private String formatTime(long millis)
+    private String formatTime(long hundredths)
     {
 
         // Zero is returned directly, in the same form as the reset display.
-        if(millis == 0) return "00:00:00:00";
+        if(hundredths == 0) return "00:00:00:00";
 
         try {
 
-            long millisecond = millis % 100;
-            long second = (millis / 100) % 60;
-            long minute = (millis / (100 * 60)) % 60;
+            long hundredth = hundredths % 100;
+            long second = (hundredths / 100) % 60;
+            long minute = (hundredths / (100 * 60)) % 60;
             // Hours wrap at 60 as well, so after 60 hours the display starts again from 00.
-            long hour = (millis / (100* 60 * 60)) % 60;
+            long hour = (hundredths / (100* 60 * 60)) % 60;
 
 
 
@@ -61,8 +61,8 @@ public class StopWatch extends BaseActivity {
         String secondStr = ""+second/10+second%10;
         String minuteStr = ""+minute/10+minute%10;
         String hourStr = ""+hour/10+hour%10;
-        String milliSecondStr = ""+millisecond; if(milliSecondStr.length() < 2) milliSecondStr = "0"+milliSecondStr;
-            return hourStr + ":" + minuteStr + ":" + secondStr + ":" + milliSecondStr;
+        String hundredthStr = ""+hundredth; if(hundredthStr.length() < 2) hundredthStr = "0"+hundredthStr;
+            return hourStr + ":" + minuteStr + ":" + secondStr + ":" + hundredthStr;
 
         }
         catch (Exception e) { e .printStackTrace();
@@ -106,11 +106,11 @@ public class StopWatch extends BaseActivity {
         try {
             // Laps are only recorded while running.
             if(running) {
-                // lapMillis starts again after each lap, so every entry shows the split.
+                // lapHundredths starts again after each lap, so every entry shows the split.
                 laps.add(String.format("Lap %s: %s",
                         String.valueOf(laps.size() + 1),
-                        formatTime(lapMillis)));
-                lapMillis = 0;
+                        formatTime(lapHundredths)));
+                lapHundredths = 0;
                 ((ArrayAdapter) lapList.getAdapter()).notifyDataSetChanged();
                 lapList.smoothScrollToPosition(laps.size()); }
         }
@@ -127,8 +127,8 @@ public class StopWatch extends BaseActivity {
             timer.cancel();
             laps.clear();
             ((ArrayAdapter) lapList.getAdapter()).notifyDataSetChanged();
-            elapsedMillis = 0;
-            lapMillis = 0;
+            elapsedHundredths = 0;
+            lapHundredths = 0;
             running = false;
             if (startView != null) {
                 startView.setText("START");
@@ -171,9 +171,9 @@ public class StopWatch extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                elapsedMillis++;
-                                lapMillis++;
-                                timeText.setText(formatTime(elapsedMillis));
+                                elapsedHundredths++;
+                                lapHundredths++;
+                                timeText.setText(formatTime(elapsedHundredths));
                             }
                         });
                     }
