@@ -35,8 +35,7 @@ public class SignInCache {
       if (instance == null) {
         instance = new SignInCache(context.getApplicationContext());
       }
-      SignInCache cache = instance;
-      return cache;
+      return instance;
     }
     finally
     {
@@ -48,7 +47,7 @@ public class SignInCache {
 
   SignInCache(Context context)
   {
-    this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   private static final String buildKey(String prefix, String id)
@@ -63,8 +62,8 @@ public class SignInCache {
     this.cacheLock.lock();
     try
     {
-      String value = this.prefs.getString(key, null);
-      return value;
+      return this.prefs.getString(key, null);
+
     }
     finally
     {

@@ -21,7 +21,7 @@ public abstract class CoroutineBlocks {
 
         try {
             CoroutineContext context = completion.getContext();
-            Object oldValue = ThreadContextKt.updateThreadContext(context, (Object) null);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, null);
 
             try {
                 result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, owner);

@@ -21,9 +21,9 @@ public abstract class CoroutineStarter {
 
    public static final void startCoroutine(Continuation continuation, Continuation completion) {
       try {
-         Continuation ktCompletion = IntrinsicsKt.intercepted(continuation);
+         Continuation intercepted = IntrinsicsKt.intercepted(continuation);
          Object unitResult = Unit.INSTANCE;
-         DispatchedContinuationKt.resumeCancellableWith(ktCompletion, unitResult, null);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, unitResult, null);
       } catch (Throwable error) {
          resumeWithError(completion, error);
       }
@@ -32,9 +32,9 @@ public abstract class CoroutineStarter {
 
    public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
       try {
-         Continuation ktCompletion = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+         Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
          Object unitResult = Unit.INSTANCE;
-         DispatchedContinuationKt.resumeCancellableWith(ktCompletion, unitResult, onCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, unitResult, onCancellation);
       } catch (Throwable error) {
          resumeWithError(completion, error);
       }
@@ -46,7 +46,7 @@ public abstract class CoroutineStarter {
       // Whatever was passed for onCancellation is dropped when this bit is set. marker is never
       // read.
       if ((mask & 4) != 0) {
-         onCancellation = (Function1) null;
+         onCancellation = null;
       }
 
       startCoroutineCancellable(block, receiver, completion, onCancellation);

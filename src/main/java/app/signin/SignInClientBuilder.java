@@ -17,15 +17,15 @@ final class SignInClientBuilder extends Api.AbstractClientBuilder {
     public final Api.Client buildClient(Context context,
                                                  Looper looper,
                                                  ClientSettings clientSettings,
-                                                 Object ignored,
+                                                 Object options,
                                                  GoogleApiClient.ConnectionCallbacks connectedListener,
                                                  GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // The options object must be a SignInOptions or null. Any other type throws
         // ClassCastException here.
-        SignInOptions signInOptions = (SignInOptions) ignored;
+        SignInOptions signInOptions = (SignInOptions) options;
 
         // The client gets the settings twice, once directly and once after passing through
-        // SignInClientImpl.l0. The options are not passed on.
+        // SignInClientImpl.createBundleFromClientSettings. The options are not passed on.
         return new SignInClientImpl(
             context,
             looper,

@@ -49,27 +49,27 @@ public class StyleNode extends StyleNodeBase
 		}
 	}
 
-	public	static StyleNodeBase	copyOf(StyleNodeBase s)
+	public	static StyleNodeBase	copyOf(StyleNodeBase source)
 	{
-		StyleNodeBase	r;
-		if(s.isStyleNode())
+		StyleNodeBase	result;
+		if(source.isStyleNode())
 		{
-			StyleNode copy = new StyleNode(s.config);
-			r = copy;
-			StyleNode original = (StyleNode)s;
+			StyleNode copy = new StyleNode(source.config);
+			result = copy;
+			StyleNode original = (StyleNode)source;
 			copy.parent = original.parent;
 			// The copy shares the original's children list rather than a new one, so changes to
 			// either node's list show in both.
 			copy.children = original.children;
 		}
 		else
-			r = s.config.createNode(null, (StyleKey)s.get(StyleKey.KIND));
-		r.copyFrom(s);
-		r.enabled = s.enabled;
-		r.dirty = s.dirty;
+			result = source.config.createNode(null, (StyleKey)source.get(StyleKey.KIND));
+		result.copyFrom(source);
+		result.enabled = source.enabled;
+		result.dirty = source.dirty;
 		// Entries are shared with the original, not duplicated.
-		r.entries = s.entries;
-		return r;
+		result.entries = source.entries;
+		return result;
 	}
 	
 	@Override
@@ -80,24 +80,24 @@ public class StyleNode extends StyleNodeBase
 			put(StyleKey.PARENT, parent.getReference());
 		if(children != null)
 		{
-			StyleList cs = new StyleList();
+			StyleList childReferences = new StyleList();
 			for(int i=0 ; i < children.size() ; i++)
 			{
 				StyleNode	child = (StyleNode)children.get(i);
-				cs.add(child.getReference());
+				childReferences.add(child.getReference());
 			}
-			put(StyleKey.CHILDREN, cs);
+			put(StyleKey.CHILDREN, childReferences);
 		}
 		// Parent and children references are written even when entries is null; only the
 		// shared-resources map is skipped.
 		if(entries == null)
 			return;
-		StyleMap s = new StyleMap();
+		StyleMap sharedResources = new StyleMap();
 		// Each entry's styles merge into one map in set iteration order, so which entry wins a
 		// shared key is not fixed.
-		for(StyleEntry e : (HashSet<StyleEntry>)entries)
-			copyKeys(s, (StyleMap)e.getStyles());
-		put(StyleKey.SHARED_RESOURCES, s);
+		for(StyleEntry entry : (HashSet<StyleEntry>)entries)
+			copyKeys(sharedResources, (StyleMap)entry.getStyles());
+		put(StyleKey.SHARED_RESOURCES, sharedResources);
 	}
 
 	public	ArrayList	getChildren()

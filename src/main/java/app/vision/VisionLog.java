@@ -11,9 +11,9 @@ public abstract class VisionLog {
   /**
    * Logs the supplied message at the error level with String.format args.
    */
-  public static int error(String str, Object... args) {
+  public static int error(String format, Object... args) {
     if (Log.isLoggable("Vision", Log.ERROR)) {
-      return Log.e("Vision", String.format(str, args));
+      return Log.e("Vision", String.format(format, args));
     }
     return 0;
   }
@@ -23,9 +23,9 @@ public abstract class VisionLog {
    * Only prints the stacktrace if DEBUG logging is enabled for the "Vision" tag, otherwise the
    * stacktrace is omitted.
    */
-  public static int errorWithCause(Throwable tr, String str, Object... args) {
+  public static int errorWithCause(Throwable tr, String format, Object... args) {
     if (Log.isLoggable("Vision", Log.ERROR)) {
-      String fullMessage = String.format(str, args);
+      String fullMessage = String.format(format, args);
       // The full stack trace is attached only when DEBUG is also enabled. Otherwise just the
       // throwable's toString is appended, as "message: summary".
       if (Log.isLoggable("Vision", Log.DEBUG)) {
@@ -43,9 +43,9 @@ public abstract class VisionLog {
   /**
    * Logs the supplied message at the info level with String.format args.
    */
-  public static int info(String str, Object... args) {
+  public static int info(String format, Object... args) {
     if (Log.isLoggable("Vision", Log.INFO)) {
-      return Log.i("Vision", String.format(str, args));
+      return Log.i("Vision", String.format(format, args));
     }
     return 0;
   }
@@ -53,9 +53,9 @@ public abstract class VisionLog {
   /**
    * Logs the supplied message at the verbose level with String.format args.
    */
-  public static int verbose(String str, Object... args) {
+  public static int verbose(String format, Object... args) {
     if (Log.isLoggable("Vision", Log.VERBOSE)) {
-      return Log.v("Vision", String.format(str, args));
+      return Log.v("Vision", String.format(format, args));
     }
     return 0;
   }

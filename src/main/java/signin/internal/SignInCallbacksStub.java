@@ -9,9 +9,6 @@ import android.os.Parcel;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-// Referenced classes of package signin.internal:
-//            SignInCompletion, SignInResponse, SignInCallbacks, SignInSession
-
 public abstract class SignInCallbacksStub extends zab
     implements SignInCallbacks
 {

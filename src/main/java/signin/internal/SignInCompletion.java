@@ -9,9 +9,6 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.zav;
 
-// Referenced classes of package signin.internal:
-//            SignInCompletionCreator
-
 public final class SignInCompletion extends AbstractSafeParcelable
 {
 
@@ -19,11 +16,11 @@ public final class SignInCompletion extends AbstractSafeParcelable
      * Constructor argument order (version, account, result) matches fields 1, 2 and 3 in the
      * parcel.
      */
-    SignInCompletion(int i, ConnectionResult b1, zav h0)
+    SignInCompletion(int version, ConnectionResult account, zav result)
     {
-        version = i;
-        account = b1;
-        result = h0;
+        this.version = version;
+        this.account = account;
+        this.result = result;
     }
 
     public final ConnectionResult getAccount()
@@ -36,14 +33,14 @@ public final class SignInCompletion extends AbstractSafeParcelable
         return result;
     }
 
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Renumbering these fields would break SignInCompletionCreator, which switches on the same
         // numbers.
         SafeParcelWriter.writeInt(parcel, 1, version);
-        SafeParcelWriter.writeParcelable(parcel, 2, account, i, false);
-        SafeParcelWriter.writeParcelable(parcel, 3, result, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, account, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, result, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 

@@ -17,43 +17,43 @@ public final class SignInCompletionCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        Object result = null;
-        Object account = null;
-        while(parcel.dataPosition() < k) 
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int version = 0;
+        zav result = null;
+        ConnectionResult account = null;
+        while(parcel.dataPosition() < end) 
         {
-            int j = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(j))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
             // Unknown field numbers are skipped for forward compatibility.
             default:
-                SafeParcelReader.skipUnknownField(parcel, j);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1: // '\001'
-                i = SafeParcelReader.readInt(parcel, j);
+                version = SafeParcelReader.readInt(parcel, header);
                 break;
 
             // Field 2 is the account and field 3 the result; swapping them would cast to the wrong
             // type.
             case 2: // '\002'
-                account = (ConnectionResult)SafeParcelReader.createParcelable(parcel, j, ConnectionResult.CREATOR);
+                account = SafeParcelReader.createParcelable(parcel, header, ConnectionResult.CREATOR);
                 break;
 
             case 3: // '\003'
-                result = (zav)SafeParcelReader.createParcelable(parcel, j, zav.CREATOR);
+                result = SafeParcelReader.createParcelable(parcel, header, zav.CREATOR);
                 break;
             }
         }
-        // Checks the parse ended exactly at offset k before the object is built.
-        SafeParcelReader.ensureAtEnd(parcel, k);
-        return new SignInCompletion(i, ((ConnectionResult) (account)), ((zav) (result)));
+        // Checks the parse ended exactly at the end offset before the object is built.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInCompletion(version, account, result);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new SignInCompletion[i];
+        return new SignInCompletion[size];
     }
 
     public SignInCompletionCreator()

@@ -8,26 +8,23 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.zat;
 
-// Referenced classes of package signin.internal:
-//            SignInRequestCreator
-
 public final class SignInRequest extends AbstractSafeParcelable
 {
 
     /**
      * Field 1 is the version and field 2 the nested zat value, matching SignInRequestCreator.
      */
-    SignInRequest(int i, zat f0)
+    SignInRequest(int version, zat response)
     {
-        version = i;
-        response = f0;
+        this.version = version;
+        this.response = response;
     }
 
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, version);
-        SafeParcelWriter.writeParcelable(parcel, 2, response, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 2, response, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 

@@ -12,42 +12,42 @@ public final class SignInRequestCreator
 {
 
     /**
-     * The loop stops at end offset k; missing fields leave the version at 0 and response null.
+     * The loop stops at the end offset; missing fields leave the version at 0 and response null.
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        Object response = null;
-        while(parcel.dataPosition() < k) 
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int version = 0;
+        zat response = null;
+        while(parcel.dataPosition() < end) 
         {
-            int j = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(j))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
             // Unknown fields are skipped rather than failing.
             default:
-                SafeParcelReader.skipUnknownField(parcel, j);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1: // '\001'
-                i = SafeParcelReader.readInt(parcel, j);
+                version = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2: // '\002'
                 // The nested value is read through zat.CREATOR, so its own layout must stay in
                 // step with its writer.
-                response = (zat)SafeParcelReader.createParcelable(parcel, j, zat.CREATOR);
+                response = SafeParcelReader.createParcelable(parcel, header, zat.CREATOR);
                 break;
             }
         }
-        // Checks the read ended exactly at offset k.
-        SafeParcelReader.ensureAtEnd(parcel, k);
-        return new SignInRequest(i, ((zat) (response)));
+        // Checks the read ended exactly at the end offset.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInRequest(version, response);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new SignInRequest[i];
+        return new SignInRequest[size];
     }
 
     public SignInRequestCreator()

@@ -10,9 +10,6 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-// Referenced classes of package signin.internal:
-//            SignInResponseCreator
-
 public final class SignInResponse extends AbstractSafeParcelable
     implements Result
 {
@@ -38,14 +35,14 @@ public final class SignInResponse extends AbstractSafeParcelable
             return Status.RESULT_CANCELED;
     }
 
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Field numbers 1 to 3 are the wire contract; renumbering breaks SignInResponseCreator's
         // switch.
         SafeParcelWriter.writeInt(parcel, 1, version);
         SafeParcelWriter.writeInt(parcel, 2, statusCode);
-        SafeParcelWriter.writeParcelable(parcel, 3, intent, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, intent, flags, false);
         SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 

@@ -11,47 +11,47 @@ public final class SignInResponseCreator
 {
 
     /**
-     * Reads fields by number in any order until the end offset k; absent fields keep their
+     * Reads fields by number in any order until the end offset; absent fields keep their
      * defaults of 0 and null.
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int k = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int statusCode = 0;
         Intent intent = null;
-        int j = 0;
-        while(parcel.dataPosition() < k) 
+        int version = 0;
+        while(parcel.dataPosition() < end) 
         {
-            int l = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(l))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
             // Unknown field numbers are skipped, so a newer writer with extra fields still parses.
             default:
-                SafeParcelReader.skipUnknownField(parcel, l);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             // Field 1 is the version, passed first to the constructor; field 2 is the status code.
             case 1: // '\001'
-                j = SafeParcelReader.readInt(parcel, l);
+                version = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 2: // '\002'
-                i = SafeParcelReader.readInt(parcel, l);
+                statusCode = SafeParcelReader.readInt(parcel, header);
                 break;
 
             case 3: // '\003'
-                intent = (Intent)SafeParcelReader.createParcelable(parcel, l, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                 break;
             }
         }
-        // Checks the read position landed exactly on k before building the object.
-        SafeParcelReader.ensureAtEnd(parcel, k);
-        return new SignInResponse(j, i, intent);
+        // Checks the read position landed exactly on the end offset before building the object.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInResponse(version, statusCode, intent);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new SignInResponse[i];
+        return new SignInResponse[size];
     }
 
     public SignInResponseCreator()

@@ -11,17 +11,14 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-// Referenced classes of package signin.internal:
-//            SignInSessionCreator
-
 public final class SignInSession extends AbstractSafeParcelable
     implements Result
 {
 
-    public SignInSession(List list, String s)
+    public SignInSession(List scopes, String token)
     {
-        scopes = list;
-        token = s;
+        this.scopes = scopes;
+        this.token = token;
     }
 
     /**
@@ -36,7 +33,7 @@ public final class SignInSession extends AbstractSafeParcelable
             return Status.RESULT_CANCELED;
     }
 
-    public final void writeToParcel(Parcel parcel, int i)
+    public final void writeToParcel(Parcel parcel, int flags)
     {
         int header = SafeParcelWriter.beginObjectHeader(parcel);
         // Field 1 holds the scope list and field 2 the token; SignInSessionCreator relies on these

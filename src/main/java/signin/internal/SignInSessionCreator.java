@@ -17,37 +17,37 @@ public final class SignInSessionCreator
      */
     public final Object createFromParcel(Parcel parcel)
     {
-        int j = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList arraylist = null;
-        String s = null;
-        while(parcel.dataPosition() < j) 
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        ArrayList<String> scopes = null;
+        String token = null;
+        while(parcel.dataPosition() < end) 
         {
-            int i = SafeParcelReader.readHeader(parcel);
-            switch(SafeParcelReader.getFieldId(i))
+            int header = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(header))
             {
             // Unknown field numbers are skipped so the parse continues past fields it does not
             // know.
             default:
-                SafeParcelReader.skipUnknownField(parcel, i);
+                SafeParcelReader.skipUnknownField(parcel, header);
                 break;
 
             case 1: // '\001'
-                arraylist = SafeParcelReader.createStringList(parcel, i);
+                scopes = SafeParcelReader.createStringList(parcel, header);
                 break;
 
             case 2: // '\002'
-                s = SafeParcelReader.createString(parcel, i);
+                token = SafeParcelReader.createString(parcel, header);
                 break;
             }
         }
-        // Checks the read position ended exactly at j.
-        SafeParcelReader.ensureAtEnd(parcel, j);
-        return new SignInSession(arraylist, s);
+        // Checks the read position ended exactly at the end offset.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new SignInSession(scopes, token);
     }
 
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
-        return new SignInSession[i];
+        return new SignInSession[size];
     }
 
     public SignInSessionCreator()
