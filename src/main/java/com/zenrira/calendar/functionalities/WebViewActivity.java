@@ -110,7 +110,7 @@ public class WebViewActivity extends AppCompatActivity {
                         Log.i("Debug", "Pos :" + i + ", " + sections[i]);
                     }
 
-                    Log.i("Debug", "selected Pos :" + selected);
+                    Log.i("Debug", "Selected Pos :" + selected);
 
                     switch (getIntent().getStringExtra("title")) {
                         case "ஆண்களுக்கான மச்ச பலன்கள்":
